@@ -1,0 +1,43 @@
+package app.drive;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * Downloads a Drive file and writes it over the local notes_database.db.
+ */
+public final class RestoreDbTask implements Callable<Object> {
+    public final DriveClient client;
+    public final String fileId;
+    public final Activity activity;
+
+    public RestoreDbTask(DriveClient client, String fileId, FragmentActivity activity)
+    {
+        this.client = client;
+        this.fileId = fileId;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object call() throws IOException {
+        com.google.api.services.drive.model.File metadata = client.drive.files().get(fileId).execute();
+        // The fetched name is not used for the target path. The local name is always
+        // notes_database.db.
+        String originalFileName = metadata.getName();
+        InputStream inputStream = client.drive.files().get(fileId).executeMediaAsInputStream();
+        File file = new File(Environment.getDataDirectory() + "/data/" + activity.getPackageName() + "/databases/" + "notes_database.db");
+        // Opening the stream truncates any existing database before the download is copied in.
+        FileOutputStream fos = new FileOutputStream(file);
+        DriveClient.copyStream(inputStream, fos);
+        // copyStream has already closed this stream by the time it is returned.
+        return inputStream;
+    }
+}

@@ -1,0 +1,8 @@
+package app.http;
+
+public interface HttpEntity {
+    /**
+     * Length of the entity content in bytes.
+     */
+    long getContentLength();
+}

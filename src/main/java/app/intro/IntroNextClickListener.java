@@ -1,0 +1,61 @@
+package app.intro;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rallatix.notepad.MainActivity;
+import com.rallatix.notepad.PurchaseActivity;
+import com.rallatix.notepad.intro.IntroActivityOld;
+
+/**
+ * Mode 0 advances through the intro and ends it after the last page. Any other mode ends the intro
+ * at once and opens MainActivity.
+ */
+public final class IntroNextClickListener implements View.OnClickListener {
+    public final int mode;
+    public final IntroActivityOld activity;
+
+    public IntroNextClickListener(IntroActivityOld activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                IntroActivityOld activity = this.activity;
+                int current = activity.viewPager.getCurrentItem();
+                IntroPagerAdapter adapter = activity.adapter;
+                adapter.getClass();
+
+                // Pages 0 and 1 advance. Index 2 is the last of the three pages.
+                if (current < 2) {
+                    activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
+                } else {
+                    activity.delegate.onIntroFinished();
+
+                    Intent i = new Intent(activity, PurchaseActivity.class);
+                    // NEW_TASK together with CLEAR_TASK clears the existing task, so Back cannot
+                    // return to the intro.
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // Lets PurchaseActivity tell that it was opened from the intro.
+                    i.putExtra("from_intro", true);
+                    activity.startActivity(i);
+                    activity.finish();
+                }
+                break;
+            }
+            default: {
+                final IntroActivityOld activity = this.activity;
+                activity.delegate.onIntroFinished();
+
+                Intent i = new Intent(activity, MainActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(i);
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.listeners;
+
+import android.accounts.Account;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.rallatix.notepad.Fragments.CloudPickerFragment;
+import com.rallatix.notepad.note.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+
+import app.drive.DriveClient;
+import app.drive.RestoreDbTask;
+import c5.a_2;
+import databinding.AppLockBinding;
+import tasks.UploadRunnable;
+
+/**
+ * Click handler for cloud backup; mode 0 backs up, any other mode restores.
+ */
+public final class CloudBackupClickListener implements View.OnClickListener {
+    public final GoogleSignInAccount account;
+    public final CloudPickerFragment fragment;
+    public final int mode;
+
+    public CloudBackupClickListener(CloudPickerFragment cloudPickerFragment, GoogleSignInAccount googleSignInAccount, int mode) {
+        this.mode = mode;
+        this.fragment = cloudPickerFragment;
+        this.account = googleSignInAccount;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        GoogleSignInAccount signInAccount = this.account;
+        CloudPickerFragment cloudPickerFragment = this.fragment;
+        Account account = null;
+        Task task = null;
+        switch (mode) {
+            case 0:
+                AppLockBinding binding = cloudPickerFragment.binding;
+                if (binding == null) {
+                    a_2.T0("binding");
+                    throw null;
+                }
+                ((LinearProgressIndicator) binding.progressBar).setVisibility(0);
+                // The credential built here is not kept or passed on.
+                GoogleAccountCredential.usingOAuth2(cloudPickerFragment.getActivity(),
+                        Collections.singleton("https://www.googleapis.com/auth/drive.file"))
+                        .setSelectedAccount(signInAccount != null ? signInAccount.getAccount() : account);
+                // When pending is false the upload runs on the calling thread, and any exception
+                // is only printed.
+                if (!cloudPickerFragment.pending) {
+                    try {
+                        Log.d("XXXXXX", "uploadToDriver 1");
+                        cloudPickerFragment.uploadToDrive();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    // When pending is true the sync runs on its own thread, and an uncaught
+                    // failure there relaunches the auth intent.
+                    CloudPickerUncaughtHandler handler = new CloudPickerUncaughtHandler(cloudPickerFragment, 2);
+                    Thread thread = new DriveSyncThread(cloudPickerFragment, 1);
+                    thread.setUncaughtExceptionHandler(handler);
+                    thread.start();
+                }
+                // The backup time is stored right after the upload starts, even though the
+                // threaded upload may fail or still be running.
+                SharedPreferences.Editor editor = cloudPickerFragment.requireActivity()
+                        .getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0).edit();
+                String backupTime = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(Calendar.getInstance().getTime());
+                a_2.y(backupTime, "format(...)");
+                editor.putString("sharedPrefs.timeBackup", backupTime);
+                // commit() writes synchronously, so the new time can be read straight after this
+                // click.
+                editor.commit();
+                return;
+            default:
+                AppLockBinding binding2 = cloudPickerFragment.binding;
+                if (binding2 == null) {
+                    a_2.T0("binding");
+                    throw null;
+                }
+                ((LinearProgressIndicator) binding2.progressBar).setVisibility(0);
+                // Restore runs only when pending is set; otherwise a "no backup" toast shows and
+                // the progress bar is hidden (4).
+                if (cloudPickerFragment.pending) {
+                    new Thread(new UploadRunnable(2, cloudPickerFragment, signInAccount)).start();
+                    DriveClient driveClient = cloudPickerFragment.driveHelper;
+                    if (driveClient != null) {
+                        String fileSystemId = cloudPickerFragment.getFileSystemId();
+                        FragmentActivity activity = cloudPickerFragment.getActivity();
+                        RestoreDbTask restoreDbTask = new RestoreDbTask(driveClient, fileSystemId, activity);
+                        // A restore task is queued only when driveHelper exists; with no task no
+                        // completion listener is added and the progress bar stays shown.
+                        task = Tasks.call(driveClient.executor, restoreDbTask);
+                    }
+                    if (task != null) {
+                        task.addOnCompleteListener(new CloudPickerTaskListener(cloudPickerFragment));
+                    }
+                } else {
+                    Toast.makeText(cloudPickerFragment.getActivity(), cloudPickerFragment.requireActivity().getString(R.string.no_backup), 1).show();
+                    AppLockBinding binding3 = cloudPickerFragment.binding;
+                    if (binding3 == null) {
+                        a_2.T0("binding");
+                        throw null;
+                    }
+                    ((LinearProgressIndicator) binding3.progressBar).setVisibility(4);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import com.rallatix.notepad.Fragments.CloudPickerFragment;
+import com.rallatix.notepad.note.R;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import c5.a_2;
+import databinding.AppLockBinding;
+
+/**
+ * Runs on the UI thread after cloud work, choosing the feedback by taskType: 0 backs up images, 1
+ * reports a restore, 2 and anything else report a backup.
+ */
+public final class CloudTaskRunnable implements Runnable {
+    public final int taskType;
+    public final CloudPickerFragment fragment;
+
+    public CloudTaskRunnable(CloudPickerFragment fragment, int taskType) {
+        this.taskType = taskType;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        Context context;
+        switch (taskType) {
+            case 0:
+                int FLAG = CloudPickerFragment.ZERO_FLAG;
+                fragment.backupImages();
+                return;
+            case 1:
+                FLAG = CloudPickerFragment.ZERO_FLAG;
+                // requireActivity throws if the fragment is detached, so this case assumes it is
+                // still attached.
+                Toast.makeText(fragment.getActivity(), fragment.requireActivity().getString(R.string.restore_success), Toast.LENGTH_LONG).show();
+                SharedPreferences sharedPreferences = null;
+                Context activity = fragment.getActivity();
+                if (activity != null) {
+                    // Preferences are read only when an activity exists; without one the backup
+                    // time label is left unchanged.
+                    sharedPreferences = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+                }
+                if (sharedPreferences != null) {
+                    Context activity2 = fragment.getActivity();
+                    // Falls back to the no-backup text when no backup time has been stored.
+                    String string = sharedPreferences.getString("sharedPrefs.timeBackup", activity2 != null ? activity2.getString(R.string.no_backup) : null);
+                    AppLockBinding appLockBinding = fragment.binding;
+                    if (appLockBinding != null) {
+                        appLockBinding.timeBackupText.setText(string);
+                    } else {
+                        a_2.T0("binding");
+                        throw null;
+                    }
+                }
+                // The progress bar is hidden whether or not the preferences were available.
+                AppLockBinding appLockBinding2 = fragment.binding;
+                if (appLockBinding2 != null) {
+                    ((LinearProgressIndicator) appLockBinding2.progressIndicator).setVisibility(View.INVISIBLE);
+                    return;
+                } else {
+                    a_2.T0("binding");
+                    throw null;
+                }
+            case 2:
+                FLAG = CloudPickerFragment.ZERO_FLAG;
+                context = fragment.getActivity();
+                Context context2 = fragment.getActivity();
+                Toast.makeText(context, context2 != null ? context2.getString(R.string.backup_success) : null, Toast.LENGTH_LONG).show();
+                // This case hides linProcess instead of the binding's progress indicator used by
+                // the other cases.
+                View linProcess = fragment.linProcess;
+                if (linProcess != null) {
+                    linProcess.setVisibility(View.INVISIBLE);
+                    return;
+                } else {
+                    a_2.T0("linProcess");
+                    throw null;
+                }
+            // taskType 3, posted by WorkerThread after a download, lands here.
+            default:
+                int resultCode = WorkerThread.resultCode;
+                context = fragment.getActivity();
+                Toast.makeText(context, fragment.requireActivity().getString(R.string.backup_success), Toast.LENGTH_LONG).show();
+                AppLockBinding appLockBinding3 = fragment.binding;
+                if (appLockBinding3 != null) {
+                    ((LinearProgressIndicator) appLockBinding3.progressIndicator).setVisibility(View.INVISIBLE);
+                } else {
+                    a_2.T0("binding");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.rallatix.notepad.Fragments.NoteEditFragment;
+import com.rallatix.notepad.Model.ImageData;
+import com.rallatix.notepad.Model.Note;
+import com.rallatix.notepad.ViewModel.DatabaseViewModel;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+
+import c5.a_2;
+import viewmodel.MainViewModel;
+
+/**
+ * Delete confirmation; mode 0 deletes the note being edited, other modes just go back.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Fragment fragment;
+
+    public DeleteConfirmListener(Fragment fragment2, int mode) {
+        this.mode = mode;
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int mode = this.mode;
+        Fragment fragment2 = this.fragment;
+        switch (mode) {
+            case 0:
+                NoteEditFragment noteEditFragment = (NoteEditFragment) fragment2;
+                Context context = noteEditFragment.getContext();
+                if (context != null) {
+                    FirebaseAnalytics.getInstance(context).logEvent("deleteNote_Yes", (Bundle) null);
+                }
+                MainViewModel mainViewModel = noteEditFragment.mainViewModel;
+                if (mainViewModel == null) {
+                    a_2.T0("mainViewModel");
+                    throw null;
+                }
+                Note note = mainViewModel.currentNote;
+                // Missing note type is set to 1 before it is read below.
+                if (mainViewModel.noteType == null) {
+                    mainViewModel.noteType = 1;
+                }
+                Long nId;
+                // An id of -1 marks a note that was never saved; it is dropped from memory instead
+                // of updated in the database.
+                boolean hasUnsetId = note != null && (nId = note.getNId()) != null && nId.longValue() == -1L;
+                if (hasUnsetId) {
+                    MainViewModel mainViewModel3 = noteEditFragment.mainViewModel;
+                    if (mainViewModel3 == null) {
+                        a_2.T0("mainViewModel");
+                        throw null;
+                    }
+                    mainViewModel3.currentNote = null;
+                    // For image note types, the unsaved note's images are deleted by id and the
+                    // list is cleared; a null image id fails at the check.
+                    if (NoteEditFragment.hasImages(note.getNoteType())) {
+                        ArrayList arrayList = new ArrayList();
+                        MainViewModel mainViewModel4 = noteEditFragment.mainViewModel;
+                        if (mainViewModel4 == null) {
+                            a_2.T0("mainViewModel");
+                            throw null;
+                        }
+                        Iterator it = mainViewModel4.images.iterator();
+                        a_2.y(it, "iterator(...)");
+                        while (it.hasNext()) {
+                            Object next = it.next();
+                            a_2.y(next, "next(...)");
+                            Long imageId = ((ImageData) next).getImageId();
+                            a_2.v(imageId);
+                            arrayList.add(imageId);
+                        }
+                        DatabaseViewModel databaseViewModel2 = noteEditFragment.databaseViewModel;
+                        if (databaseViewModel2 == null) {
+                            a_2.T0("databaseViewModel");
+                            throw null;
+                        }
+                        databaseViewModel2.deleteImages(arrayList);
+                        MainViewModel mainViewModel5 = noteEditFragment.mainViewModel;
+                        if (mainViewModel5 == null) {
+                            a_2.T0("mainViewModel");
+                            throw null;
+                        }
+                        mainViewModel5.setImages(null);
+                    }
+                } else if (note != null) {
+                    MainViewModel mainViewModel2 = noteEditFragment.mainViewModel;
+                    if (mainViewModel2 == null) {
+                        a_2.T0("mainViewModel");
+                        throw null;
+                    }
+                    Integer num = mainViewModel2.noteType;
+                    // 7/8 -> 9, 3/4 -> 6, 11/12 -> 13, anything else -> 5
+                    int newType = (num == null || num.intValue() != 7) && (num == null || num.intValue() != 8)
+                            ? (num == null || num.intValue() != 3) && (num == null || num.intValue() != 4)
+                            ? (num == null || num.intValue() != 11) && (num == null || num.intValue() != 12) ? 5 : 13 : 6
+                            : 9;
+                    MainViewModel mainViewModel6 = noteEditFragment.mainViewModel;
+                    if (mainViewModel6 == null) {
+                        a_2.T0("mainViewModel");
+                        throw null;
+                    }
+                    mainViewModel6.noteType = newType;
+                    DatabaseViewModel databaseViewModel = noteEditFragment.databaseViewModel;
+                    if (databaseViewModel == null) {
+                        a_2.T0("databaseViewModel");
+                        throw null;
+                    }
+                    Long noteId = note.getNId();
+                    String noteTitle = note.getNoteTitle();
+                    String noteContent = note.getNoteContent();
+                    long dateCreated = note.getDateCreated();
+                    // The modified time becomes now, and the reminder is reset to -1 in the
+                    // rewritten note.
+                    long timeInMillis = Calendar.getInstance().getTimeInMillis();
+                    String gDriveId = note.getGDriveId();
+                    boolean synced = note.getSynced();
+                    MainViewModel mainViewModel7 = noteEditFragment.mainViewModel;
+                    if (mainViewModel7 == null) {
+                        a_2.T0("mainViewModel");
+                        throw null;
+                    }
+                    Integer noteColor = (Integer) mainViewModel7.getNoteColor().getValue();
+                    MainViewModel mainViewModel8 = noteEditFragment.mainViewModel;
+                    if (mainViewModel8 == null) {
+                        a_2.T0("mainViewModel");
+                        throw null;
+                    }
+                    Integer noteCategory = (Integer) mainViewModel8.getNoteCategory().getValue();
+                    // Color and category come from the live editor values, not from the stored
+                    // note.
+                    databaseViewModel.updateNote(new Note(noteId, noteTitle, noteContent, dateCreated, timeInMillis, gDriveId, newType, synced,
+                            noteColor, -1L, noteCategory));
+                    // A set reminder is cancelled by cancelling the work named after the note id.
+                    if (note.getReminderTime() != -1L) {
+                        Long reminderNoteId = note.getNId();
+                        Context requireContext = noteEditFragment.requireContext();
+                        a_2.y(requireContext, "requireContext(...)");
+                        if (reminderNoteId != null) {
+                            g2.k_2 workManager = g2.k_2.v(requireContext);
+                            String workName = reminderNoteId.toString();
+                            p2.b_2 cancelRunnable = new p2.b_2(workManager, workName, true);
+                            ((androidx.appcompat.app.f_2) workManager.d).h(cancelRunnable);
+                        }
+                    }
+                }
+                // Navigates back after every path, including when there is no current note.
+                NavHostFragment.findNavController(noteEditFragment).g();
+                return;
+            default:
+                a_2.z(dialogInterface, "<unused var>");
+                ComponentActivity activity = fragment2.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                    return;
+                }
+                return;
+        }
+    }
+}

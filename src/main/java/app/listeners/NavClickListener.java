@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.rallatix.notepad.Fragments.ImageGalleryFragment;
+import com.rallatix.notepad.Fragments.SearchFragment;
+
+/**
+ * Back-navigation click listener; taskType 0 expects an ImageGalleryFragment and anything else a
+ * SearchFragment, and a mismatched fragment fails the cast.
+ */
+public final class NavClickListener implements View.OnClickListener {
+    public NavClickListener(Fragment fragment, int taskType) {
+        this.taskType = taskType;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (taskType) {
+            case 0: {
+                ImageGalleryFragment galleryFragment = (ImageGalleryFragment) fragment;
+                int MODE = ImageGalleryFragment.INITIAL_INDEX;
+                NavHostFragment.findNavController(galleryFragment).g();
+                return;
+            }
+            default: {
+                SearchFragment searchFragment = (SearchFragment) fragment;
+                int MODE = SearchFragment.FLAG;
+                NavHostFragment.findNavController(searchFragment).g();
+            }
+        }
+    }
+
+    public final int taskType;
+    public final Fragment fragment;
+}

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.rallatix.notepad.Fragments.NoteEditFragment;
+
+import c5.a_2;
+import databinding.NoteEditBinding;
+
+/**
+ * Puts the note edit screen back when its bottom sheet closes.
+ */
+public final class NoteEditDismissListener implements DialogInterface.OnDismissListener {
+    public final NoteEditFragment fragment;
+
+    public NoteEditDismissListener(NoteEditFragment noteEditFragment) {
+        this.fragment = noteEditFragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        NoteEditFragment noteEditFragment = this.fragment;
+        NoteEditBinding noteEditBinding = noteEditFragment.binding;
+        if (noteEditBinding != null) {
+            // The toolbar is shown (0) and the dim overlay hidden (8), undoing the state set while
+            // the sheet was open.
+            noteEditBinding.toolbarContainer.setVisibility(0);
+            NoteEditBinding noteEditBinding2 = noteEditFragment.binding;
+            if (noteEditBinding2 != null) {
+                noteEditBinding2.dimOverlay.setVisibility(8);
+            } else {
+                a_2.T0("binding");
+                throw null;
+            }
+        } else {
+            a_2.T0("binding");
+            throw null;
+        }
+    }
+}

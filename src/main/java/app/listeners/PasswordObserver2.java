@@ -1,0 +1,131 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import androidx.appcompat.app.f_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.u0_2;
+
+import com.rallatix.notepad.Fragments.PasswordFragment;
+import com.rallatix.notepad.note.R;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import viewmodel.MainViewModel;
+
+/**
+ * Serves two roles: a LiveData observer whose branch is chosen by kind, and a critical section
+ * that passes owner, payload and mode to Uploader.h. Which types owner, payload and obj must have
+ * depends on the role.
+ */
+public final class PasswordObserver2 implements Observer, SynchronizationGuard.CriticalSection {
+
+    public final Object owner;
+
+    public final Object payload;
+
+    public final int mode;
+
+    public final int kind;
+    
+    public PasswordObserver2(Object obj, Object payload, int mode, int kind) {
+        this.kind = kind;
+        this.owner = obj;
+        this.payload = payload;
+        this.mode = mode;
+    }
+
+    @Override
+    public Object execute() {
+        // As a critical section, owner must be an Uploader and payload a TransportContext, or the
+        // casts throw ClassCastException.
+        return Uploader.h((Uploader) owner, (TransportContext) payload, mode);
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        // Every branch expects owner to be a PasswordFragment and payload a String. obj is an
+        // Integer for kind 0 and the default branch, and a Boolean for kind 1.
+        switch (kind) {
+            case 0: {
+                PasswordFragment passwordFragment = (PasswordFragment) owner;
+                String payloadText = (String) payload;
+                Integer result = (Integer) obj;
+                if (result == null) {
+                    return;
+                }
+                // Codes 0 and 2 toast and then restore the button. Code 1 hands over to
+                // onPasswordAccepted. Any other code returns without touching the loading view.
+                if (result.intValue() == 0) {
+                    Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_password_invalid), 0).show();
+                } else if (result.intValue() == 1) {
+                    passwordFragment.onPasswordAccepted(
+                        mode,
+                        passwordFragment.binding.passwordInput.getText().toString(),
+                        payloadText
+                    );
+                    return;
+                } else if (result.intValue() == 2) {
+                    Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_error), 0).show();
+                } else {
+                    return;
+                }
+                // 8 is View.GONE and 0 is View.VISIBLE: the spinner is hidden and the button is
+                // shown again so the user can retry.
+                passwordFragment.binding.loadingView.setVisibility(8);
+                passwordFragment.binding.actionButton.setVisibility(0);
+                return;
+            }
+            case 1: {
+                PasswordFragment passwordFragment2 = (PasswordFragment) owner;
+                String payloadText2 = (String) payload;
+                Boolean success = (Boolean) obj;
+                // A null is ignored. Any non-null result gives isLoading FALSE before the outcome
+                // is checked, so the flag is cleared on success and on failure alike.
+                if (success == null) {
+                    return;
+                }
+                ((MainViewModel) new f_2((u0_2) passwordFragment2.requireActivity()).l(MainViewModel.class)).isLoading.k(Boolean.FALSE);
+                if (success.booleanValue()) {
+                    Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_success), 0).show();
+                    passwordFragment2.onPasswordAccepted(
+                        mode,
+                        passwordFragment2.binding.passwordInput.getText().toString(),
+                        payloadText2
+                    );
+                    return;
+                }
+                Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_error), 0).show();
+                passwordFragment2.binding.loadingView.setVisibility(8);
+                passwordFragment2.binding.actionButton.setVisibility(0);
+                return;
+            }
+            default: {
+                PasswordFragment passwordFragment3 = (PasswordFragment) owner;
+                String payloadText3 = (String) payload;
+                Integer result2 = (Integer) obj;
+                if (result2 == null) {
+                    return;
+                }
+                // Unlike kind 0, failures here only toast. The loading view and button are left as
+                // they are.
+                int messageId;
+                if (result2.intValue() == 0) {
+                    messageId = R.string.toast_old_password_invalid;
+                } else if (result2.intValue() == 1) {
+                    Toast.makeText(passwordFragment3.getActivity(), passwordFragment3.getString(R.string.toast_password_changed), 0).show();
+                    // The password passed on is read from newPasswordInput, not passwordInput.
+                    passwordFragment3.onPasswordAccepted(mode, passwordFragment3.binding.newPasswordInput.getText().toString(), payloadText3);
+                    return;
+                } else if (result2.intValue() == 2) {
+                    messageId = R.string.toast_network_error;
+                } else {
+                    return;
+                }
+                Toast.makeText(passwordFragment3.getActivity(), passwordFragment3.getString(messageId), 0).show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.rallatix.notepad.Fragments.CloudPickerFragment;
+import com.rallatix.notepad.MainActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+
+import app.support.ReviewCompleteListener;
+import app.support.ReviewFailureListener;
+import c5.a_2;
+
+/**
+ * Shared completion listener; mode 0 is a Drive task for the cloud picker, other modes are the
+ * in-app review request.
+ */
+public final class TaskCompleteListener implements OnCompleteListener {
+    public final int mode;
+    public final Object payload;
+    public final Object extra;
+
+    public TaskCompleteListener(int mode, Object obj, Object obj2) {
+        this.mode = mode;
+        this.payload = obj;
+        this.extra = obj2;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        int mode = this.mode;
+        Object obj = this.extra;
+        Object obj2 = this.payload;
+        switch (mode) {
+            case 0:
+                CloudPickerFragment cloudPickerFragment = (CloudPickerFragment) obj2;
+                Task task2 = (Task) obj;
+                a_2.z(task, "it");
+                try {
+                    // Never runs; lets the checked exception below be caught
+                    if (false) {
+                        throw (UserRecoverableAuthIOException) null;
+                    }
+                    // getResult() throws if the task failed, so the UI update is skipped and only
+                    // a log line is written.
+                    String str = (String) task2.getResult();
+                    // Throws if the fragment is null, before the activity is read.
+                    cloudPickerFragment.getClass();
+                    Activity activity = cloudPickerFragment.getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new CloudTaskRunnable(cloudPickerFragment, 2));
+                        return;
+                    }
+                    return;
+                } catch (UserRecoverableAuthIOException e2) {
+                    Log.e("XXXXXX", "1" + e2.getMessage());
+                    return;
+                } catch (Exception e3) {
+                    Log.e("XXXXXX", "2" + e3.getMessage());
+                    return;
+                }
+            default:
+                MainActivity mainActivity = (MainActivity) obj2;
+                ReviewManager reviewManager = (ReviewManager) obj;
+                a_2.z(task, "task");
+                // If the review request succeeds the review flow launches; if it fails the store
+                // listing opens instead.
+                if (task.isSuccessful()) {
+                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                    Task<Void> launchReviewFlow;
+                    if (reviewInfo != null) {
+                        launchReviewFlow = reviewManager.launchReviewFlow(mainActivity, reviewInfo);
+                    } else {
+                        launchReviewFlow = null;
+                    }
+                    // A null ReviewInfo makes this check throw, not fall back to the store.
+                    a_2.v(launchReviewFlow);
+                    launchReviewFlow.addOnCompleteListener(new ReviewCompleteListener()).addOnFailureListener(new ReviewFailureListener(mainActivity, 0));
+                } else {
+                    try {
+                        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + mainActivity.getPackageName())));
+                    } catch (ActivityNotFoundException unused) {
+                        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName())));
+                    }
+                }
+                return;
+        }
+    }
+}

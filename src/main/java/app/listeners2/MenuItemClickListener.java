@@ -1,0 +1,35 @@
+package app.listeners2;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallatix.notepad.Fragments.MainFragment;
+
+import h.n.b.m;
+
+/**
+ * Sends every toolbar menu click to MainFragment.handleToolbarMenuClick. It passes along the
+ * fragment, list and callback captured when it was created.
+ */
+public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
+
+    public final MainFragment fragment;
+    public final RecyclerView recyclerView;
+    public final m callback;
+
+    public MenuItemClickListener(MainFragment fragment,
+                                 RecyclerView recyclerView, m callback) {
+        this.fragment = fragment;
+        this.recyclerView = recyclerView;
+        this.callback = callback;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        MainFragment.handleToolbarMenuClick(fragment, recyclerView, callback, item);
+        // Always reports the click as handled.
+        return true;
+    }
+}

@@ -1,0 +1,298 @@
+package app.lockscreen;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
+
+import databinding.AppLockBinding;
+import databinding.FragmentSettingsBinding;
+
+import util.Intrinsics;
+
+import com.rallatix.notepad.Fragments.AppLockFragment;
+import com.rallatix.notepad.Fragments.SettingsFragment;
+import com.rallatix.notepad.Model.NotesDao;
+import com.rallatix.notepad.ViewModel.DatabaseViewModel;
+import com.rallatix.notepad.note.R;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
+
+import java.util.Date;
+import java.util.Map;
+
+import listeners.AppLockToggleListener;
+import preferences.PreferenceToggleListener;
+
+public final class AppLockHandler implements Observer, PreferenceToggleListener, AppLockToggleListener, SynchronizationGuard.CriticalSection, Continuation {
+
+    public final int kind;
+    public final Object owner;
+    public final Object source;
+
+    public AppLockHandler(int i2, Object obj, Object obj2) {
+		this.kind = i2;
+        this.owner = obj;
+        this.source = obj2;
+    }
+
+    @Override
+    public final void onAppLockToggled(boolean z3) {
+        SettingsFragment settingsFragment = (SettingsFragment) this.owner;
+        SharedPreferences sharedPreferences = (SharedPreferences) this.source;
+        int i2 = SettingsFragment.DEFAULT_VALUE;
+        if (z3) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("myAppLockState", 0);
+            try {
+                NavHostFragment.findNavController(settingsFragment).navigate(R.id.action_settingsFragment_to_appLockFragment, bundle);
+            } catch (Exception unused) {
+                FragmentSettingsBinding fragmentSettingsBinding = settingsFragment.binding;
+                if (fragmentSettingsBinding != null) {
+                    fragmentSettingsBinding.appLockSwitch.setChecked(false);
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            }
+        } else {
+            sharedPreferences.edit().remove("sharedPrefs.appLockCode").commit();
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Application application = (Application) this.owner;
+        DatabaseViewModel databaseViewModel = (DatabaseViewModel) this.source;
+        Integer num = (Integer) obj;
+        SharedPreferences sharedPreferences = application.getApplicationContext().getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+        sharedPreferences.getString("SORT_BY", "date_modified");
+        sharedPreferences.getString("SORT_TYPE", "DESC");
+
+        if (num == null || num.intValue() != 1) {
+            if (num == null || num.intValue() != 2) {
+                if (num == null || num.intValue() != 3) {
+                    if (num == null || num.intValue() != 4) {
+                        if (num == null || num.intValue() != 5) {
+                            if (num == null || num.intValue() != 6) {
+                                return null;
+                            }
+                            return ((NotesDao) databaseViewModel.repository.notesDao).getAllNameDesc();
+                        }
+                        return ((NotesDao) databaseViewModel.repository.notesDao).getAllNameAsc();
+                    }
+                    return ((NotesDao) databaseViewModel.repository.notesDao).getAllDateAsc();
+                }
+                return ((NotesDao) databaseViewModel.repository.notesDao).getTrash();
+            }
+            return ((NotesDao) databaseViewModel.repository.notesDao).getArchived();
+        }
+        return ((NotesDao) databaseViewModel.repository.notesDao).getAllDateDesc();
+    }
+
+    @Override
+    public final Object execute() {
+		switch (this.kind) {
+			case 4:
+				return Uploader.g((Uploader) this.owner, (Iterable) this.source);
+			default:
+				return Uploader.c((Uploader) this.owner, (Map) this.source);
+		}
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        AppLockFragment appLockFragment = (AppLockFragment) this.owner;
+        Object obj2 = this.source;
+        String str = (String) obj;
+        int i2 = AppLockFragment.STATE_SET_PIN;
+
+        switch (str.length()) {
+            case 0:
+                AppLockBinding appLockBinding = appLockFragment.binding;
+                if (appLockBinding != null) {
+                    ((ImageView) appLockBinding.pinDot1).setImageResource(R.drawable.circle_stroke);
+                    AppLockBinding appLockBinding2 = appLockFragment.binding;
+                    if (appLockBinding2 != null) {
+                        ((ImageView) appLockBinding2.pinDot2).setImageResource(R.drawable.circle_stroke);
+                        AppLockBinding appLockBinding3 = appLockFragment.binding;
+                        if (appLockBinding3 != null) {
+                            ((ImageView) appLockBinding3.pinDot3).setImageResource(R.drawable.circle_stroke);
+                            AppLockBinding appLockBinding4 = appLockFragment.binding;
+                            if (appLockBinding4 != null) {
+                                ((ImageView) appLockBinding4.pinDot4).setImageResource(R.drawable.circle_stroke);
+                                return;
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            case 1:
+                AppLockBinding appLockBinding5 = appLockFragment.binding;
+                if (appLockBinding5 != null) {
+                    ((ImageView) appLockBinding5.pinDot1).setImageResource(R.drawable.round_color);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            case 2:
+                AppLockBinding appLockBinding6 = appLockFragment.binding;
+                if (appLockBinding6 != null) {
+                    ((ImageView) appLockBinding6.pinDot2).setImageResource(R.drawable.round_color);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            case 3:
+                AppLockBinding appLockBinding7 = appLockFragment.binding;
+                if (appLockBinding7 != null) {
+                    ((ImageView) appLockBinding7.pinDot3).setImageResource(R.drawable.round_color);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            case 4:
+                AppLockBinding appLockBinding8 = appLockFragment.binding;
+                if (appLockBinding8 != null) {
+                    ((ImageView) appLockBinding8.pinDot4).setImageResource(R.drawable.round_color);
+                    MutableLiveData pinInput = appLockFragment.pinInput;
+                    View view = (View) obj2;
+                    Intrinsics.checkNotNull(view);
+                    Bundle arguments = appLockFragment.getArguments();
+                    Integer valueOf = arguments != null ? Integer.valueOf(arguments.getInt("myAppLockState")) : null;
+                    SharedPreferences sharedPreferences = null;
+                    Context activity = appLockFragment.getActivity();
+                    if (activity != null) {
+                        sharedPreferences = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+                    }
+                    if (valueOf != null) {
+                        int intValue = valueOf.intValue();
+                        if (intValue != 0) {
+                            if (!Intrinsics.areEqual(appLockFragment.pin, "")) {
+                                if (sharedPreferences != null) {
+                                    SharedPreferences.Editor edit = sharedPreferences.edit();
+                                    if (edit != null) {
+                                        SharedPreferences.Editor putString = edit.putString("sharedPrefs.appLockCode", str);
+                                        if (putString != null) {
+                                            putString.apply();
+                                        }
+                                    }
+                                }
+                                FragmentActivity activity2 = appLockFragment.getActivity();
+                                if (activity2 != null) {
+                                    activity2.onBackPressed();
+                                    return;
+                                }
+                                return;
+                            }
+                            if (sharedPreferences != null) {
+                                if (Intrinsics.areEqual(sharedPreferences.getString("sharedPrefs.appLockCode", null), str)) {
+                                    appLockFragment.pin = str;
+                                    pinInput.setValue("");
+                                    AppLockBinding appLockBinding9 = appLockFragment.binding;
+                                    if (appLockBinding9 != null) {
+                                        ((TextView) appLockBinding9.pinTitle).setText(appLockFragment.getString(R.string.enter_new_pin));
+                                        return;
+                                    } else {
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                }
+                                Toast.makeText(appLockFragment.getActivity(), appLockFragment.getString(R.string.toast_old_pins_incorrect), 0).show();
+                                pinInput.setValue("");
+                                return;
+                            }
+                            return;
+                        } else if (Intrinsics.areEqual(appLockFragment.pin, "")) {
+                            appLockFragment.pin = str;
+                            pinInput.setValue("");
+                            AppLockBinding appLockBinding10 = appLockFragment.binding;
+                            if (appLockBinding10 != null) {
+                                ((TextView) appLockBinding10.pinTitle).setText(appLockFragment.getString(R.string.re_enter_pin));
+                                return;
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        } else if (!Intrinsics.areEqual(str, appLockFragment.pin)) {
+                            Toast.makeText(appLockFragment.getActivity(), appLockFragment.getString(R.string.toast_pins_dont_match), 0).show();
+                            pinInput.setValue("");
+                            appLockFragment.pin = "";
+                            AppLockBinding appLockBinding11 = appLockFragment.binding;
+                            if (appLockBinding11 != null) {
+                                ((TextView) appLockBinding11.pinTitle).setText(appLockFragment.getString(R.string.enter_new_pin));
+                                return;
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        } else if (sharedPreferences != null) {
+                            sharedPreferences.edit().putString("sharedPrefs.appLockCode", str).commit();
+                            FragmentActivity activity3 = appLockFragment.getActivity();
+                            if (activity3 != null) {
+                                activity3.onBackPressed();
+                                return;
+                            }
+                            return;
+                        } else {
+                            return;
+                        }
+                    } else if (sharedPreferences != null) {
+                        if (Intrinsics.areEqual(sharedPreferences.getString("sharedPrefs.appLockCode", null), str)) {
+                            NavHostFragment.findNavController(appLockFragment).navigate(R.id.action_appLockFragment_to_mainFragment, null);
+                            return;
+                        }
+                        Toast.makeText(appLockFragment.getActivity(), appLockFragment.getString(R.string.toast_pin_incorrect), 0).show();
+                        pinInput.setValue("");
+                        return;
+                    } else {
+                        return;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final Object then(Task task) {
+        switch (this.kind) {
+            case 6:
+                return ConfigFetchHandler.d((ConfigFetchHandler) this.owner, (Date) this.source, task);
+            case 7:
+                return ConfigFetchHandler.e((ConfigFetchHandler) this.owner, (Map) this.source, task);
+            default:
+                return ConfigRealtimeHttpClient.a((ConfigRealtimeHttpClient) this.owner, (Task) this.source, task);
+        }
+    }
+}

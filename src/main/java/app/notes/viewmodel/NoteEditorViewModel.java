@@ -1,0 +1,112 @@
+package app.notes.viewmodel;
+
+import android.content.Intent;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.rallatix.notepad.Model.ImageData;
+import com.rallatix.notepad.Model.Note;
+
+import app.util.OneTimeValue;
+
+import java.util.ArrayList;
+
+/**
+ * Editor state shared with the UI. Count setters and getters map null to 0, so observers never
+ * receive null.
+ */
+public final class NoteEditorViewModel extends ViewModel {
+    public final MutableLiveData<Integer> count = new MutableLiveData();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData();
+    public final MutableLiveData<OneTimeValue<Integer>> navigationEvent = new MutableLiveData();
+    public final ArrayList<ImageData> images = new ArrayList();
+    public final MutableLiveData<OneTimeValue<Integer>> clickEvent = new MutableLiveData();
+    public final MutableLiveData<Toolbar> toolbar = new MutableLiveData();
+    public final MutableLiveData<Integer> pageCount = new MutableLiveData();
+    public final MutableLiveData<Boolean> enabled = new MutableLiveData();
+    public final MutableLiveData<OneTimeValue<Boolean>> adEvent = new MutableLiveData();
+    public final MutableLiveData<Integer> imageCount = new MutableLiveData();
+    public Note note;
+    public long noteId = -1L;
+    public String pendingTitle;
+    public Integer dialogType;
+    public boolean selectionMode;
+    public Intent shareIntent;
+
+    /**
+     * This may write the default value, so it must be called on the main thread, as LiveData
+     * setValue requires.
+     */
+    public final LiveData<Integer> getCount() {
+        if (this.count.getValue() == null) {
+            this.count.setValue(0);
+        }
+
+        return (MutableLiveData)this.count;
+    }
+
+    /**
+     * A null value becomes 0 rather than clearing the value.
+     */
+    public final void setCount(Integer value) {
+        if (value == null) {
+            this.count.setValue(0);
+        } else {
+            this.count.setValue(value);
+        }
+
+    }
+
+    public final void setLoading(boolean value) {
+        this.loading.setValue(value);
+    }
+
+    /**
+     * Each call wraps the value in a new OneTimeValue. setValue requires the main thread.
+     */
+    public final void postNavigationEvent(int value) {
+        this.navigationEvent.setValue(new OneTimeValue(value));
+    }
+
+    /**
+     * The list is refilled in place, so existing references to images stay valid. A null list just
+     * empties it.
+     */
+    public final void setImages(ArrayList<ImageData> list) {
+        this.images.clear();
+        if (list != null) {
+            for (ImageData image : list) {
+                this.images.add(image);
+            }
+        }
+
+    }
+
+    public final LiveData<Integer> getImageCount() {
+        if (this.imageCount.getValue() == null) {
+            this.imageCount.setValue(0);
+        }
+
+        return (MutableLiveData)this.imageCount;
+    }
+
+    public final void setImageCount(Integer value) {
+        if (value == null) {
+            this.imageCount.setValue(0);
+        } else {
+            this.imageCount.setValue(value);
+        }
+
+    }
+
+    /**
+     * Default values are set here so observers start with one page and zero images.
+     */
+    public NoteEditorViewModel() {
+        this.pageCount.setValue(1);
+        this.imageCount.setValue(0);
+    }
+}

@@ -1,0 +1,43 @@
+package app.notes.viewmodel
+
+import app.util.FileCipher
+import javax.crypto.AEADBadTagException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun runVerificationCoroutine(viewModel: LoginViewModel, account: String, password: String, currentMode: Int) {
+    val cipher = FileCipher().apply {
+        init(account, password)
+    }
+
+    val isMatch: Boolean? = when (currentMode) {
+        0 -> {
+            val encryptedId = viewModel.googleDriveHelper.findFileId("credentials.txt", "text/plain")
+            if (encryptedId != null) {
+                val encryptedData = viewModel.googleDriveHelper.readFileContent(encryptedId)
+                if (encryptedData != null) {
+                    try {
+                        cipher.verify(encryptedData)
+                        true
+                    } catch (e: AEADBadTagException) {
+                        false
+                    }
+                } else null
+            } else null
+        }
+        else -> false
+    }
+
+    withContext(Dispatchers.Main) {
+        viewModel.errorMessage.value = null
+        isMatch?.let {
+            if (it) {
+                viewModel.verificationStatus.value = 1 // Success
+            } else {
+                viewModel.verificationStatus.value = 0 // Failure
+            }
+        } ?: run {
+            viewModel.verificationStatus.value = 2
+        }
+    }
+}

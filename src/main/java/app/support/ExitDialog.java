@@ -1,0 +1,72 @@
+package app.support;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.ads.AdManager;
+import app.ads.DialogNativeAdListener;
+import app.ads.NativeAdLoader;
+
+import com.rallatix.notepad.MyApplication;
+import com.rallatix.notepad.note.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+public final class ExitDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
+    public final Activity activity;
+    public final NativeAdLoader adHolder;
+
+    public ExitDialog(Activity activity, NativeAdLoader nativeAdLoader) {
+        super(activity);
+        this.activity = activity;
+        this.adHolder = nativeAdLoader;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The background is made transparent before the superclass creates the window content.
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        super.onCreate(savedInstanceState);
+        setCanceledOnTouchOutside(true);
+        try {
+            // Feature 1 removes the title; it can throw once content exists, so failure is
+            // ignored.
+            requestWindowFeature(1);
+        } catch (Exception e) {
+        }
+        setContentView(R.layout.dialog_exit);
+        findViewById(R.id.tvExit).setOnClickListener(new ClickDispatcher(this, 0));
+        setOnKeyListener(new BackKeyListener(this));
+        if (this.adHolder != null) {
+            AdManager adManager = this.adHolder.adManager;
+            Activity ctx = this.activity;
+            NativeAdView av = (NativeAdView) ctx.getLayoutInflater().inflate(R.layout.am_medium_template_view_2, null);
+            // A native ad that is already cached is shown right away, and a fresh load is still
+            // requested.
+            if (AdManager.nativeAd != null) {
+                FrameLayout adParent = (FrameLayout) findViewById(R.id.my_template);
+                ((View) adParent.getParent()).setVisibility(0);
+                AdManager.populateNativeAd(AdManager.nativeAd, av);
+                adParent.removeAllViews();
+                adParent.addView(av);
+            }
+            AdLoader.Builder adLoader = new AdLoader.Builder(ctx, "YOUR_NATIVE_AD_UNIT_ID").forNativeAd(new DialogNativeAdListener(adManager, ctx, this, av));
+            // New ads are requested only for Play Store installs; otherwise only the cached ad
+            // shows.
+            if (MyApplication.isFromPlayStore) {
+                adLoader.build().loadAd(AdManager.createAdRequest());
+            }
+        }
+    }
+
+    @Override
+    public final void show() {
+        super.show();
+        // The layout is set after showing so the width stays full (-1) and the height wraps
+        // content (-2).
+        getWindow().setLayout(-1, -2);
+    }
+}

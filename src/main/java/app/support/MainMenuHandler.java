@@ -1,0 +1,164 @@
+package app.support;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.g_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Observer;
+
+import app.prompts.DialogActionListener;
+import app.prompts.PromptDialog;
+import app.prompts.RatePromptListener;
+import app.drive.StateHolder;
+import app.listeners.TaskCompleteListener;
+import app.sync.SyncScheduler;
+import app.util.NavigationUtils;
+
+import com.rallatix.notepad.MainActivity;
+import com.rallatix.notepad.note.R;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+import java.util.HashSet;
+
+/**
+ * Serves the rating prompt, the drawer menu and LiveData observers; for onChanged, kind selects
+ * how the value is read.
+ */
+public final class MainMenuHandler implements app.prompts.RatePromptListener, app.prompts.DialogActionListener, androidx.lifecycle.Observer, com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainMenuHandler(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onPositiveClick(PromptDialog dialog) {
+        MainActivity activity2 = this.activity;
+        e_2 prefs = activity2.prefs;
+        ((SharedPreferences) prefs.f).edit().putBoolean("rate", true).apply();
+        ReviewManager manager = ReviewManagerFactory.create(activity2);
+        Task<ReviewInfo> task = manager.requestReviewFlow();
+        // The review flow is launched only after the request completes, in the listener.
+        task.addOnCompleteListener(new TaskCompleteListener(1, activity2, manager));
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onNegativeClick(PromptDialog dialog) {
+        MainActivity mainActivity = this.activity;
+        e_2 prefs = mainActivity.prefs;
+        ((SharedPreferences) prefs.f).edit().putBoolean("rate", true).apply();
+        Toast.makeText(mainActivity, "Thank you!", 0).show();
+        dialog.dismiss();
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        MainActivity activity2 = this.activity;
+        if (itemId == R.id.settings) {
+            try {
+                NavigationUtils.findNavController(activity2).e(R.id.action_mainFragment_to_settingsFragment, null);
+                DrawerLayout drawerLayout2 = activity2.getDrawerLayout();
+                drawerLayout2.c(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (menuItem.getItemId() == R.id.share) {
+            // Share and rate point to the store page built from this package name.
+            String shareText = "Share with friend:  https://play.google.com/store/apps/details?id=" + activity2.getPackageName();
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", shareText);
+            activity2.startActivity(Intent.createChooser(intent, activity2.getString(R.string.share_with_friend)));
+            DrawerLayout drawerLayout3 = activity2.getDrawerLayout();
+            drawerLayout3.c(false);
+        } else if (menuItem.getItemId() == R.id.rate) {
+            try {
+                activity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity2.getPackageName())));
+                DrawerLayout drawerLayout4 = activity2.getDrawerLayout();
+                drawerLayout4.c(false);
+            } catch (Exception unused) {
+                Toast.makeText(activity2, activity2.getString(R.string.toast_no_browser), 0).show();
+            }
+        } else {
+            int itemId2 = menuItem.getItemId();
+            String str = "TYPE_SEARCH";
+            if (itemId2 == R.id.archive) {
+                str = "TYPE_ARCHIVE";
+            } else if (itemId2 == R.id.trash) {
+                str = "TYPE_TRASH";
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("SEARCH_MODE", str);
+            try {
+                NavigationUtils.findNavController(activity2).e(R.id.action_mainFragment_to_searchFragment, bundle);
+            } catch (IllegalArgumentException unused2) {
+                Log.e(activity2.tag, "Multiple navigation attempts handled.");
+            }
+            f_2 binder = activity2.binding;
+            ((DrawerLayout) binder.f).c(false);
+        }
+        // Returning false leaves the menu item unselected in the drawer.
+        return false;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 2: {
+                StateHolder holder = (StateHolder) obj;
+                // The event is consumed only once
+                Object content = null;
+                // Reads the content only the first time and marks it handled, so repeated
+                // emissions do nothing.
+                if (!holder.handled) {
+                    holder.handled = true;
+                    content = holder.content;
+                }
+                Integer value = (Integer) content;
+                if (value != null) {
+                    value.intValue();
+                    SharedPreferences.Editor editor = mainActivity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0).edit();
+                    HashSet<String> queue = new HashSet<>();
+                    // Replaces the sync queue with a single entry and commits at once so the
+                    // scheduled sync can read it.
+                    queue.add("1");
+                    editor.putStringSet("sharedPrefs.syncQueue", queue);
+                    editor.commit();
+                    SyncScheduler.schedule(mainActivity, true);
+                }
+                return;
+            }
+            case 3:
+                return;
+            default: {
+                // A null toolbar is ignored; otherwise a drawer toggle is made to link drawer and
+                // toolbar.
+                Toolbar toolbar = (Toolbar) obj;
+                if (toolbar != null) {
+                    f_2 binder = mainActivity.binding;
+                    DrawerLayout drawerLayout = (DrawerLayout) binder.f;
+                    new g_2(mainActivity, drawerLayout, toolbar);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.support;
+
+import com.rallatix.notepad.MainActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class UiUpdateRunnable implements OnCompleteListener {
+
+    // The completed task's result is not used.
+    @Override
+    public final void onComplete(Task task) {
+        int i = MainActivity.launchCount;
+    }
+}

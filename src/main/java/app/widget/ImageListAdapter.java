@@ -1,0 +1,96 @@
+package app.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.viewmodel.MainViewModel;
+import com.rallatix.notepad.Model.ImageData;
+import com.rallatix.notepad.note.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Thumbnail strip of a note's images. Missing files show a placeholder instead of the image.
+ */
+public final class ImageListAdapter extends RecyclerView.Adapter {
+
+    public final Context context;
+
+    public final ArrayList images;
+    public final MainViewModel mainViewModel;
+
+    public ImageListAdapter(Context context, ArrayList<ImageData> arrayList, MainViewModel mainViewModel) {
+        c5.a_2.z(arrayList, "list");
+        this.context = context;
+        this.images = arrayList;
+        this.mainViewModel = mainViewModel;
+    }
+
+    /**
+     * Collects image ids in list order. Each ImageData needs an id, and an empty list gives an
+     * empty result.
+     */
+    public final ArrayList getImageIds() {
+        ArrayList arrayList = new ArrayList();
+        Iterator<ImageData> iterator = this.images.iterator();
+        c5.a_2.y(iterator, "iterator(...)");
+        while (iterator.hasNext()) {
+            ImageData next = iterator.next();
+            c5.a_2.y(next, "next(...)");
+            Long imageId = next.getImageId();
+            c5.a_2.v(imageId);
+            arrayList.add(imageId);
+        }
+        return arrayList;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.images.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) viewHolder;
+        c5.a_2.z(imageItemViewHolder, "holder");
+        // Existence is checked on every bind, so a file removed after the list was built shows the
+        // placeholder.
+        File file = new File(((ImageData) this.images.get(position)).getImagePath());
+        boolean exists = file.exists();
+        Context context = this.context;
+        ImageView imageView = imageItemViewHolder.imageView;
+        if (exists) {
+            Log.d("", "File exists");
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+            com.bumptech.glide.RequestBuilder requestBuilder = new com.bumptech.glide.RequestBuilder(
+                    requestManager.c, requestManager, Drawable.class, requestManager.d);
+            requestBuilder.S = file;
+            requestBuilder.U = true;
+            requestBuilder.into(imageView);
+            // A click passes this position with kind 1, and NoteClickListener then hands the whole
+            // list to the view model.
+            imageView.setOnClickListener(new NoteClickListener(this, position, 1));
+        } else {
+            Log.d("", "File doesn't exists");
+            // The placeholder branch sets no click listener.
+            com.bumptech.glide.Glide.with(context).k(R.drawable.image_placeholder).into(imageView);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        c5.a_2.z(viewGroup, "parent");
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.image_list_item, viewGroup, false);
+        c5.a_2.v(inflate);
+        return new ImageItemViewHolder(inflate);
+    }
+}

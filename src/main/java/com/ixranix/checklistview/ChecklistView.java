@@ -1,0 +1,214 @@
+package com.ixranix.checklistview;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
+
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import checklist.widget.core.ChecklistAdapter;
+import checklist.widget.core.ChecklistItem;
+import checklist.widget.core.ItemTouchCallback;
+import checklist.widget.core.Styleable;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A checklist whose adapter list always ends with an empty item, added by setList(ArrayList).
+ */
+public final class ChecklistView extends RecyclerView implements ChecklistAdapter.DragListener {
+
+
+    public boolean dragEnabled = true;
+    public boolean showUndoOption = true;
+
+    public ChecklistAdapter mAdapter;
+    public final int dragHandleColor;
+    public final int removeButtonColor;
+    public final int textColor;
+    public final int hintTextColor;
+
+    public final Lazy<ItemTouchHelper> itemTouchHelperLazy =
+            LazyKt.lazy(() -> new ItemTouchHelper(new ItemTouchCallback(this, 51)));
+
+    public ChecklistView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // -16777216 is Color.BLACK (0xFF000000) and -7829368 is Color.GRAY (0xFF888888).
+        TypedArray a = context.obtainStyledAttributes(
+                attrs, Styleable.ChecklistView, 0, 0);
+        dragHandleColor = a.getColor(Styleable.ChecklistView_dragHandleColor, -16777216);
+        removeButtonColor = a.getColor(Styleable.ChecklistView_removeButtonColor, -16777216);
+        textColor = a.getColor(Styleable.ChecklistView_textColor, -16777216);
+        hintTextColor = a.getColor(Styleable.ChecklistView_hintTextColor, -7829368);
+        a.recycle();
+    }
+
+    /**
+     * Set text using the following pattern:
+     * ✓ abc\n
+     * □ abc\n
+     * □ abc
+     *
+     * @param content String the text to set
+     */
+    public final void setList(String content) {
+        ArrayList<ChecklistItem> items = new ArrayList<>();
+        // Empty content gives only the trailing empty item. Null content throws.
+        if (content.length() > 0) {
+            List<String> itemsList = StringsKt.split(content, new String[]{"\n"}, false, 0);
+            StringBuilder strBuilder = new StringBuilder();
+            for (String s : itemsList) {
+                // The first space-separated token is always dropped, even if it is not a marker.
+                // "✓ buy milk" gives a checked item with "buy milk". "abc" gives an unchecked item
+                // with empty text. A trailing "\n" adds an empty item.
+                List<String> arr = StringsKt.split(s, new String[]{" "}, false, 0);
+                boolean selected = "✓".equals(arr.get(0));
+                int size = arr.size();
+                for (int i = 1; i < size; i++) {
+                    strBuilder.append(arr.get(i));
+                    if (i != arr.size() - 1)
+                        strBuilder.append(" ");
+                }
+                items.add(new ChecklistItem(strBuilder.toString(), selected));
+                // The builder is reset so each line starts empty.
+                strBuilder.setLength(0);
+            }
+        }
+        setList(items);
+    }
+
+    public final void setShowUndoOption(boolean showListUndoOption) {
+        showUndoOption = showListUndoOption;
+        if (mAdapter != null) {
+            // The value is also copied into any adapter made later by setList.
+            mAdapter.showUndoOption = showUndoOption;
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Needs setList to have run first, because mAdapter is null until then. The last item is
+        // dropped as the trailing empty row. Output has no trailing newline, and each line is "✓ "
+        // or "□ " followed by the item text.
+        ArrayList<ChecklistItem> arrayList = new ArrayList<>(mAdapter.items);
+        arrayList.remove(arrayList.size() - 1);
+
+        StringBuilder strBuilder = new StringBuilder();
+        for (int i = 0; i < arrayList.size(); i++) {
+            strBuilder.append(arrayList.get(i).checked ? "✓ " : "□ ");
+            strBuilder.append(arrayList.get(i).text);
+            if (i < arrayList.size() - 1)
+                strBuilder.append("\n");
+        }
+        String text = strBuilder.toString();
+        return text;
+    }
+
+    public final void setList(ArrayList<ChecklistItem> itemsList) {
+        // This appends to the caller's list. Each call also builds a new layout manager and
+        // adapter.
+        itemsList.add(new ChecklistItem("", false));
+        setLayoutManager(new LinearLayoutManager(getContext()));
+        Context context = getContext();
+        mAdapter = new ChecklistAdapter(itemsList, context, dragHandleColor, removeButtonColor, textColor, hintTextColor);
+        mAdapter.dragListener = this;
+        setAdapter(mAdapter);
+        // The flags are copied because the new adapter does not read them from this view.
+        mAdapter.dragEnabled = dragEnabled;
+        mAdapter.showUndoOption = showUndoOption;
+
+        // attach the drag helper to this view, detaching it from a previous one first
+        ItemTouchHelper itemTouchHelper = getItemTouchHelper();
+        RecyclerView attachedView = itemTouchHelper.mRecyclerView;
+        // The helper is created for this view only, so this block runs on the first call and later
+        // calls find it already attached.
+        if (attachedView != this) {
+            if (attachedView != null) {
+                attachedView.removeItemDecoration(itemTouchHelper);
+                itemTouchHelper.mRecyclerView.removeOnItemTouchListener(itemTouchHelper.mOnItemTouchListener);
+                itemTouchHelper.mRecyclerView.removeOnChildAttachStateChangeListener(itemTouchHelper);
+                for (int i = itemTouchHelper.mRecoverAnimations.size() - 1; i >= 0; i--) {
+                    ItemTouchHelper.RecoverAnimation animation = itemTouchHelper.mRecoverAnimations.get(0);
+                    animation.mValueAnimator.cancel();
+                    itemTouchHelper.mCallback.clearView(itemTouchHelper.mRecyclerView, animation.mViewHolder);
+                }
+                itemTouchHelper.mRecoverAnimations.clear();
+                itemTouchHelper.mOverdrawChild = null;
+                itemTouchHelper.mOverdrawChildPosition = -1;
+                VelocityTracker tracker = itemTouchHelper.mVelocityTracker;
+                if (tracker != null) {
+                    tracker.recycle();
+                    itemTouchHelper.mVelocityTracker = null;
+                }
+                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
+                        itemTouchHelper.mItemTouchHelperGestureListener;
+                if (gestureListener != null) {
+                    gestureListener.mShouldReactToLongPress = false;
+                    itemTouchHelper.mItemTouchHelperGestureListener = null;
+                }
+                if (itemTouchHelper.mGestureDetector != null) {
+                    itemTouchHelper.mGestureDetector = null;
+                }
+            }
+            itemTouchHelper.mRecyclerView = this;
+            Resources resources = getResources();
+            // The swipe velocity limits and touch slop are read from the recyclerview resources
+            // and this view's context.
+            itemTouchHelper.mSwipeEscapeVelocity =
+                    resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
+            itemTouchHelper.mMaxSwipeVelocity =
+                    resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+            itemTouchHelper.mSlop = ViewConfiguration.get(itemTouchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
+            itemTouchHelper.mRecyclerView.addItemDecoration(itemTouchHelper);
+            itemTouchHelper.mRecyclerView.addOnItemTouchListener(itemTouchHelper.mOnItemTouchListener);
+            itemTouchHelper.mRecyclerView.addOnChildAttachStateChangeListener(itemTouchHelper);
+            itemTouchHelper.mItemTouchHelperGestureListener = itemTouchHelper.new ItemTouchHelperGestureListener();
+            Context helperContext = itemTouchHelper.mRecyclerView.getContext();
+            ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
+                    itemTouchHelper.mItemTouchHelperGestureListener;
+            itemTouchHelper.mGestureDetector = new GestureDetectorCompat(helperContext, gestureListener);
+        }
+    }
+
+    private ItemTouchHelper getItemTouchHelper() {
+        return itemTouchHelperLazy.getValue();
+    }
+
+    @Override
+    public void startDrag(ChecklistAdapter.ItemViewHolder viewHolder) {
+        ItemTouchHelper itemTouchHelper = getItemTouchHelper();
+        String message;
+        // 0xff0000 masks the drag flags of the movement flags
+        if ((itemTouchHelper.mCallback.getAbsoluteMovementFlags(itemTouchHelper.mRecyclerView, viewHolder) & 0xff0000) == 0) {
+            message = "Start drag has been called but dragging is not enabled";
+        } else {
+            // The holder's view must be a direct child of the attached RecyclerView.
+            if (viewHolder.itemView.getParent() == itemTouchHelper.mRecyclerView) {
+                VelocityTracker tracker = itemTouchHelper.mVelocityTracker;
+                if (tracker != null) {
+                    tracker.recycle();
+                }
+                // A new tracker and zero offsets make the drag start from the current touch.
+                itemTouchHelper.mVelocityTracker = VelocityTracker.obtain();
+                itemTouchHelper.mDy = 0.0F;
+                itemTouchHelper.mDx = 0.0F;
+                itemTouchHelper.select(viewHolder, ItemTouchHelper.ACTION_STATE_DRAG);
+                return;
+            }
+            message = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";
+        }
+        Log.e("ItemTouchHelper", message);
+    }
+}

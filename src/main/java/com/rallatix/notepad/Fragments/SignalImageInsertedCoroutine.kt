@@ -1,0 +1,11 @@
+package com.rallatix.notepad.Fragments
+
+import com.rallatix.notepad.Util.OneTimeValue
+import com.rallatix.notepad.ViewModel.NoteEditorViewModel
+
+class SignalImageInsertedCoroutine(private val viewModel: NoteEditorViewModel) {
+    fun run(){
+        // Runs on Main because setting value requires the main thread.
+        this.viewModel.imageInserted.value = OneTimeValue(true)
+    }
+}

@@ -1,0 +1,21 @@
+package com.rallatix.notepad.Services;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViewsService;
+
+import c5.a_2;
+
+import app.widget.NotesRemoteViewsFactory;
+
+public final class WidgetRemoteViewsService extends RemoteViewsService {
+   @Override
+   public final RemoteViewsFactory onGetViewFactory(Intent intent) {
+      Context applicationContext = this.getApplicationContext();
+      // Checks that getApplicationContext did not return null before the factory is built.
+      a_2.y(applicationContext, "getApplicationContext(...)");
+      // A new factory is made for each request, using the application context rather than the
+      // service context.
+      return new NotesRemoteViewsFactory(applicationContext);
+   }
+}
