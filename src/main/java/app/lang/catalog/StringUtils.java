@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallatix.notepad.Model.ItemLanguage;
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.measurement.internal.zzfr;
-import com.google.android.play.core.internal.zzag;
-import com.google.android.play.core.tasks.zzi;
 
 import java.util.ArrayList;
 
@@ -28,15 +25,6 @@ public class StringUtils {
      */
     public static String concatWithCapacity(int capacity, String prefix, int value) {
         return new StringBuilder(capacity).append(prefix).append(value).toString();
-    }
-
-    /**
-     * Appends to the caller's builder, so its earlier contents stay in both the builder and the
-     * returned string.
-     */
-    public static String appendViewLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
-        return builder.toString();
     }
 
     /**
@@ -158,10 +146,6 @@ public class StringUtils {
         return new StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth);
     }
 
-    public static void logMeasurementMessage(zzfr ref, String message) {
-        ref.zzay().zzd().zza(message);
-    }
-
     public static void addLanguageItem(String code, ArrayList<ItemLanguage> list) {
         list.add(new ItemLanguage(code));
     }
@@ -190,10 +174,5 @@ public class StringUtils {
         IObjectWrapper ret = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return ret;
-    }
-
-    public static zzi startTaskRequest(zzag request, String code, Object[] params) {
-        request.zzd(code, params);
-        return new zzi<>();
     }
 }
