@@ -91,7 +91,7 @@ public final class NativeAdLoader {
 
 
         // The builder is always created but a request is sent only for Play Store installs.
-        if (MyApplication.isFromPlayStore) {
+        if (MyApplication.installedFromPlayStore) {
             builder.build().loadAd(AdManager.createAdRequest());
         }
     }

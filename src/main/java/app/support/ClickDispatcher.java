@@ -55,7 +55,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 int noteThreshold = 0;
                 try {
                     int dimension = (int) app.getResources().getDimension(R.dimen.value_4dp);
-                    boolean showDialog = MyApplication.isFromPlayStore;
+                    boolean showDialog = MyApplication.installedFromPlayStore;
                     int[] iArr = new int[2];
                     view.getLocationOnScreen(iArr);
                     Point size = new Point(iArr[0], iArr[1]);

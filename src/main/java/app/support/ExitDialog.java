@@ -56,7 +56,7 @@ public final class ExitDialog extends com.google.android.material.bottomsheet.Bo
             AdLoader.Builder adLoader = new AdLoader.Builder(ctx, "YOUR_NATIVE_AD_UNIT_ID").forNativeAd(new DialogNativeAdListener(adManager, ctx, this, av));
             // New ads are requested only for Play Store installs; otherwise only the cached ad
             // shows.
-            if (MyApplication.isFromPlayStore) {
+            if (MyApplication.installedFromPlayStore) {
                 adLoader.build().loadAd(AdManager.createAdRequest());
             }
         }

@@ -8,20 +8,17 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.f_2;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.navigation.Navigation;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
 
-import app.prompts.DialogActionListener;
-import app.prompts.PromptDialog;
-import app.prompts.RatePromptListener;
+import app.prefs.LanguagePrefs;
+import app.rating.PromptDialog;
 import app.drive.StateHolder;
 import app.listeners.TaskCompleteListener;
-import app.sync.SyncScheduler;
-import app.util.NavigationUtils;
+import app.util2.SyncScheduler;
 
 import com.rallatix.notepad.MainActivity;
 import com.rallatix.notepad.note.R;
@@ -37,7 +34,7 @@ import java.util.HashSet;
  * Serves the rating prompt, the drawer menu and LiveData observers; for onChanged, kind selects
  * how the value is read.
  */
-public final class MainMenuHandler implements app.prompts.RatePromptListener, app.prompts.DialogActionListener, androidx.lifecycle.Observer, com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener {
+public final class MainMenuHandler implements app.rating.RatePromptListener, app.rating.DialogActionListener, androidx.lifecycle.Observer, com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener {
     public final int kind;
     public final MainActivity activity;
 
@@ -47,10 +44,10 @@ public final class MainMenuHandler implements app.prompts.RatePromptListener, ap
     }
 
     @Override
-    public final void onPositiveClick(PromptDialog dialog) {
+    public final void onHighRating(PromptDialog dialog) {
         MainActivity activity2 = this.activity;
-        e_2 prefs = activity2.prefs;
-        ((SharedPreferences) prefs.f).edit().putBoolean("rate", true).apply();
+        LanguagePrefs prefs = activity2.settingsHelper;
+        prefs.prefs.edit().putBoolean("rate", true).apply();
         ReviewManager manager = ReviewManagerFactory.create(activity2);
         Task<ReviewInfo> task = manager.requestReviewFlow();
         // The review flow is launched only after the request completes, in the listener.
@@ -59,10 +56,10 @@ public final class MainMenuHandler implements app.prompts.RatePromptListener, ap
     }
 
     @Override
-    public final void onNegativeClick(PromptDialog dialog) {
+    public final void onLowRating(PromptDialog dialog) {
         MainActivity mainActivity = this.activity;
-        e_2 prefs = mainActivity.prefs;
-        ((SharedPreferences) prefs.f).edit().putBoolean("rate", true).apply();
+        LanguagePrefs prefs = mainActivity.settingsHelper;
+        prefs.prefs.edit().putBoolean("rate", true).apply();
         Toast.makeText(mainActivity, "Thank you!", 0).show();
         dialog.dismiss();
     }
@@ -73,9 +70,9 @@ public final class MainMenuHandler implements app.prompts.RatePromptListener, ap
         MainActivity activity2 = this.activity;
         if (itemId == R.id.settings) {
             try {
-                NavigationUtils.findNavController(activity2).e(R.id.action_mainFragment_to_settingsFragment, null);
+                Navigation.findNavController(activity2, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_settingsFragment, null);
                 DrawerLayout drawerLayout2 = activity2.getDrawerLayout();
-                drawerLayout2.c(false);
+                drawerLayout2.closeDrawers();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -87,12 +84,12 @@ public final class MainMenuHandler implements app.prompts.RatePromptListener, ap
             intent.putExtra("android.intent.extra.TEXT", shareText);
             activity2.startActivity(Intent.createChooser(intent, activity2.getString(R.string.share_with_friend)));
             DrawerLayout drawerLayout3 = activity2.getDrawerLayout();
-            drawerLayout3.c(false);
+            drawerLayout3.closeDrawers();
         } else if (menuItem.getItemId() == R.id.rate) {
             try {
                 activity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity2.getPackageName())));
                 DrawerLayout drawerLayout4 = activity2.getDrawerLayout();
-                drawerLayout4.c(false);
+                drawerLayout4.closeDrawers();
             } catch (Exception unused) {
                 Toast.makeText(activity2, activity2.getString(R.string.toast_no_browser), 0).show();
             }
@@ -107,12 +104,11 @@ public final class MainMenuHandler implements app.prompts.RatePromptListener, ap
             Bundle bundle = new Bundle();
             bundle.putString("SEARCH_MODE", str);
             try {
-                NavigationUtils.findNavController(activity2).e(R.id.action_mainFragment_to_searchFragment, bundle);
+                Navigation.findNavController(activity2, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_searchFragment, bundle);
             } catch (IllegalArgumentException unused2) {
                 Log.e(activity2.tag, "Multiple navigation attempts handled.");
             }
-            f_2 binder = activity2.binding;
-            ((DrawerLayout) binder.f).c(false);
+            activity2.getDrawerLayout().closeDrawers();
         }
         // Returning false leaves the menu item unselected in the drawer.
         return false;
@@ -128,9 +124,9 @@ public final class MainMenuHandler implements app.prompts.RatePromptListener, ap
                 Object content = null;
                 // Reads the content only the first time and marks it handled, so repeated
                 // emissions do nothing.
-                if (!holder.handled) {
-                    holder.handled = true;
-                    content = holder.content;
+                if (!holder.flag) {
+                    holder.flag = true;
+                    content = holder.value;
                 }
                 Integer value = (Integer) content;
                 if (value != null) {
@@ -142,7 +138,7 @@ public final class MainMenuHandler implements app.prompts.RatePromptListener, ap
                     queue.add("1");
                     editor.putStringSet("sharedPrefs.syncQueue", queue);
                     editor.commit();
-                    SyncScheduler.schedule(mainActivity, true);
+                    SyncScheduler.scheduleSync(mainActivity, true);
                 }
                 return;
             }
@@ -153,9 +149,8 @@ public final class MainMenuHandler implements app.prompts.RatePromptListener, ap
                 // toolbar.
                 Toolbar toolbar = (Toolbar) obj;
                 if (toolbar != null) {
-                    f_2 binder = mainActivity.binding;
-                    DrawerLayout drawerLayout = (DrawerLayout) binder.f;
-                    new g_2(mainActivity, drawerLayout, toolbar);
+                    DrawerLayout drawerLayout = mainActivity.getDrawerLayout();
+                    new ActionBarDrawerToggle(mainActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                 }
                 return;
             }

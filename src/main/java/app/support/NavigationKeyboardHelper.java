@@ -3,13 +3,13 @@ package app.support;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.navigation.h_2;
-import androidx.navigation.n_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.rallatix.notepad.MainActivity;
 import com.rallatix.notepad.note.R;
 
-public final class NavigationKeyboardHelper {
+public final class NavigationKeyboardHelper implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public NavigationKeyboardHelper(MainActivity mainActivity) {
@@ -20,9 +20,10 @@ public final class NavigationKeyboardHelper {
      * Records the destination as the current fragment, then hides the keyboard on the main and
      * gallery screens.
      */
-    public final void hideKeyboardOnNavigate(h_2 navController, n_2 navDestination) {
+    @Override
+    public final void onDestinationChanged(NavController navController, NavDestination navDestination, android.os.Bundle arguments) {
         View currentFocus;
-        int i = navDestination.f;
+        int i = navDestination.getId();
         MainActivity mainActivity = this.activity;
         mainActivity.currentFragmentId = i;
         if (i == R.id.mainFragment) {

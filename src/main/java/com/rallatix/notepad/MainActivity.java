@@ -13,34 +13,32 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b_2;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.f_2;
-import androidx.appcompat.app.t0_2;
-import androidx.appcompat.widget.q3_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBindings;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.w_2;
-import androidx.work.x_2;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import rating.PromptConfig;
+import app.rating.RatingDialogConfig;
 
-import rating.PromptDialog;
+import app.rating.PromptDialog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rallatix.notepad.note.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import scheduling.ReminderScheduler;
-import scheduling.WorkEnqueuer;
+import com.rallatix.notepad.Workers.AutoDeleteWorker;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -55,12 +53,13 @@ import app.ads.NativeAdLoader;
 import app.support.ExitDialog;
 import app.support.MainMenuHandler;
 import app.support.NavigationKeyboardHelper;
+import app.prefs.LanguagePrefs;
+import app.ui.binding.NavDrawerBinding;
 
-import actions.RatingAction;
 
 import viewmodel.MainViewModel;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * This activity hosts the navigation drawer and the nav graph. It also asks for the overlay and
@@ -69,30 +68,30 @@ import compat.ContextCompat;
 public final class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_ID = 0;
+    /** Read by the rating prompt when it is dismissed; nothing counts it up. */
+    public static int counter;
     public final String tag = "MainActivity";
-    public e_2 settingsHelper;
+    public LanguagePrefs settingsHelper;
     public int currentFragmentId = R.id.mainFragment;
-    public f_2 binding;
+    public NavDrawerBinding binding;
     public final Handler handler = new Handler();
-    public final b_2 overlayRunnable = new b_2(this, 11);
 
     public DrawerLayout getDrawerLayout() {
-        return (DrawerLayout) binding.f;
+        return binding.contentDrawerLayout;
     }
 
     public void showRateDialog() {
         Intrinsics.checkNotNull(settingsHelper);
         // Once "rate" is stored as true, the prompt is never shown again.
-        boolean rate = ((SharedPreferences) settingsHelper.f).getBoolean("rate", false);
+        boolean rate = settingsHelper.prefs.getBoolean("rate", false);
         if (rate) {
             return;
         }
 
-        PromptConfig promptConfig = new PromptConfig(this);
+        RatingDialogConfig promptConfig = new RatingDialogConfig(this);
         promptConfig.threshold = 5.0f;
-        promptConfig.ratingAction = new RatingAction(1);
-        promptConfig.positiveListener = new MainMenuHandler(this, 0);
-        promptConfig.negativeListener = new MainMenuHandler(this, 1);
+        promptConfig.highRatingListener = new MainMenuHandler(this, 0);
+        promptConfig.lowRatingListener = new MainMenuHandler(this, 1);
         new PromptDialog(this, promptConfig).show();
     }
 
@@ -116,16 +115,15 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) binding.f;
-        View drawer = drawerLayout.d(GravityCompat.START);
+        DrawerLayout drawerLayout = binding.contentDrawerLayout;
         // An open drawer takes the back press first, before any fragment-specific handling.
-        if (drawer != null && DrawerLayout.m(drawer)) {
-            ((DrawerLayout) binding.f).c(false);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else if (currentFragmentId == R.id.mainFragment) {
             new ExitDialog(this, new NativeAdLoader()).show();
         } else if (currentFragmentId == R.id.noteEditFragment) {
             try {
-                MainViewModel viewModel = (MainViewModel) new f_2((ViewModelStoreOwner) this).l(MainViewModel.class);
+                MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
                 if (viewModel.shouldExit) {
                     this.finish();
                 } else {
@@ -169,19 +167,19 @@ public final class MainActivity extends AppCompatActivity {
                 this.setTheme(R.style.DarkTheme);
             }
         }
-        w_2 builder = new w_2(TimeUnit.DAYS);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(AutoDeleteWorker.class, 1, TimeUnit.DAYS);
 
-        x_2 autoDeleteWorker = (x_2) builder.a();
+        PeriodicWorkRequest autoDeleteWorker = builder.build();
         Intrinsics.checkNotNullExpressionValue(autoDeleteWorker, "build(...)");
 
         // REPLACE means every launch replaces any pending "autoDelete" work with a new request,
         // instead of adding another one.
-        new WorkEnqueuer(ReminderScheduler.getInstance(this), "autoDelete", ExistingWorkPolicy.REPLACE,
+        new WorkContinuationImpl(WorkManagerImpl.getInstance(this), "autoDelete", ExistingWorkPolicy.REPLACE,
                 Collections.singletonList(autoDeleteWorker)).enqueue();
 
         View baseView = this.getLayoutInflater().inflate(R.layout.activity_main_2, null, false);
         DrawerLayout drawerLayout = (DrawerLayout) baseView;
-        View view = AppUtils.requireView(baseView, R.id.navigation_view);
+        View view = ViewBindings.findChildViewById(baseView, R.id.navigation_view);
         // This fails early with the resource name, so a layout without navigation_view can't
         // produce a half-built binding.
         if (view == null) {
@@ -189,40 +187,31 @@ public final class MainActivity extends AppCompatActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        binding = new f_2(drawerLayout, drawerLayout, (NavigationView) view, 16);
-        setContentView((DrawerLayout) binding.d);
+        binding = new NavDrawerBinding(drawerLayout, drawerLayout, (NavigationView) view);
+        setContentView(binding.drawerLayout);
 
-        MainViewModel viewModel = (MainViewModel) new f_2((ViewModelStoreOwner) this).l(MainViewModel.class);
-        viewModel.menuEvent.e(this, new MainMenuHandler(this, 2));
-        viewModel.adEvent.e(this, new MainMenuHandler(this, 3));
-        viewModel.dialogEvent.e(this, new MainMenuHandler(this, 4));
+        MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel.menuEvent.observe(this, new MainMenuHandler(this, 2));
+        viewModel.adEvent.observe(this, new MainMenuHandler(this, 3));
+        viewModel.dialogEvent.observe(this, new MainMenuHandler(this, 4));
 
-        NavController navController = Intrinsics.Y(this);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         NavigationKeyboardHelper listener = new NavigationKeyboardHelper(this);
-        ArrayDeque backStack = navController.h;
-        // If there is already a destination, the listener is run once by hand, because it was
+        // If there is already a destination, the listener is run once at once, because it was
         // added after that navigation took place.
-        if (!backStack.isEmpty()) {
-            listener.hideKeyboardOnNavigate(navController, ((NavBackStackEntry) backStack.peekLast()).d);
-        }
-
-        navController.l.add(listener);
+        navController.addOnDestinationChangedListener(listener);
         ActionBar actionBar1 = this.getSupportActionBar();
         if (actionBar1 != null) {
             // clears the home-as-up display option (mask 4)
-            t0_2 windowActionBar = (t0_2) actionBar1;
-            q3_2 decorToolbar = (q3_2) windowActionBar.e;
-            int displayOptions = decorToolbar.b;
-            windowActionBar.h = true;
-            decorToolbar.a(displayOptions & ~4 | 0);
+            actionBar1.setDisplayHomeAsUpEnabled(false);
         }
 
         ActionBar actionBar2 = this.getSupportActionBar();
         if (actionBar2 != null) {
-            ((t0_2) actionBar2).e.getClass();
+            actionBar2.getClass();
         }
 
-        View headerView = ((NavigationView) this.binding.g).getHeaderView(0);
+        View headerView = this.binding.navigationView.getHeaderView(0);
         Intrinsics.checkNotNullExpressionValue(headerView, "getHeaderView(...)");
 
         View headerTextView = headerView.findViewById(R.id.nav_textview);
@@ -240,13 +229,12 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         navTextView.setText(headerText);
-        ((NavigationView) binding.g).setNavigationItemSelectedListener(new MainMenuHandler(this, 5));
-        settingsHelper = new e_2(this);
-        settingsHelper.C();
-        e_2 settingsHelper = this.settingsHelper;
+        binding.navigationView.setNavigationItemSelectedListener(new MainMenuHandler(this, 5));
+        settingsHelper = new LanguagePrefs(this);
+        LanguagePrefs settingsHelper = this.settingsHelper;
         Intrinsics.checkNotNull(settingsHelper);
         // When call display is turned off, no permissions are requested at all.
-        boolean showCalls = ((SharedPreferences) settingsHelper.f).getBoolean("key.SHOW_CALL", true);
+        boolean showCalls = settingsHelper.prefs.getBoolean("key.SHOW_CALL", true);
 
         if (!showCalls) {
             return;
@@ -258,9 +246,6 @@ public final class MainActivity extends AppCompatActivity {
             intent.setData(Uri.parse("package:" + this.getPackageName()));
             this.startActivityForResult(intent, 123);
             Toast.makeText(this, getResources().getString(R.string.please_grant_permission), Toast.LENGTH_SHORT).show();
-            // The runnable is posted shortly after the settings screen opens and the toast is
-            // shown.
-            this.handler.postDelayed(this.overlayRunnable, 300L);
         } else {
             List<String> denied = new ArrayList<>();
             boolean readGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
@@ -277,7 +262,7 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        MainViewModel viewModel = (MainViewModel) new f_2((ViewModelStoreOwner) this).l(MainViewModel.class);
+        MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         // The listener is cleared so that the view model, which outlives the activity, does not
         // keep a reference to it.
         viewModel.listener = null;

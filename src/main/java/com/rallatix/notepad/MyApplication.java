@@ -19,7 +19,7 @@ import com.rallatix.notepad.adsutils.AppOpenManager;
 import com.rallatix.notepad.note.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.z.t;
+import utils.AppUtils;
 
 import app.ads.AdsHelper;
 import j.b.a.e_2;
@@ -82,9 +82,9 @@ public class MyApplication extends Application implements Application.ActivityLi
         builder.b = popupView;
         // Fractions of t.U/t.T of the application context. For example, 1000 gives c = 150 and f =
         // 850.
-        builder.c = (int) (t.U(builder.a) * 0.15f);
-        builder.f = (int) (t.U(builder.a) * 0.85f);
-        builder.g = (int) (t.T(builder.a) * 0.3f);
+        builder.c = (int) (builder.a.getResources().getDisplayMetrics().widthPixels * 0.15f);
+        builder.f = (int) (builder.a.getResources().getDisplayMetrics().widthPixels * 0.85f);
+        builder.g = (int) (builder.a.getResources().getDisplayMetrics().heightPixels * 0.3f);
         builder.j = 3;
         builder.k = 0;
         builder.l = 0;
@@ -196,7 +196,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         String language = sharedPreferences.getString("key.KEY_LANGUAGE", "en");
 
         // change the language
-        t.b0(this, language);
+        AppUtils.setLocale(this, language);
     }
 
     @Override

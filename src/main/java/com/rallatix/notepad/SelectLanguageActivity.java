@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallatix.notepad.note.R;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.LanguageAdapter;
 import app.ads.AdsHelper;
@@ -21,7 +21,7 @@ import app.util.LanguageRegistry;
 import java.util.List;
 import java.util.Locale;
 
-public class SelectLanguageActivity extends j_2 {
+public class SelectLanguageActivity extends AppCompatActivity {
 
     public LanguagePrefs prefs;
     public List<String> languages;
@@ -42,7 +42,7 @@ public class SelectLanguageActivity extends j_2 {
         RecyclerView rvLanguages = (RecyclerView) findViewById(R.id.rvLanguages);
         rvLanguages.setLayoutManager(new LinearLayoutManager(this));
         String currentLanguage = prefs.getLanguage();
-        languages = LanguageRegistry.languageCodes;
+        languages = LanguageRegistry.supportedCodes;
         adapter = new LanguageAdapter(this, languages, currentLanguage);
         rvLanguages.setAdapter(adapter);
 

@@ -10,13 +10,13 @@ import com.rallatix.notepad.note.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.SplashCompleteListener;
 import app.ads.AdsHelper;
 import app.prefs.LanguagePrefs;
 
-public class Splash extends j_2 {
+public class Splash extends AppCompatActivity {
 
     public LanguagePrefs prefs;
     public static boolean splashEnabled = true;

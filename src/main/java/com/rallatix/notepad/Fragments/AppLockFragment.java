@@ -19,9 +19,9 @@ import com.rallatix.notepad.note.R;
 
 import app.ui.binding.AppLockBinding;
 
-import d.r.v;
+import androidx.lifecycle.MutableLiveData;
 
-import h.n.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public final class AppLockFragment extends Fragment {
     public AppLockBinding binding;
-    public final v<String> pinLiveData;
+    public final MutableLiveData<String> pinLiveData;
     /**
      * Empty until a first four-digit entry is accepted. In set mode it holds that entry until the
      * confirmation. In change mode it holds the verified old code, which also marks that the old
@@ -44,7 +44,7 @@ public final class AppLockFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_app_lock, container, false);
 
         // id is overwritten before every lookup, so if a view is missing, the exception at the end
@@ -111,7 +111,7 @@ public final class AppLockFragment extends Fragment {
                                                                                     // The argument order must match the AppLockBinding
                                                                                     // constructor.
                                                                                     binding = new AppLockBinding((ConstraintLayout) inflate, linearLayout, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, textView11, linearLayout2);
-                                                                                    h_2.d(binding, "bind(rootView)");
+                                                                                    Intrinsics.checkNotNullExpressionValue(binding, "bind(rootView)");
                                                                                     Bundle arguments = getArguments();
                                                                                     // Bundle.getInt returns 0 for a missing key, so
                                                                                     // appLockState is null only when there are no
@@ -153,13 +153,13 @@ public final class AppLockFragment extends Fragment {
                                                                                             if (preferences.contains("sharedPrefs.appLockCode")) {
                                                                                                 setupKeypad();
                                                                                             } else {
-                                                                                                NavHostFragment.a(this).d(R.id.action_appLockFragment_to_mainFragment, null);
+                                                                                                NavHostFragment.findNavController(this).navigate(R.id.action_appLockFragment_to_mainFragment, null);
                                                                                             }
                                                                                         }
                                                                                     }
                                                                                     // onPinUpdated gets each code passed to this
                                                                                     // callback, together with the root view.
-                                                                                    pinLiveData.f(getViewLifecycleOwner(), s -> onPinUpdated(this, inflate, s));
+                                                                                    pinLiveData.observe(getViewLifecycleOwner(), s -> onPinUpdated(this, inflate, s));
                                                                                     return inflate;
                                                                                 }
                                                                             }
@@ -198,11 +198,11 @@ public final class AppLockFragment extends Fragment {
      * measure its length.
      */
     public AppLockFragment() {
-        pinLiveData = new v<>();
+        pinLiveData = new MutableLiveData<>();
         firstPin = "";
         viewCache = new LinkedHashMap<>();
         
-        pinLiveData.k("");
+        pinLiveData.setValue("");
         
     }
     
@@ -211,11 +211,11 @@ public final class AppLockFragment extends Fragment {
      * fourth digit is taken. At length 4 further presses are ignored until the code is cleared.
      */
     public final void appendDigit(final String digit) {
-        String current = pinLiveData.d();
-        h_2.b(current);
+        String current = pinLiveData.getValue();
+        Intrinsics.checkNotNull(current);
         if (current.length() < 4) {
-            v<String> liveData = pinLiveData;
-            liveData.k(h_2.h(liveData.d(), digit));
+            MutableLiveData<String> liveData = pinLiveData;
+            liveData.setValue(Intrinsics.stringPlus(liveData.getValue(), digit));
         }
     }
     
@@ -292,58 +292,58 @@ public final class AppLockFragment extends Fragment {
     }
     
     public static final void onKey1Click(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
         appLockFragment.appendDigit("1");
     }
     
     public static final void onKey2Click(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
         appLockFragment.appendDigit("2");
     }
     
     public static final void onKey3Click(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
         appLockFragment.appendDigit("3");
     }
     
     public static final void onKey4Click(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
         appLockFragment.appendDigit("4");
     }
     
     public static final void onKey5Click(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
         appLockFragment.appendDigit("5");
     }
     
     public static final void onKey6Click(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
         appLockFragment.appendDigit("6");
     }
     
     public static final void onKey7Click(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
         appLockFragment.appendDigit("7");
     }
     
     public static final void onKey8Click(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
         appLockFragment.appendDigit("8");
     }
     
     public static final void onKey9Click(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
         appLockFragment.appendDigit("9");
     }
     
     public static final void onKey0Click(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
         appLockFragment.appendDigit("0");
     }
     
     public static final void onClearClick(AppLockFragment appLockFragment, View view) {
-        h_2.e(appLockFragment, "this$0");
-        appLockFragment.pinLiveData.k("");
+        Intrinsics.checkNotNullParameter(appLockFragment, "this$0");
+        appLockFragment.pinLiveData.setValue("");
     }
     
     // "myAppLockState" 0 sets a new PIN, any other value changes the PIN, no value unlocks the app
@@ -373,8 +373,8 @@ public final class AppLockFragment extends Fragment {
                 ImageView indicator4 = abc1.indicator4;
                 indicator4.setImageResource(R.drawable.round_color);
                 
-                h_2.d(rootView, "rootView");
-                h_2.d(code, "code");
+                Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
+                Intrinsics.checkNotNullExpressionValue(code, "code");
                 
                 // firstPin is read once, before any branch below changes it.
                 String storedFirstPin = this$0.firstPin;
@@ -396,11 +396,11 @@ public final class AppLockFragment extends Fragment {
                     if (appLockState1.intValue() == 0) {
                         // First pass: the code is kept in firstPin and the message asks for it
                         // again.
-                        if (h_2.a(storedFirstPin, "")) {
+                        if (Intrinsics.areEqual(storedFirstPin, "")) {
                             this$0.firstPin = code;
-                            this$0.pinLiveData.k("");
+                            this$0.pinLiveData.setValue("");
                             this$0.binding.messageTextView.setText(this$0.getString(R.string.re_enter_pin));
-                        } else if (h_2.a(code, this$0.firstPin)) {
+                        } else if (Intrinsics.areEqual(code, this$0.firstPin)) {
                             SharedPreferences.Editor edit;
                             if(preferences1 == null) return;
                             edit = preferences1.edit();
@@ -410,11 +410,11 @@ public final class AppLockFragment extends Fragment {
                             activity2.onBackPressed();
                         } else {
                             Toast.makeText(this$0.getActivity(), this$0.getString(R.string.toast_pins_dont_match), Toast.LENGTH_SHORT).show();
-                            this$0.pinLiveData.k("");
+                            this$0.pinLiveData.setValue("");
                             this$0.firstPin = "";
                             this$0.binding.messageTextView.setText(this$0.getString(R.string.enter_new_pin));
                         }
-                    } else if (!h_2.a(this$0.firstPin, "")) {
+                    } else if (!Intrinsics.areEqual(this$0.firstPin, "")) {
                         if (preferences1 != null) {
                             SharedPreferences.Editor edit2 = preferences1.edit();
                             if(edit2 != null){
@@ -428,14 +428,14 @@ public final class AppLockFragment extends Fragment {
                         if(activity3 == null) return;
                         activity3.onBackPressed();
                     } else if (preferences1 != null) {
-                        if (h_2.a(preferences1.getString("sharedPrefs.appLockCode", null), code)) {
+                        if (Intrinsics.areEqual(preferences1.getString("sharedPrefs.appLockCode", null), code)) {
                             this$0.firstPin = code;
-                            this$0.pinLiveData.k("");
+                            this$0.pinLiveData.setValue("");
                             this$0.binding.messageTextView.setText(this$0.getString(R.string.enter_new_pin));
                         } else {
                             // 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(this$0.getActivity(), this$0.getString(R.string.toast_old_pins_incorrect), 0).show();
-                            this$0.pinLiveData.k("");
+                            this$0.pinLiveData.setValue("");
                         }
                     }
                     
@@ -449,11 +449,11 @@ public final class AppLockFragment extends Fragment {
                     }
                     // A missing stored code never matches, so every entry is rejected with the
                     // toast.
-                    if (appCode != null && h_2.a(appCode, code)) {
-                        NavHostFragment.a(this$0).d(R.id.action_appLockFragment_to_mainFragment, null);
+                    if (appCode != null && Intrinsics.areEqual(appCode, code)) {
+                        NavHostFragment.findNavController(this$0).navigate(R.id.action_appLockFragment_to_mainFragment, null);
                     } else {
                         Toast.makeText(this$0.getActivity(), this$0.getString(R.string.toast_pin_incorrect), 0).show();
-                        this$0.pinLiveData.k("");
+                        this$0.pinLiveData.setValue("");
                     }
                 }
                 // Length 4 also reaches the second switch, which does nothing for it.
