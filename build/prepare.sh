@@ -52,8 +52,13 @@ if [ ! -f $stamp ] || [ $T/aars.txt -nt $stamp ] || [ $T/test-aars.txt -nt $stam
   touch $stamp
 fi
 
-# 3. Resources
-rm -rf $T/res && mkdir -p $T/res/flat $T/r-src
+# 3. Resources, remade only when the app's res/, the manifest or the AARs changed
+hash=$(cat $T/aars.txt src/main/AndroidManifest.xml build/android-extra/res/values/*.xml \
+  <(find src/main/res -type f | sort | xargs cat) | md5sum | cut -d' ' -f1)
+if [ -f $T/res/hash ] && [ "$(cat $T/res/hash)" = "$hash" ] && [ -f $T/classes/com/rallatix/notepad/note/R.class ]; then
+  exit 0
+fi
+rm -rf $T/res $T/r-src && mkdir -p $T/res $T/r-src
 # aapt (version 1) -x builds a package of id 0x01, as the framework's own is.
 aapt package -f -x -M build/android-extra/AndroidManifest.xml -S build/android-extra/res \
   -I $FRAMEWORK -F $T/aar/extra.apk 2>/dev/null
@@ -80,3 +85,4 @@ aapt2 link -I $FRAMEWORK -I $T/aar/extra.apk --auto-add-overlay --no-version-vec
   "${overlays[@]}" -R $T/res/app.zip
 find $T/r-src -name R.java > $T/res/r-sources.txt
 javac -nowarn -d $T/classes @$T/res/r-sources.txt
+echo "$hash" > $T/res/hash
