@@ -9,13 +9,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rallatix.notepad.MainActivity;
 import com.rallatix.notepad.Services.WidgetRemoteViewsService;
 import com.rallatix.notepad.note.R;
 
-import support.StackBuilder;
+import androidx.core.app.TaskStackBuilder;
 
 /**
  * Implementation of App Widget functionality.
@@ -28,9 +28,9 @@ public final class NotesWidget extends AppWidgetProvider {
      */
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(appWidgetManager, "appWidgetManager");
-        Checks.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
         int[] ids = appWidgetIds;
         int count = appWidgetIds.length;
 
@@ -82,13 +82,13 @@ public final class NotesWidget extends AppWidgetProvider {
             // forward rather than stacked again.
             intent.setFlags(67108864);
             if (Build.VERSION.SDK_INT >= 31) {
-                StackBuilder stackBuilder = new StackBuilder(context);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntent(intent);
-                pendingIntent = stackBuilder.getPendingIntent(33554432);
+                pendingIntent = stackBuilder.getPendingIntent(0, 33554432);
             } else {
-                StackBuilder stackBuilder = new StackBuilder(context);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntent(intent);
-                pendingIntent = stackBuilder.getPendingIntent(134217728);
+                pendingIntent = stackBuilder.getPendingIntent(0, 134217728);
             }
 
             // The template must be mutable so each row's fill-in intent can be merged into it when
@@ -104,12 +104,12 @@ public final class NotesWidget extends AppWidgetProvider {
 
     @Override
     public final void onDisabled(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public final void onEnabled(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class NotesWidget extends AppWidgetProvider {
             int[] appWidgetIds = intent.getIntArrayExtra("appWidgetIds");
             if (context != null && appWidgetIds != null) {
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-                Checks.checkNotNullExpressionValue(appWidgetManager, "getInstance(...)");
+                Intrinsics.checkNotNullExpressionValue(appWidgetManager, "getInstance(...)");
                 this.onUpdate(context, appWidgetManager, appWidgetIds);
             }
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import c5.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.widget.NotesRemoteViewsFactory;
 
@@ -13,7 +13,7 @@ public final class WidgetRemoteViewsService extends RemoteViewsService {
    public final RemoteViewsFactory onGetViewFactory(Intent intent) {
       Context applicationContext = this.getApplicationContext();
       // Checks that getApplicationContext did not return null before the factory is built.
-      a_2.y(applicationContext, "getApplicationContext(...)");
+      Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
       // A new factory is made for each request, using the application context rather than the
       // service context.
       return new NotesRemoteViewsFactory(applicationContext);
