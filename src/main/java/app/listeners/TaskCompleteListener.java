@@ -16,7 +16,7 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecovera
 
 import app.support.ReviewCompleteListener;
 import app.support.ReviewFailureListener;
-import c5.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared completion listener; mode 0 is a Drive task for the cloud picker, other modes are the
@@ -42,7 +42,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
             case 0:
                 CloudPickerFragment cloudPickerFragment = (CloudPickerFragment) obj2;
                 Task task2 = (Task) obj;
-                a_2.z(task, "it");
+                Intrinsics.checkNotNullParameter(task, "it");
                 try {
                     // Never runs; lets the checked exception below be caught
                     if (false) {
@@ -69,7 +69,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
             default:
                 MainActivity mainActivity = (MainActivity) obj2;
                 ReviewManager reviewManager = (ReviewManager) obj;
-                a_2.z(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 // If the review request succeeds the review flow launches; if it fails the store
                 // listing opens instead.
                 if (task.isSuccessful()) {
@@ -81,7 +81,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                         launchReviewFlow = null;
                     }
                     // A null ReviewInfo makes this check throw, not fall back to the store.
-                    a_2.v(launchReviewFlow);
+                    Intrinsics.checkNotNull(launchReviewFlow);
                     launchReviewFlow.addOnCompleteListener(new ReviewCompleteListener()).addOnFailureListener(new ReviewFailureListener(mainActivity, 0));
                 } else {
                     try {

@@ -4,7 +4,7 @@ import com.rallatix.notepad.MainActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class UiUpdateRunnable implements OnCompleteListener {
+public final class ReviewCompleteListener implements OnCompleteListener {
 
     // The completed task's result is not used.
     @Override
