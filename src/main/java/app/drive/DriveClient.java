@@ -15,6 +15,14 @@ public final class DriveClient {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Drive drive;
 
+    /**
+     * The Drive server's root URL for Drive.Builder#setRootUrl: Google's unless the system property
+     * drive.rootUrl names another (the Drive stand-in of stubs/drive on this machine).
+     */
+    public static String rootUrl() {
+        return System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL);
+    }
+
     public DriveClient(Drive drive)
     {
         this.drive = drive;

@@ -99,7 +99,7 @@ public final class DriveTask implements Callable<Object> {
                                 Drive.Files.List request = df.drive.files().list();
                                 // Only files whose parent is folderId are listed. The id is put
                                 // into the query without escaping, so it must not contain a quote.
-                                request.setQ("parents = '" + folderId + "'");
+                                request.setQ("'" + folderId + "' in parents");
                                 request.setSpaces("drive");
                                 FileList result = request.execute();
                                 List files;
@@ -114,7 +114,7 @@ public final class DriveTask implements Callable<Object> {
                                 // Downloads go straight into the app's files directory. If that
                                 // directory does not exist, nothing is restored and null is
                                 // returned.
-                                java.io.File directory = new java.io.File("/data/data/" + activity.getPackageName() + "/files");
+                                java.io.File directory = activity.getFilesDir();
                                 if (directory.exists()) {
                                     String[] localNames = directory.list();
                                     for (int i = 0; i < files.size(); i++) {
@@ -217,7 +217,7 @@ public final class DriveTask implements Callable<Object> {
                                     // succeeds. A failed upload throws before any folder is
                                     // created.
                                     DriveFolderManager driveFolderManager = df;
-                                    com.google.api.services.drive.model.File dataFile = driveFolderManager.
+                                    String dataFile = driveFolderManager.
                                             findFile("notes_image","application/vnd.google-apps.folder");
                                     if(dataFile == null)
                                         driveFolderManager.createFile(null,

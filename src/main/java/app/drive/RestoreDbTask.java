@@ -33,7 +33,7 @@ public final class RestoreDbTask implements Callable<Object> {
         // notes_database.db.
         String originalFileName = metadata.getName();
         InputStream inputStream = client.drive.files().get(fileId).executeMediaAsInputStream();
-        File file = new File(Environment.getDataDirectory() + "/data/" + activity.getPackageName() + "/databases/" + "notes_database.db");
+        File file = activity.getDatabasePath("notes_database.db");
         // Opening the stream truncates any existing database before the download is copied in.
         FileOutputStream fos = new FileOutputStream(file);
         DriveClient.copyStream(inputStream, fos);

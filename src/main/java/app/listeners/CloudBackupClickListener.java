@@ -22,8 +22,8 @@ import java.util.Collections;
 
 import app.drive.DriveClient;
 import app.drive.RestoreDbTask;
-import c5.a_2;
-import databinding.AppLockBinding;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.binding.CardSettingsBinding;
 import tasks.UploadRunnable;
 
 /**
@@ -49,9 +49,9 @@ public final class CloudBackupClickListener implements View.OnClickListener {
         Task task = null;
         switch (mode) {
             case 0:
-                AppLockBinding binding = cloudPickerFragment.binding;
+                CardSettingsBinding binding = cloudPickerFragment.binding;
                 if (binding == null) {
-                    a_2.T0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((LinearProgressIndicator) binding.progressBar).setVisibility(0);
@@ -72,7 +72,7 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                     // When pending is true the sync runs on its own thread, and an uncaught
                     // failure there relaunches the auth intent.
                     CloudPickerUncaughtHandler handler = new CloudPickerUncaughtHandler(cloudPickerFragment, 2);
-                    Thread thread = new DriveSyncThread(cloudPickerFragment, 1);
+                    Thread thread = new WorkerThread(cloudPickerFragment, 1);
                     thread.setUncaughtExceptionHandler(handler);
                     thread.start();
                 }
@@ -81,16 +81,16 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                 SharedPreferences.Editor editor = cloudPickerFragment.requireActivity()
                         .getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0).edit();
                 String backupTime = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(Calendar.getInstance().getTime());
-                a_2.y(backupTime, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(backupTime, "format(...)");
                 editor.putString("sharedPrefs.timeBackup", backupTime);
                 // commit() writes synchronously, so the new time can be read straight after this
                 // click.
                 editor.commit();
                 return;
             default:
-                AppLockBinding binding2 = cloudPickerFragment.binding;
+                CardSettingsBinding binding2 = cloudPickerFragment.binding;
                 if (binding2 == null) {
-                    a_2.T0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((LinearProgressIndicator) binding2.progressBar).setVisibility(0);
@@ -112,9 +112,9 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                     }
                 } else {
                     Toast.makeText(cloudPickerFragment.getActivity(), cloudPickerFragment.requireActivity().getString(R.string.no_backup), 1).show();
-                    AppLockBinding binding3 = cloudPickerFragment.binding;
+                    CardSettingsBinding binding3 = cloudPickerFragment.binding;
                     if (binding3 == null) {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((LinearProgressIndicator) binding3.progressBar).setVisibility(4);

@@ -12,7 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
 import app.drive.StateHolder;
-import c5.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.MainViewModel;
 
 /**
@@ -57,7 +57,7 @@ public final class CloudPickerClickListener implements View.OnClickListener {
                     // scope and email; the result comes back under signInRequestCode.
                     if (GoogleSignIn.getLastSignedInAccount(cloudPickerFragment.requireActivity()) == null) {
                         GoogleSignInOptions build = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestScopes(new Scope("https://www.googleapis.com/auth/drive.file")).requestEmail().build();
-                        a_2.y(build, "build(...)");
+                        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
                         cloudPickerFragment.startActivityForResult(GoogleSignIn.getClient(cloudPickerFragment.requireActivity(), build).getSignInIntent(), cloudPickerFragment.signInRequestCode);
                         return;
                     }
@@ -65,7 +65,7 @@ public final class CloudPickerClickListener implements View.OnClickListener {
                     if (mainViewModel != null) {
                         // Already signed in: posts state 0 to cloudState and leaves the picker
                         // straight away.
-                        mainViewModel.cloudState.k(new StateHolder(0));
+                        mainViewModel.cloudState.setValue(new StateHolder(0));
                         ComponentActivity activity3 = cloudPickerFragment.getActivity();
                         if (activity3 != null) {
                             activity3.onBackPressed();
@@ -73,7 +73,7 @@ public final class CloudPickerClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    a_2.T0("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 return;

@@ -6,7 +6,7 @@ import com.rallatix.notepad.Fragments.CloudPickerFragment;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import c5.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When a Drive task finishes, hands the result to the UI thread; success or failure is not
@@ -21,7 +21,7 @@ public final class CloudPickerTaskListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        a_2.z(task, "it");
+        Intrinsics.checkNotNullParameter(task, "it");
         CloudPickerFragment cloudPickerFragment = this.fragment;
         Activity activity = cloudPickerFragment.getActivity();
         // A detached fragment drops the completion without any action.

@@ -9,8 +9,8 @@ import com.rallatix.notepad.Fragments.CloudPickerFragment;
 import com.rallatix.notepad.note.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import c5.a_2;
-import databinding.AppLockBinding;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.binding.CardSettingsBinding;
 
 /**
  * Runs on the UI thread after cloud work, choosing the feedback by taskType: 0 backs up images, 1
@@ -49,21 +49,21 @@ public final class CloudTaskRunnable implements Runnable {
                     Context activity2 = fragment.getActivity();
                     // Falls back to the no-backup text when no backup time has been stored.
                     String string = sharedPreferences.getString("sharedPrefs.timeBackup", activity2 != null ? activity2.getString(R.string.no_backup) : null);
-                    AppLockBinding appLockBinding = fragment.binding;
+                    CardSettingsBinding appLockBinding = fragment.binding;
                     if (appLockBinding != null) {
                         appLockBinding.timeBackupText.setText(string);
                     } else {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 // The progress bar is hidden whether or not the preferences were available.
-                AppLockBinding appLockBinding2 = fragment.binding;
+                CardSettingsBinding appLockBinding2 = fragment.binding;
                 if (appLockBinding2 != null) {
                     ((LinearProgressIndicator) appLockBinding2.progressIndicator).setVisibility(View.INVISIBLE);
                     return;
                 } else {
-                    a_2.T0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 2:
@@ -78,7 +78,7 @@ public final class CloudTaskRunnable implements Runnable {
                     linProcess.setVisibility(View.INVISIBLE);
                     return;
                 } else {
-                    a_2.T0("linProcess");
+                    Intrinsics.throwUninitializedPropertyAccessException("linProcess");
                     throw null;
                 }
             // taskType 3, posted by WorkerThread after a download, lands here.
@@ -86,11 +86,11 @@ public final class CloudTaskRunnable implements Runnable {
                 int resultCode = WorkerThread.resultCode;
                 context = fragment.getActivity();
                 Toast.makeText(context, fragment.requireActivity().getString(R.string.backup_success), Toast.LENGTH_LONG).show();
-                AppLockBinding appLockBinding3 = fragment.binding;
+                CardSettingsBinding appLockBinding3 = fragment.binding;
                 if (appLockBinding3 != null) {
                     ((LinearProgressIndicator) appLockBinding3.progressIndicator).setVisibility(View.INVISIBLE);
                 } else {
-                    a_2.T0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.SharedPreferences;
 
-import toggle.ToggleListener;
+import com.suke.widget.SwitchButton;
 
 /**
  * Toggle listener that saves one boolean preference; mode picks the key.
  */
-public final class PreferenceToggleListener implements ToggleListener {
+public final class PreferenceToggleListener implements SwitchButton.OnCheckedChangeListener {
     public final int mode;
     public final SharedPreferences preferences;
 
@@ -17,7 +17,7 @@ public final class PreferenceToggleListener implements ToggleListener {
     }
 
     @Override
-    public final void onValueChanged(boolean enabled) {
+    public final void onCheckedChanged(SwitchButton view, boolean enabled) {
         int mode = this.mode;
         SharedPreferences sharedPreferences = this.preferences;
         switch (mode) {

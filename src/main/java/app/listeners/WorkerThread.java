@@ -1,16 +1,14 @@
 package app.listeners;
 
 import android.app.Activity;
-import android.os.Process;
-import android.os.StrictMode;
 import android.util.Log;
 
 import com.rallatix.notepad.Fragments.CloudPickerFragment;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 /**
- * One thread class for several jobs: 0 and 2 look up the database file in Drive, 1 restores it,
- * and 3 runs a given runnable with a set priority and failure policy.
+ * One thread class for the cloud picker's Drive jobs: 0 and 2 look up the database file in Drive,
+ * 1 backs it up over that file. Glide's thread role (kind 3) is in WorkerThreadLibraryRoles.java.
  */
 public final class WorkerThread extends Thread {
     public static final int resultCode = 0;
@@ -21,12 +19,6 @@ public final class WorkerThread extends Thread {
         super();
         this.taskType = taskType;
         this.target = fragment;
-    }
-
-    public WorkerThread(l3.a_2 config, Runnable runnable, String name) {
-        super(runnable, name);
-        this.taskType = 3;
-        this.target = config;
     }
 
     @Override
@@ -61,10 +53,9 @@ public final class WorkerThread extends Thread {
                         if (false) {
                             throw (UserRecoverableAuthIOException) null;
                         }
-                        // Overwrites the app's notes database file in place with the downloaded
-                        // copy.
-                        String path = "/data/data/" + ((CloudPickerFragment) target).requireContext().getPackageName() +
-                                "/databases/notes_database.db";
+                        // Puts the app's notes database into the Drive file found before.
+                        String path = ((CloudPickerFragment) target).requireContext()
+                                .getDatabasePath("notes_database.db").getPath();
                         ((CloudPickerFragment) target).getGoogleDriveHelper().downloadFile(((CloudPickerFragment) target).getFileSystemId(), path);
                         ((CloudPickerFragment) target).backupImages();
                         Activity act = ((CloudPickerFragment) target).requireActivity();
@@ -103,34 +94,6 @@ public final class WorkerThread extends Thread {
                         throw authException;
                     }
                     break;
-                }
-                default: {
-                    // Below normal priority, so these tasks yield to the UI thread.
-                    Process.setThreadPriority(9);
-                    l3.a_2 config = (l3.a_2) target;
-                    if (config.c) {
-                        // With this flag set, a network call on this thread kills the process.
-                        StrictMode.setThreadPolicy((new StrictMode.ThreadPolicy.Builder()).detectNetwork().penaltyDeath().build());
-                    }
-
-                    try {
-                        super.run();
-                    } catch (Throwable throwable) {
-                        // Policy for a throwable from the runnable: 1 ignores it, 2 logs it at
-                        // error level if logging is enabled, and anything else rethrows it
-                        // wrapped.
-                        switch (((androidx.work.p_2) config.b).c) {
-                            case 1:
-                                break;
-                            case 2:
-                                if (Log.isLoggable("GlideExecutor", 6)) {
-                                    Log.e("GlideExecutor", "Request threw uncaught throwable", throwable);
-                                }
-                                break;
-                            default:
-                                throw new RuntimeException("Request threw uncaught throwable", throwable);
-                        }
-                    }
                 }
             }
         } catch (Throwable thrown) {

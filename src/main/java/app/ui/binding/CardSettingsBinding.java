@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.rallatix.notepad.note.R;
 import com.suke.widget.SwitchButton;
 
 /**
@@ -37,6 +39,20 @@ public final class CardSettingsBinding {
     public final TextView subtitleText;
     public final TextView summaryText;
     public final TextView footerText;
+    // The cloud picker's names for its views (fragment_cloud_picker), as its code reads them.
+    public final FrameLayout adsContainer;
+    public final CardView btnBackUp;
+    public final LinearLayout gDrive;
+    public final ImageView ivBack;
+    public final LinearProgressIndicator lineProgressBar;
+    public final LinearProgressIndicator progressBar;
+    public final FrameLayout nativeAd;
+    public final CardView restoreBtn;
+    public final SwitchButton swAutoBackup;
+    public final TextView tvEmail;
+    public final TextView tvEqp;
+    public final TextView tvTime;
+    public final TextView timeBackupText;
 
     // Constructor to initialize View Binding fields
     public CardSettingsBinding(RelativeLayout rootLayout, FrameLayout frameLayout, CardView cardView,
@@ -72,5 +88,31 @@ public final class CardSettingsBinding {
         this.subtitleText = subtitleText;
         this.summaryText = summaryText;
         this.footerText = footerText;
+        this.adsContainer = frameLayout;
+        this.btnBackUp = cardView;
+        this.gDrive = linearLayoutTop;
+        this.ivBack = imageViewIcon;
+        this.lineProgressBar = progressIndicator;
+        this.progressBar = progressIndicator;
+        this.nativeAd = frameLayoutOverlay;
+        this.restoreBtn = cardViewFooter;
+        this.swAutoBackup = switchButtonSecondary;
+        this.tvEmail = titleText;
+        this.tvEqp = subtitleText;
+        this.tvTime = summaryText;
+        this.timeBackupText = summaryText;
+    }
+
+    /**
+     * Binds fragment_cloud_picker, whose views stand in the constructor's order of their ids; the
+     * places of views that layout does not have are null.
+     */
+    public static CardSettingsBinding bind(View root) {
+        return new CardSettingsBinding((RelativeLayout) root, root.findViewById(R.id.adsContainer),
+                root.findViewById(R.id.btnBackUp), root.findViewById(R.id.gDrive), null, null, null,
+                root.findViewById(R.id.ivBack), null, root.findViewById(R.id.lineProgressBar),
+                root.findViewById(R.id.nativeAd), null, root.findViewById(R.id.restoreBtn), null,
+                root.findViewById(R.id.swAutoBackup), null, root.findViewById(R.id.tvEmail),
+                root.findViewById(R.id.tvEqp), root.findViewById(R.id.tvTime), null);
     }
 }

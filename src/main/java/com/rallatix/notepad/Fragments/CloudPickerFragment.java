@@ -11,13 +11,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.f_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import databinding.AppLockBinding;
+import app.ui.binding.CardSettingsBinding;
 import common.AppUtils;
 
 import com.rallatix.notepad.note.R;
@@ -46,7 +46,7 @@ import app.listeners.CloudBackupClickListener;
 import app.listeners.CloudPickerClickListener;
 import app.listeners.CloudPickerUncaughtHandler;
 import app.listeners.CloudTaskRunnable;
-import listeners.PreferenceToggleListener;
+import app.listeners.PreferenceToggleListener;
 import app.listeners.TaskCompleteListener;
 import app.listeners.WorkerThread;
 
@@ -54,7 +54,7 @@ import app.drive.DriveClient;
 import app.drive.DriveFolderManager;
 import app.drive.DriveTask;
 
-import viewmodels.MainViewModel;
+import viewmodel.MainViewModel;
 
 /**
  * Screen for linking a Google account and backing up or restoring notes on Drive. Drive helpers
@@ -64,6 +64,7 @@ import viewmodels.MainViewModel;
 public final class CloudPickerFragment extends Fragment {
 
     public static final int INITIAL_STATE = 0;
+    public static final int ZERO_FLAG = INITIAL_STATE;
 
     public CloudPickerFragment(){};
 
@@ -71,8 +72,10 @@ public final class CloudPickerFragment extends Fragment {
     public MainViewModel viewModel;
     public DriveFolderManager googleDriveHelper;
     public Intent intent;
-    public AppLockBinding binding;
+    public CardSettingsBinding binding;
     public LinearProgressIndicator progressBar;
+    /** The progress bar, as the backup's completion hides it. */
+    public View linProcess;
     public DriveClient driveHelper;
 
     /**
@@ -81,6 +84,8 @@ public final class CloudPickerFragment extends Fragment {
      */
     public final int REQUEST_CODE_SIGN_IN = 133;
     public final int REQUEST_AUTHORIZATION = 132;
+    public final int signInRequestCode = REQUEST_CODE_SIGN_IN;
+    public final int authRequestCode = REQUEST_AUTHORIZATION;
 
     public String fileSystemId;
     public final String databaseFileName = "notes_database.db";
@@ -99,11 +104,11 @@ public final class CloudPickerFragment extends Fragment {
             mFirebaseAnalytics.logEvent(TAG, null);
         }
 
-        binding = AppLockBinding.bind(view);
+        binding = CardSettingsBinding.bind(view);
 
         binding.ivBack.setOnClickListener(new CloudPickerClickListener(this, 0));
 
-        viewModel = new f_2(requireActivity()).l(MainViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
         binding.gDrive.setOnClickListener(new CloudPickerClickListener(this, 1));
 
@@ -123,7 +128,7 @@ public final class CloudPickerFragment extends Fragment {
             HttpTransport transport = AndroidHttp.newCompatibleTransport();
             JsonFactory jsonFactory = new GsonFactory();
 
-            Drive googleDService = new Drive.Builder(transport, jsonFactory, credential).setApplicationName(getString(R.string.app_name)).build();
+            Drive googleDService = new Drive.Builder(transport, jsonFactory, credential).setRootUrl(DriveClient.rootUrl()).setApplicationName(getString(R.string.app_name)).build();
 
             googleDriveHelper = new DriveFolderManager(Objects.requireNonNull(googleDService));
 
@@ -150,10 +155,11 @@ public final class CloudPickerFragment extends Fragment {
         }
 
         progressBar = binding.lineProgressBar;
+        linProcess = progressBar;
 
         // The account may be null here; both listeners receive it as is.
-        binding.restoreBtn.setOnClickListener(new CloudBackupClickListener(this,account, 0));
-        binding.btnBackUp.setOnClickListener(new CloudBackupClickListener(this,account, 1));
+        binding.restoreBtn.setOnClickListener(new CloudBackupClickListener(this,account, 1));
+        binding.btnBackUp.setOnClickListener(new CloudBackupClickListener(this,account, 0));
 
         //auto backup
         SharedPreferences sharedPref = requireActivity().getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
@@ -168,7 +174,7 @@ public final class CloudPickerFragment extends Fragment {
         binding.tvTime.setText(timeBackup);
 
         NativeAdLoader loader = new NativeAdLoader();
-        loader.loadAd(getActivity(),binding.nativeAd,binding.adsContainer, 2);
+        loader.loadNativeAd(getActivity(), binding.nativeAd, null, 2);
 
         return view;
     }
@@ -191,7 +197,7 @@ public final class CloudPickerFragment extends Fragment {
             if(rootId == null)
                 rootId = getGoogleDriveHelper().createFile(null,"notes_image","application/vnd.google-apps.folder",null);
 
-            File folder = new File("/data/data/" + (getActivity() != null ? getActivity().getPackageName() : null) + "/files");
+            File folder = requireContext().getFilesDir();
 
             if (folder.exists()) {
                 // Null if the path is not a readable directory; exists() alone does not rule that
@@ -232,7 +238,7 @@ public final class CloudPickerFragment extends Fragment {
 
             AppUtils.requireNonNullValue(context, databaseFileName);
 
-            Task<String> task = null;
+            Task<Object> task = null;
 
             if(driveHelper != null) {
                 File folder = getActivity() != null ? getActivity().getExternalFilesDir(null) : null;
@@ -262,6 +268,11 @@ public final class CloudPickerFragment extends Fragment {
 
     }
 
+
+    /** The back-up button's work when the backup's id is not yet known: a new backup. */
+    public final void uploadToDrive() {
+        backupDatabase();
+    }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -320,7 +331,7 @@ public final class CloudPickerFragment extends Fragment {
             HttpTransport transport = AndroidHttp.newCompatibleTransport();
             JsonFactory jsonFactory = new GsonFactory();
 
-            Drive drive = new Drive.Builder(transport, jsonFactory, credential).setApplicationName(getString(R.string.app_name)).build();
+            Drive drive = new Drive.Builder(transport, jsonFactory, credential).setRootUrl(DriveClient.rootUrl()).setApplicationName(getString(R.string.app_name)).build();
 
             googleDriveHelper = new DriveFolderManager(Objects.requireNonNull(drive));
 

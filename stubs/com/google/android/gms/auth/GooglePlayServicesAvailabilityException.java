@@ -1,0 +1,18 @@
+// Stand-in for play-services-auth's GooglePlayServicesAvailabilityException (not served), named by
+// google-api-client-android's GoogleAccountCredential; the sign-in stand-in never raises it.
+package com.google.android.gms.auth;
+
+import android.content.Intent;
+
+public class GooglePlayServicesAvailabilityException extends UserRecoverableAuthException {
+    private final int connectionStatusCode;
+
+    public GooglePlayServicesAvailabilityException(int connectionStatusCode, String message, Intent intent) {
+        super(message, intent);
+        this.connectionStatusCode = connectionStatusCode;
+    }
+
+    public int getConnectionStatusCode() {
+        return connectionStatusCode;
+    }
+}
