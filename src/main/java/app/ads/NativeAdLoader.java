@@ -65,25 +65,25 @@ public final class NativeAdLoader {
         // Type picks the layout: 2 small, 1 read, 4 medium call, anything else medium.
         if (type == 2) {
             layoutInflater = activity.getLayoutInflater();
-            adManager.adView = (NativeAdView) layoutInflater.inflate(R.layout.am_small_template_view, null);
+            adManager.nativeAdView = (NativeAdView) layoutInflater.inflate(R.layout.am_small_template_view, null);
         } else if (type == 1) {
             layoutInflater = activity.getLayoutInflater();
-            adManager.adView = (NativeAdView) layoutInflater.inflate(R.layout.am_read_template_view_old, null);
+            adManager.nativeAdView = (NativeAdView) layoutInflater.inflate(R.layout.am_read_template_view_old, null);
         } else if (type == 4) {
             layoutInflater = activity.getLayoutInflater();
-            adManager.adView = (NativeAdView) layoutInflater.inflate(R.layout.am_medium_template_view_call, null);
+            adManager.nativeAdView = (NativeAdView) layoutInflater.inflate(R.layout.am_medium_template_view_call, null);
         } else {
             layoutInflater = activity.getLayoutInflater();
-            adManager.adView = (NativeAdView) layoutInflater.inflate(R.layout.am_medium_template_view, null);
+            adManager.nativeAdView = (NativeAdView) layoutInflater.inflate(R.layout.am_medium_template_view, null);
         }
 
         // A previously cached ad is shown at once while a fresh one loads, and the listener
         // replaces it on arrival.
         if (AdManager.nativeAd != null) {
-            adManager.populateNativeAd(AdManager.nativeAd, adManager.adView);
+            adManager.populateNativeAd(AdManager.nativeAd, adManager.nativeAdView);
 
             container.removeAllViews();
-            container.addView(adManager.adView);
+            container.addView(adManager.nativeAdView);
             if (view != null) view.setVisibility(View.GONE);
         }
 

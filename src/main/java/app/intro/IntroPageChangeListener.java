@@ -7,8 +7,6 @@ import app.pager.OnPageChangeListener;
 import com.rallatix.notepad.intro.IntroActivityOld;
 import com.rallatix.notepad.note.R;
 
-import indicator.PageIndicator;
-
 /**
  * Kind 0 expects an IntroActivityOld target and relabels its button. Other kinds expect a
  * PageIndicator. A target of the wrong type fails with ClassCastException.
@@ -27,11 +25,6 @@ public final class IntroPageChangeListener implements OnPageChangeListener {
         switch (kind) {
             case 0:
                 break;
-            default: {
-                PageIndicator target = (PageIndicator) this.target;
-                // The indicator takes the offset first and the position second.
-                target.onPageScrolled(positionOffset, position);
-            }
         }
     }
 

@@ -4,11 +4,12 @@ import android.database.DataSetObservable;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Base for the intro pager adapter; it owns the observable that data-set observers register with.
  */
-public abstract class ObservablePagerAdapter {
+public abstract class ObservablePagerAdapter extends PagerAdapter {
     public final DataSetObservable dataSetObservable = new DataSetObservable();
 
     public final void notifyDataSetChanged() {

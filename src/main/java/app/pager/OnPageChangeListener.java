@@ -1,9 +1,11 @@
 package app.pager;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * Listener that is notified when the ViewPager page changes.
  */
-public interface OnPageChangeListener {
+public interface OnPageChangeListener extends ViewPager.OnPageChangeListener {
 
     /**
      * Called when a new page becomes selected.

@@ -16,4 +16,12 @@ public class LanguagePrefs {
     public String getLanguage() {
         return this.prefs.getString("key.KEY_LANGUAGE", "en");
     }
+
+    /**
+     * Marks the first launch as done once the intro slides end, so Splash opens the main screen
+     * next time.
+     */
+    public void onIntroFinished() {
+        this.prefs.edit().putBoolean("key.KEY_FIRST_LAUNCH", false).apply();
+    }
 }

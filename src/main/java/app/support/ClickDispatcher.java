@@ -1,6 +1,5 @@
 package app.support;
 
-import android.animation.AnimatorSet;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -9,9 +8,7 @@ import android.view.View;
 
 import app.ads.AdManager;
 import app.callbacks.AdCallbackHandler;
-import app.fabmenu.ButtonShowTask;
-import app.fabmenu.MenuOpenTask;
-import app.startup.StartupHelper;
+import j.b.a.e_2;
 
 import com.rallatix.notepad.MainActivity;
 import com.rallatix.notepad.MyApplication;
@@ -20,8 +17,6 @@ import com.rallatix.notepad.PurchaseActivity;
 import com.rallatix.notepad.SelectLanguageActivity;
 import com.rallatix.notepad.Splash;
 import com.rallatix.notepad.note.R;
-import com.github.clans.fab.FloatingActionButton;
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
@@ -72,7 +67,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 }
                 // Uses the last recorded touch position of the application, not the view's own
                 // event, so it must be updated before this click runs.
-                float f = app.touchPosition[1];
+                float f = app.leftLocation[1];
                 if (f <= min_20_39) {
                     Intent intent = new Intent(app, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -91,7 +86,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                     app.startActivity(intent3);
                     FirebaseAnalytics.getInstance(app).logEvent("click_float_list", null);
                 }
-                StartupHelper.onFloatingClick();
+                e_2.a();
                 return;
             case 2:
                 ((NoShowFullscreenActivity) target).finish();
@@ -101,8 +96,8 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 return;
             case 4:
                 SelectLanguageActivity selectLanguageActivity = (SelectLanguageActivity) target;
-                ((SharedPreferences) selectLanguageActivity.prefs.f).edit().putString("key.KEY_LANGUAGE", selectLanguageActivity.languageAdapter.selectedCode).apply();
-                Locale locale = new Locale(selectLanguageActivity.languageAdapter.selectedCode);
+                ((SharedPreferences) selectLanguageActivity.prefs.prefs).edit().putString("key.KEY_LANGUAGE", selectLanguageActivity.adapter.selectedLanguage).apply();
+                Locale locale = new Locale(selectLanguageActivity.adapter.selectedLanguage);
                 Locale.setDefault(locale);
                 Configuration configuration = selectLanguageActivity.getBaseContext().getResources().getConfiguration();
                 configuration.locale = locale;
@@ -126,59 +121,6 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 // ad has been started.
                 selectLanguageActivity.finish();
                 return;
-            case 5:
-                FloatingActionButton fab = (FloatingActionButton) target;
-                // Forwards the click to the listener stored on the button; nothing happens when
-                // none is set.
-                View.OnClickListener onClickListener = fab.C;
-                if (onClickListener != null) {
-                    onClickListener.onClick(fab);
-                    return;
-                }
-                return;
-            default:
-                FloatingActionMenu menu = (FloatingActionMenu) target;
-                boolean z = menu.b0;
-                // An open menu is closed; otherwise it opens with staggered button animations.
-                if (menu.w) {
-                    menu.a(z);
-                } else if (!menu.w) {
-                    if (menu.o0 != 0) {
-                        menu.m0.start();
-                    }
-                    if (menu.i0) {
-                        AnimatorSet animatorSet = menu.f;
-                        // Falls back to the second animator set, cancelling the first one before
-                        // starting it.
-                        if (animatorSet == null) {
-                            menu.d.cancel();
-                            animatorSet = menu.c;
-                        }
-                        animatorSet.start();
-                    }
-                    menu.x = true;
-                    int childCount = menu.getChildCount();
-                    int i3 = 0;
-                    int buttonCount = 0;
-                    int i = childCount - 1;
-                    // Show the visible buttons one after another, bottom child first
-                    for (int i2 = i; i2 >= 0; i2--) {
-                        View childAt = menu.getChildAt(i2);
-                        // Only visible buttons count; 8 is View.GONE.
-                        if ((childAt instanceof FloatingActionButton) && childAt.getVisibility() != 8) {
-                            buttonCount++;
-                            FloatingActionButton fab2 = (FloatingActionButton) childAt;
-                            menu.y.postDelayed(new ButtonShowTask(menu, fab2, z, 0), (long) i3);
-                            i3 += menu.V;
-                        }
-                    }
-                    // The open task is posted one step after the last button; e.g. 3 buttons with
-                    // a step of 50 ms run it at 200 ms.
-                    menu.y.postDelayed(new MenuOpenTask(menu, 0), (long) ((buttonCount + 1) * menu.V));
-                    return;
-                } else {
-                    return;
-                }
         }
     }
 }

@@ -18,18 +18,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.rallatix.notepad.note.R;
-import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.billing.BillingClient;
-import app.billing.BillingConfig;
-import app.billing.BillingResult;
-import app.billing.PurchasesUpdatedListener;
-import app.billing.TestingBillingClient;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import app.support.BillingResultHandler;
 import app.support.ClickDispatcher;
@@ -51,15 +49,15 @@ public class PurchaseActivity extends AppCompatActivity implements PurchasesUpda
 
     public String selectedPlan = "monthly";
 
-    @Override // app.billing.PurchasesUpdatedListener
+    @Override // com.android.billingclient.api.PurchasesUpdatedListener
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0 && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
                 // A raw purchaseState of 4 is reported as 2, anything else as 1 (purchased)
-                int state = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+                int state = purchase.getPurchaseState();
                 if (state == 1) {
                     SharedPreferences sharedPreferences =
                             getSharedPreferences("iap_prefs", MODE_PRIVATE);
@@ -122,23 +120,9 @@ public class PurchaseActivity extends AppCompatActivity implements PurchasesUpda
 
         continueButton.setOnClickListener(new PurchaseClickListener(this, 1));
 
-        BillingConfig config = new BillingConfig(false);
-
-        boolean override;
-        if (config.pendingPurchasesEnabled) {
-            try {
-                Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
-                override = metaData.getBoolean(
-                        "com.google.android.play.billingclient.enableBillingOverridesTesting", false);
-            } catch (Exception e) {
-                zze.zzm("BillingClient", "Unable to retrieve metadata value for enableBillingOverridesTesting.", e);
-                override = false;
-            }
-            billingClient = override ? new TestingBillingClient(config, this, this) : new BillingClient(config, this, this);
-            billingClient.startConnection(new BillingResultHandler(this));
-        } else {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
+        billingClient = BillingClient.newBuilder(this).setListener(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
+        billingClient.startConnection(new BillingResultHandler(this));
 
     }
 

@@ -20,6 +20,8 @@ public class Splash extends AppCompatActivity {
 
     public LanguagePrefs prefs;
     public static boolean splashEnabled = true;
+    // Whether the user subscribes; only the store's answer sets it (PurchaseActivity).
+    public static boolean isSubscribed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -11,13 +11,13 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e_2;
+import app.prefs.LanguagePrefs;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.NativeAdLoader;
-import app.helpers.ViewHelper;
+import utils.AppUtils;
 import app.intro.IntroNextClickListener;
-import app.intro.IntroPageListener;
+import app.intro.IntroPageChangeListener;
 import app.intro.IntroPagerAdapter;
 
 import com.rallatix.notepad.note.R;
@@ -28,12 +28,12 @@ public class IntroActivityOld extends AppCompatActivity {
     public ViewPager viewPager;
     public TextView nextButton;
     public IntroPagerAdapter adapter;
-    public e_2 delegate;
+    public LanguagePrefs delegate;
 
     @Override
     public void onCreate(Bundle savedInstanceState)  {
         super.onCreate(savedInstanceState);
-        delegate = new e_2(this);
+        delegate = new LanguagePrefs(this);
         // Lets the content draw behind the status bar, which is made transparent below.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
@@ -41,7 +41,7 @@ public class IntroActivityOld extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
         // Runs before setContentView; moving it later would inflate the layout before the language
         // is applied.
-        ViewHelper.applyLanguage(this, pref.getString("key.KEY_LANGUAGE", "en"));
+        AppUtils.setLocale(this, pref.getString("key.KEY_LANGUAGE", "en"));
 
         setContentView(R.layout.activity_intro_old);
         viewPager = (ViewPager) findViewById(R.id.pagerIntroSlider);
@@ -62,7 +62,7 @@ public class IntroActivityOld extends AppCompatActivity {
 
         findViewById(R.id.btSkip).setOnClickListener(new IntroNextClickListener(this, 1));
 
-        viewPager.addOnPageChangeListener(new IntroPageListener(this, 0));
+        viewPager.addOnPageChangeListener(new IntroPageChangeListener(this, 0));
 
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
         ViewGroup nativeAdView = (ViewGroup) findViewById(R.id.my_template);
