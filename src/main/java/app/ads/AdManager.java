@@ -30,6 +30,8 @@ public class AdManager {
     public static AdClosedListener closeListener;
     // The native ad last loaded, kept so a new screen can show it while a fresh one loads.
     public static NativeAd nativeAd;
+    // True while an interstitial load started by the newer loader (InterstitialLoadListener) runs.
+    public static boolean loading;
 
     public NativeAdView nativeAdView;
 

@@ -31,12 +31,12 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 // next fetch starts from an empty slot.
                 am.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;
-                am.fetchAd();
+                am.loadAd();
                 break;
             default:
                 super.onAdDismissedFullScreenContent();
-                if (AdManager.callback != null) {
-                    AdManager.callback.onAdClosed();
+                if (AdManager.closeListener != null) {
+                    AdManager.closeListener.onAdClosed();
                 }
                 // The interstitial is cleared before reloading so the next load starts fresh and
                 // the closed callback runs first.
@@ -55,8 +55,8 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 break;
             default:
                 super.onAdFailedToShowFullScreenContent(error);
-                if (AdManager.callback != null) {
-                    AdManager.callback.onAdClosed();
+                if (AdManager.closeListener != null) {
+                    AdManager.closeListener.onAdClosed();
                 }
                 AdManager.interstitialAd = null;
                 AdManager.loadInterstitial((Activity) target);
