@@ -19,13 +19,13 @@ import com.rallatix.notepad.Model.InfoCall;
 import com.rallatix.notepad.note.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen shown when a call ends. It lists the number, call type, start time and duration, with
  * shortcuts to text, dial, save the number as a contact, or open the main screen.
  */
-public class AfterCallActivity extends j_2 implements View.OnClickListener {
+public class AfterCallActivity extends AppCompatActivity implements View.OnClickListener {
 
     public AfterCallBinding binding;
     public InfoCall infoCall;

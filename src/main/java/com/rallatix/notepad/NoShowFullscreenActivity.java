@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.rallatix.notepad.note.R;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class NoShowFullscreenActivity extends j_2 {
+public class NoShowFullscreenActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
