@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.notes.viewmodel.DatabaseViewModel;
+import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 
 import com.rallatix.notepad.Model.ImageData;
 import com.bumptech.glide.Glide;

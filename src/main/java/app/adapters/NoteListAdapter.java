@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import app.util.ColorPalette;
-import app.notes.viewmodel.DatabaseViewModel;
+import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 import app.notes.viewmodel.NoteEditorViewModel;
 
 import e.c.a.b;

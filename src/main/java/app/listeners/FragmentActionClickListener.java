@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.rallatix.notepad.Fragments.MainFragment;
 import com.rallatix.notepad.Fragments.PasswordFragment;
 import com.rallatix.notepad.Fragments.SettingsFragment;
-import com.rallatix.notepad.ViewModel.LoginViewModel;
+import app.notes.viewmodel.LoginViewModel;
 import com.rallatix.notepad.note.R;
 
 import databinding.MainFragmentBinding;

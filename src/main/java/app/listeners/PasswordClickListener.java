@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.rallatix.notepad.Fragments.PasswordFragment;
-import com.rallatix.notepad.ViewModel.LoginViewModel;
+import app.notes.viewmodel.LoginViewModel;
 import com.rallatix.notepad.note.R;
 
 import c5.a_2;

@@ -8,7 +8,7 @@ import androidx.lifecycle.u0_2;
 import runtime.Intrinsics;
 
 import com.rallatix.notepad.Fragments.PasswordFragment;
-import com.rallatix.notepad.ViewModel.LoginViewModel;
+import app.notes.viewmodel.LoginViewModel;
 
 import viewmodel.MainViewModel;
 

@@ -3,7 +3,7 @@ package app.listeners2;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.notes.viewmodel.DatabaseViewModel;
+import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 
 public final class SearchTextWatcher implements TextWatcher {
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.MainViewModel;
+import viewmodel.MainViewModel;
 import com.rallatix.notepad.note.R;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.MainViewModel;
+import viewmodel.MainViewModel;
 import com.rallatix.notepad.Model.ImageData;
 import com.rallatix.notepad.note.R;
 

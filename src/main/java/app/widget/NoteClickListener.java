@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drive.StateHolder;
-import app.viewmodel.MainViewModel;
+import viewmodel.MainViewModel;
 import com.rallatix.notepad.Adapters.NotesAdapter;
 import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.note.R;

@@ -5,6 +5,7 @@ import android.util.Base64InputStream
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.util.DriveHelper
 import app.util.FileCipher
 import com.rallatix.notepad.Model.ImageData
@@ -17,6 +18,8 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class LoginViewModel : ViewModel() {
     lateinit var googleDriveHelper: DriveHelper
@@ -29,8 +32,41 @@ class LoginViewModel : ViewModel() {
     val syncStatus = MutableLiveData<Int>()
     val logTag = "LoginViewModel"
     var isSyncing = false
-    var encryptionVerified = false
-    var isRunning = false
+    /** True once the cloud holds encrypted data (credentials.txt). */
+    @JvmField var encryptionEnabled = false
+    var encryptionVerified: Boolean
+        get() = encryptionEnabled
+        set(value) { encryptionEnabled = value }
+    /** Set when the screen is left after a successful login, so leaving keeps the account. */
+    @JvmField var loginSuccessful = false
+    var isRunning: Boolean
+        get() = loginSuccessful
+        set(value) { loginSuccessful = value }
+    /** Set once the Drive folder and its files are found or made. */
+    var loginInitialized: Boolean
+        get() = isSyncing
+        set(value) { isSyncing = value }
+    var driveHelper: DriveHelper
+        get() = googleDriveHelper
+        set(value) { googleDriveHelper = value }
+
+    fun storeCredentials(encryptedData: String, currentMode: Int): Boolean =
+        storeCredentials(this, encryptedData, currentMode)
+
+    // The password first and the account second, as PasswordFragment hands them to the jobs below.
+    fun encryptPassword(accountType: Int, accountId: String, oldPassword: String, newPassword: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            ChangePasswordJob(oldPassword, accountId, this@LoginViewModel, accountType, newPassword).run()
+        }
+    }
+
+    fun decryptPassword(accountType: Int, accountId: String, password: String) {
+        viewModelScope.launch(Dispatchers.IO) { runVerificationCoroutine(this@LoginViewModel, password, accountId, accountType) }
+    }
+
+    fun submitPassword(mode: Int, accountId: String, password: String) {
+        viewModelScope.launch(Dispatchers.IO) { secureCloudDataCoroutine(this@LoginViewModel, mode, accountId, password) }
+    }
 
     fun uploadNoteFileSystem(noteFiles: List<NoteFile>, cipher: FileCipher) {
         for (noteFile in noteFiles) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Editor state shared with the UI. Count setters and getters map null to 0, so observers never
  * receive null.
  */
-public final class NoteEditorViewModel extends ViewModel {
+public class NoteEditorViewModel extends ViewModel {
     public final MutableLiveData<Integer> count = new MutableLiveData();
     public final MutableLiveData<Boolean> loading = new MutableLiveData();
     public final MutableLiveData<OneTimeValue<Integer>> navigationEvent = new MutableLiveData();
@@ -35,6 +35,33 @@ public final class NoteEditorViewModel extends ViewModel {
     public Integer dialogType;
     public boolean selectionMode;
     public Intent shareIntent;
+    public final MutableLiveData<OneTimeValue<Boolean>> imageInserted = new MutableLiveData();
+    public final ArrayList<ImageData> imageList = images;
+
+    public final LiveData<Integer> getSelectedColor() {
+        return getCount();
+    }
+
+    public final void updateImages(ArrayList<ImageData> list) {
+        setImages(list);
+    }
+
+    /** The note type the editor shows (7 image note, 1 text, ...), as dialogType. */
+    public final Integer getLayoutMode() {
+        return dialogType;
+    }
+
+    public final void setLayoutMode(Integer type) {
+        dialogType = type;
+    }
+
+    public final Integer getLayoutType() {
+        return dialogType;
+    }
+
+    public final void setLayoutType(Integer type) {
+        dialogType = type;
+    }
 
     /**
      * This may write the default value, so it must be called on the main thread, as LiveData

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.e_2
 import androidx.recyclerview.widget.RecyclerView
 import app.util.convertToList
-import app.viewmodel.MainViewModel
+import viewmodel.MainViewModel
 import app.widget.NoteClickListener
 import app.widget.NoteImageTarget
 import app.widget.NoteLongClickListener

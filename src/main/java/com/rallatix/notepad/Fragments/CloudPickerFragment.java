@@ -54,7 +54,7 @@ import app.drive.DriveClient;
 import app.drive.DriveFolderManager;
 import app.drive.DriveTask;
 
-import viewmodels.MainViewModel;
+import viewmodel.MainViewModel;
 
 /**
  * Screen for linking a Google account and backing up or restoring notes on Drive. Drive helpers

@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.adapters.ImageSliderAdapter;
 import app.helpers.ViewModelHelper;
-import app.notes.viewmodel.DatabaseViewModel;
+import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 import app.notes.viewmodel.NoteEditorViewModel;
 import app.ui.binding.TabPagerBinding;
 import app.utils.AppUtils;

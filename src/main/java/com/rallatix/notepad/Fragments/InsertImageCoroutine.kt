@@ -7,7 +7,7 @@ import android.media.ExifInterface
 import android.net.Uri
 import android.util.Log
 import com.rallatix.notepad.ViewModel.DatabaseViewModel
-import com.rallatix.notepad.ViewModel.NoteEditorViewModel
+import app.notes.viewmodel.NoteEditorViewModel
 import com.bumptech.glide.Glide
 import java.io.File
 import java.io.FileOutputStream

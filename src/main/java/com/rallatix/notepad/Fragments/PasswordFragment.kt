@@ -32,7 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.listeners2.PasswordLoginCoroutine
 import app.notes.viewmodel.ChangePasswordJob
 import app.notes.viewmodel.LoginViewModel
-import app.notes.viewmodel.NoteEditorViewModel
+import viewmodel.MainViewModel as NoteEditorViewModel
 import app.notes.viewmodel.RunVerificationCoroutine
 import app.notes.viewmodel.SecureCloudDataCoroutine
 import app.ui.binding.InputDialogBinding

@@ -35,7 +35,7 @@ import app.listeners.SearchTextWatcher;
 
 import support.SearchStateObserver;
 
-import viewmodels.MainViewModel;
+import viewmodel.MainViewModel;
 
 /**
  * Search screen shared by three modes taken from the "SEARCH_MODE" argument: trash, archive and

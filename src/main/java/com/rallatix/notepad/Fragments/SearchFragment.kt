@@ -20,9 +20,9 @@ import shared.utils.AppUtils
 import app.adapters.NoteListAdapter
 import app.listeners2.SearchTextWatcher
 import app.notes.core.ui.databinding.FragmentSearchBinding
-import app.notes.viewmodel.DatabaseViewModel
+import com.rallatix.notepad.ViewModel.DatabaseViewModel
 import app.notes.core.viewmodel.Note
-import app.notes.viewmodel.NoteEditorViewModel
+import viewmodel.MainViewModel as NoteEditorViewModel
 
 /**
  * One screen serves trash, archive and search, chosen by the SEARCH_MODE argument.

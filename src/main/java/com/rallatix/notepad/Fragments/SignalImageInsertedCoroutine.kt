@@ -1,7 +1,7 @@
 package com.rallatix.notepad.Fragments
 
 import com.rallatix.notepad.Util.OneTimeValue
-import com.rallatix.notepad.ViewModel.NoteEditorViewModel
+import app.notes.viewmodel.NoteEditorViewModel
 
 class SignalImageInsertedCoroutine(private val viewModel: NoteEditorViewModel) {
     fun run(){

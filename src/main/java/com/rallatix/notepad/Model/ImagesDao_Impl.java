@@ -2,17 +2,14 @@ package com.rallatix.notepad.Model;
 
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.s0_2;
 import androidx.room.util.DBUtil;
 
-import util.Checks;
+import androidx.room.util.SQLiteStatementUtil;
 
-import languages.LanguageCodes;
+import androidx.room.util.StringUtil;
 
-import helpers.ViewUtils;
-
-import sqlite.SqlConnection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,6 +18,10 @@ import java.util.List;
 import java.util.Objects;
 
 public final class ImagesDao_Impl implements ImagesDao {
+   // Names androidx.room.util.SQLiteStatementUtil, so the Checks.getColumnIndexOrThrow calls below
+   // run its static method.
+   private static final SQLiteStatementUtil Checks = null;
+
    private final RoomDatabase __db;
    private final EntityInsertAdapter __insertAdapterOfImageData;
 
@@ -29,7 +30,7 @@ public final class ImagesDao_Impl implements ImagesDao {
       this.__insertAdapterOfImageData = new EntityInsertAdapter() {
          // Uses one-based column indexes in the same order as the columns in createQuery; a null
          // imageId or path is bound as SQL NULL.
-         public void bind(SqlStatement statement, ImageData data) {
+         public void bind(SQLiteStatement statement, ImageData data) {
             if (data.getImageId() == null) {
                statement.bindNull(1);
             } else {
@@ -54,7 +55,7 @@ public final class ImagesDao_Impl implements ImagesDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, Object item) {
+         public void bind(SQLiteStatement statement, Object item) {
             bind(statement, (ImageData) item);
          }
 
@@ -67,9 +68,9 @@ public final class ImagesDao_Impl implements ImagesDao {
       };
    }
 
-   private static Object runDeleteImageById(long imageId, SqlConnection connection) {
+   private static Object runDeleteImageById(long imageId, SQLiteConnection connection) {
       try {
-         SqlStatement statement = connection.prepare("Delete from images_table where image_id = ?");
+         SQLiteStatement statement = connection.prepare("Delete from images_table where image_id = ?");
          try {
             statement.bindLong(1, imageId);
             statement.step();
@@ -82,9 +83,9 @@ public final class ImagesDao_Impl implements ImagesDao {
       }
    }
 
-   private static String runGetImagePathById(long imageId, SqlConnection connection) {
+   private static String runGetImagePathById(long imageId, SQLiteConnection connection) {
       try {
-         SqlStatement statement = connection.prepare("Select image_path from images_table where image_id = ? LIMIT 1");
+         SQLiteStatement statement = connection.prepare("Select image_path from images_table where image_id = ? LIMIT 1");
          try {
             statement.bindLong(1, imageId);
             // Returns null both when no row matches and when the stored path is NULL, so callers
@@ -98,33 +99,33 @@ public final class ImagesDao_Impl implements ImagesDao {
       }
    }
 
-   public static String getImagePathById(long imageId, SqlConnection connection) {
+   public static String getImagePathById(long imageId, SQLiteConnection connection) {
       return runGetImagePathById(imageId, connection);
    }
 
-   public static List getImagesByIds(String sql, List ids, SqlConnection connection) {
+   public static List getImagesByIds(String sql, List ids, SQLiteConnection connection) {
       return runGetImagesByIds(sql, ids, connection);
    }
 
-   public static Object updateImageId(long newId, long oldId, SqlConnection connection) {
+   public static Object updateImageId(long newId, long oldId, SQLiteConnection connection) {
       return runUpdateImageId(newId, oldId, connection);
    }
 
-   public static Long insert(ImagesDao_Impl dao, ImageData data, SqlConnection connection) {
+   public static Long insert(ImagesDao_Impl dao, ImageData data, SQLiteConnection connection) {
       return dao.runInsert(data, connection);
    }
 
-   public static Long getLastId(SqlConnection connection) {
+   public static Long getLastId(SQLiteConnection connection) {
       return runGetLastId(connection);
    }
 
-   public static Object deleteImageById(long imageId, SqlConnection connection) {
+   public static Object deleteImageById(long imageId, SQLiteConnection connection) {
       return runDeleteImageById(imageId, connection);
    }
 
-   private static List runGetImagesByIds(String sql, List ids, SqlConnection connection) {
+   private static List runGetImagesByIds(String sql, List ids, SQLiteConnection connection) {
       try {
-         SqlStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList result;
          try {
             // Bind indexes start at 1 and follow the list order; the SQL must already hold exactly
@@ -172,9 +173,9 @@ public final class ImagesDao_Impl implements ImagesDao {
       }
    }
 
-   private static Long runGetLastId(SqlConnection connection) {
+   private static Long runGetLastId(SQLiteConnection connection) {
       try {
-         SqlStatement statement = connection.prepare("SELECT image_id FROM images_table ORDER BY image_id DESC LIMIT 1");
+         SQLiteStatement statement = connection.prepare("SELECT image_id FROM images_table ORDER BY image_id DESC LIMIT 1");
          try {
             // Returns 0 for an empty table; only the largest image_id counts, not the last one
             // inserted.
@@ -187,7 +188,7 @@ public final class ImagesDao_Impl implements ImagesDao {
       }
    }
 
-   private Long runInsert(ImageData data, SqlConnection connection) {
+   private Long runInsert(ImageData data, SQLiteConnection connection) {
       return this.__insertAdapterOfImageData.insertAndReturnId(connection, data);
    }
 
@@ -195,9 +196,9 @@ public final class ImagesDao_Impl implements ImagesDao {
     * Parameters are in the order (newId, oldId) to match the SQL; the interface method below takes
     * (oldId, newId) and swaps them.
     */
-   private static Object runUpdateImageId(long newId, long oldId, SqlConnection connection) {
+   private static Object runUpdateImageId(long newId, long oldId, SQLiteConnection connection) {
       try {
-         SqlStatement statement = connection.prepare("UPDATE images_table SET image_id = ? where image_id = ?");
+         SQLiteStatement statement = connection.prepare("UPDATE images_table SET image_id = ? where image_id = ?");
          try {
             statement.bindLong(1, newId);
             statement.bindLong(2, oldId);
@@ -213,39 +214,39 @@ public final class ImagesDao_Impl implements ImagesDao {
 
    @Override
    public void deleteImageById(long imageId) {
-      DBUtil.performBlocking(this.__db, false, true, connection -> deleteImageById(imageId, (SqlConnection) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> deleteImageById(imageId, (SQLiteConnection) connection));
    }
 
    @Override
    public String getImagePathById(long imageId) {
-      return (String) DBUtil.performBlocking(this.__db, true, false, connection -> getImagePathById(imageId, (SqlConnection) connection));
+      return (String) DBUtil.performBlocking(this.__db, true, false, connection -> getImagePathById(imageId, (SQLiteConnection) connection));
    }
 
    @Override
    public List<ImageData> getImagesByIds(List<Long> ids) {
-      StringBuilder builder = LanguageCodes.builderOf("Select * from images_table where image_id IN (");
+      StringBuilder builder = new StringBuilder("Select * from images_table where image_id IN (");
       // For example, with three ids the SQL becomes "... IN (?,?,?)", matching the binding loop in
       // runGetImagesByIds.
-      ViewUtils.appendPlaceholders(ids.size(), builder);
+      StringUtil.appendPlaceholders(builder, ids.size());
       builder.append(")");
       String sql = builder.toString();
-      return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getImagesByIds(sql, ids, (SqlConnection) connection));
+      return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getImagesByIds(sql, ids, (SQLiteConnection) connection));
    }
 
    @Override
    public long getLastId() {
-      return (Long) DBUtil.performBlocking(this.__db, true, false, new s0_2(6));
+      return (Long) DBUtil.performBlocking(this.__db, true, false, connection -> getLastId(connection));
    }
 
    @Override
    public long insert(ImageData data) {
       Objects.requireNonNull(data);
-      return (Long) DBUtil.performBlocking(this.__db, false, true, connection -> insert(this, data, (SqlConnection) connection));
+      return (Long) DBUtil.performBlocking(this.__db, false, true, connection -> insert(this, data, (SQLiteConnection) connection));
    }
 
    @Override
    public void updateImageId(long oldId, long newId) {
-      DBUtil.performBlocking(this.__db, false, true, connection -> updateImageId(newId, oldId, (SqlConnection) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> updateImageId(newId, oldId, (SQLiteConnection) connection));
    }
 
    public static List<Class<?>> getRequiredConverters() {

@@ -9,17 +9,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import coroutines.Continuation;
-import locale.LanguageCodes;
-import sqlite.SqlStatement;
-import statement.StatementUtil;
-import text.PlaceholderUtil;
+import kotlin.coroutines.Continuation;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Room DAO over notes_table. Every read maps all eleven columns the same way, and every write
  * binds by 1-based position.
  */
 public final class NotesDao_Impl implements NotesDao {
+  // Names androidx.room.util.SQLiteStatementUtil, so the StatementUtil.getColumnIndexOrThrow calls
+  // below run its static method.
+  private static final SQLiteStatementUtil StatementUtil = null;
+
   private final RoomDatabase db;
 
   /**
@@ -39,7 +42,7 @@ public final class NotesDao_Impl implements NotesDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Note value) {
+      public void bind(SQLiteStatement statement, Note value) {
         // Each bind index must match the column's position in the INSERT list above. Reordering
         // either side without the other silently writes values into the wrong columns.
         if (value.getNId() == null) {
@@ -95,7 +98,7 @@ public final class NotesDao_Impl implements NotesDao {
   @Override
   public Object insert(final Note note, final Continuation<? super Long> $completion) {
     // Suspending variant of simpleInsert. It returns the row id produced by the insert or replace.
-    return DBUtil.b(db, $completion, (_connection) -> insertAdapter.insertAndReturnId(_connection, note), false, true);
+    return DBUtil.performSuspending(db, false, true, (_connection) -> insertAdapter.insertAndReturnId(_connection, note), $completion);
   }
 
   @Override
@@ -106,7 +109,7 @@ public final class NotesDao_Impl implements NotesDao {
     // performBlocking(db, readOnly=false, inTransaction=true) runs the update as a write inside a
     // transaction.
     DBUtil.performBlocking(db, false, true, (__db) -> {
-      final SqlStatement _stmt = __db.prepare(_sql);
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         int _argIndex = 1;
         // A null noteText stores NULL in content rather than an empty string.
@@ -144,7 +147,7 @@ public final class NotesDao_Impl implements NotesDao {
     final String _sql = "SELECT * FROM notes_table WHERE note_id = ? LIMIT 1";
     // Read-only and outside a transaction, since only one statement runs.
     return DBUtil.performBlocking(db, true, false, (__db) -> {
-      final SqlStatement _stmt = __db.prepare(_sql);
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, noteId);
@@ -232,16 +235,16 @@ public final class NotesDao_Impl implements NotesDao {
   public List<Note> getNotesByIds(List<Long> ids) {
     // The IN list is built per call because its length depends on ids. With three ids the SQL ends
     // "note_id in (?,?,?)".
-    StringBuilder _stringBuilder = LanguageCodes.newStringBuilder("SELECT * FROM notes_table WHERE note_id in (");
+    StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM notes_table WHERE note_id in (");
     // one placeholder per requested id
     final int _inputSize = ids.size();
     // The number of placeholders must equal ids.size(), because the loop below binds exactly one
     // value per element.
-    PlaceholderUtil.appendPlaceholders(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     return DBUtil.performBlocking(db, true, false, (__db) -> {
-      final SqlStatement _stmt = __db.prepare(_sql);
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         int _argIndex = 1;
         // Binding starts at index 1 and follows the list order. A null element binds NULL, which
@@ -333,7 +336,7 @@ public final class NotesDao_Impl implements NotesDao {
     // Only the newest date_modified is needed, so the rows are sorted descending and cut to one.
     final String _sql = "SELECT date_modified FROM notes_table ORDER BY date_modified DESC LIMIT 1";
     return DBUtil.performBlocking(db, true, false, (__db) -> {
-      final SqlStatement _stmt = __db.prepare(_sql);
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         final long _result_1;
         // Column 0 is date_modified, the only selected column.
@@ -356,8 +359,8 @@ public final class NotesDao_Impl implements NotesDao {
     // Only rows whose type is 1, 3, 7 or 11 are listed here. These are the same sets used by
     // getAllPresent and the sorted variants.
     final String _sql = "SELECT * FROM notes_table WHERE type = 1 OR type = 3 OR type = 7 OR type = 11 ORDER BY ?";
-    return db.getInvalidationTracker().b(new String[]  {"notes_table"}, (db) -> {
-      final SqlStatement _stmt = db.prepare(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         // sortOrder is bound as a value in the ORDER BY position, not spliced into the SQL text.
@@ -445,8 +448,8 @@ public final class NotesDao_Impl implements NotesDao {
     // pin DESC comes first so that pinned notes lead. SQLite sorts NULL lowest, so notes with a
     // null pin fall after every pinned value. Title order applies only within equal pin values.
     final String _sql = "SELECT * FROM notes_table WHERE type = 1 OR type = 3 OR type = 7 OR type = 11 ORDER BY pin DESC,title ASC";
-    return db.getInvalidationTracker().b(new String[]  {"notes_table"}, (db) -> {
-      final SqlStatement _stmt = db.prepare(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         final int _cursorIndexOfNoteId = StatementUtil.getColumnIndexOrThrow(_stmt, "note_id");
         final int _cursorIndexOfNoteTitle = StatementUtil.getColumnIndexOrThrow(_stmt, "title");
@@ -524,8 +527,8 @@ public final class NotesDao_Impl implements NotesDao {
   public LiveData getAllDateAsc() {
     // Same filter as getAll. Within equal pin values the oldest modified notes come first.
     final String _sql = "SELECT * FROM notes_table WHERE type = 1 OR type = 3 OR type = 7 OR type = 11 ORDER BY pin DESC, date_modified ASC";
-    return db.getInvalidationTracker().b(new String[]  {"notes_table"}, (db) -> {
-      final SqlStatement _stmt = db.prepare(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         final int _cursorIndexOfNoteId = StatementUtil.getColumnIndexOrThrow(_stmt, "note_id");
         final int _cursorIndexOfNoteTitle = StatementUtil.getColumnIndexOrThrow(_stmt, "title");
@@ -604,8 +607,8 @@ public final class NotesDao_Impl implements NotesDao {
     // Same filter as getAll. Within equal pin values the most recently modified notes come first.
     // This query matches getAllPresent.
     final String _sql = "SELECT * FROM notes_table WHERE type = 1 OR type = 3 OR type = 7 OR type = 11 ORDER BY pin DESC, date_modified DESC";
-    return db.getInvalidationTracker().b(new String[]  {"notes_table"}, (db) -> {
-      final SqlStatement _stmt = db.prepare(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         final int _cursorIndexOfNoteId = StatementUtil.getColumnIndexOrThrow(_stmt, "note_id");
         final int _cursorIndexOfNoteTitle = StatementUtil.getColumnIndexOrThrow(_stmt, "title");
@@ -684,8 +687,8 @@ public final class NotesDao_Impl implements NotesDao {
     // Same filter as getAll. Within equal pin values titles run in descending order, and SQLite
     // places null titles last in this direction.
     final String _sql = "SELECT * FROM notes_table WHERE type = 1 OR type = 3 OR type = 7 OR type = 11 ORDER BY pin DESC, title DESC";
-    return db.getInvalidationTracker().b(new String[]  {"notes_table"}, (db) -> {
-      final SqlStatement _stmt = db.prepare(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         final int _cursorIndexOfNoteId = StatementUtil.getColumnIndexOrThrow(_stmt, "note_id");
         final int _cursorIndexOfNoteTitle = StatementUtil.getColumnIndexOrThrow(_stmt, "title");
@@ -764,8 +767,8 @@ public final class NotesDao_Impl implements NotesDao {
     // Archived listing, covering types 2, 4, 8 and 12. It ignores pin and orders purely by
     // date_modified, newest first.
     final String _sql = "SELECT * FROM notes_table WHERE type = 2 OR type = 4 OR type = 8 OR type = 12 ORDER BY date_modified DESC";
-    return db.getInvalidationTracker().b(new String[]  {"notes_table"}, (db) -> {
-      final SqlStatement _stmt = db.prepare(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         final int _cursorIndexOfNoteId = StatementUtil.getColumnIndexOrThrow(_stmt, "note_id");
         final int _cursorIndexOfNoteTitle = StatementUtil.getColumnIndexOrThrow(_stmt, "title");
@@ -843,8 +846,8 @@ public final class NotesDao_Impl implements NotesDao {
   public LiveData getTrash() {
     // Trash listing, covering types 5, 6, 9 and 13, newest modification first.
     final String _sql = "SELECT * FROM notes_table WHERE type = 5 OR type = 6 OR type = 9 OR type = 13 ORDER BY date_modified DESC";
-    return db.getInvalidationTracker().b(new String[]  {"notes_table"}, (db) -> {
-      final SqlStatement _stmt = db.prepare(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         final int _cursorIndexOfNoteId = StatementUtil.getColumnIndexOrThrow(_stmt, "note_id");
         final int _cursorIndexOfNoteTitle = StatementUtil.getColumnIndexOrThrow(_stmt, "title");
@@ -924,7 +927,7 @@ public final class NotesDao_Impl implements NotesDao {
     // plain List instead of LiveData.
     final String _sql = "SELECT * FROM notes_table WHERE type = 1 OR type = 3 OR type = 7 OR type = 11 ORDER BY pin DESC, date_modified DESC";
     return DBUtil.performBlocking(db, true, false, (__db) -> {
-      final SqlStatement _stmt = __db.prepare(_sql);
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         final int _cursorIndexOfNoteId = StatementUtil.getColumnIndexOrThrow(_stmt, "note_id");
         final int _cursorIndexOfNoteTitle = StatementUtil.getColumnIndexOrThrow(_stmt, "title");
@@ -1003,7 +1006,7 @@ public final class NotesDao_Impl implements NotesDao {
     // Blocking snapshot matching getTrash in filter and order.
     final String _sql = "SELECT * FROM notes_table WHERE type = 5 OR type = 6 OR type = 9 OR type = 13 ORDER BY date_modified DESC";
     return DBUtil.performBlocking(db, true, false, (__db) -> {
-      final SqlStatement _stmt = __db.prepare(_sql);
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         final int _cursorIndexOfNoteId = StatementUtil.getColumnIndexOrThrow(_stmt, "note_id");
         final int _cursorIndexOfNoteTitle = StatementUtil.getColumnIndexOrThrow(_stmt, "title");
@@ -1083,8 +1086,8 @@ public final class NotesDao_Impl implements NotesDao {
     // including the archived set, can appear. No ORDER BY is given, so the result order is not
     // guaranteed.
     final String _sql = "SELECT * FROM notes_table WHERE type != 0 AND type != 5 AND type != 6 AND type != 9 AND type != 10 AND type != 13 AND (title LIKE? OR content LIKE?)";
-    return db.getInvalidationTracker().b(new String[]  {"notes_table"}, (db) -> {
-      final SqlStatement _stmt = db.prepare(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         // query is used verbatim as the LIKE pattern for both title and content. Callers must add
@@ -1180,8 +1183,8 @@ public final class NotesDao_Impl implements NotesDao {
     // Restricted to the trash types used by getTrash, newest first. "1=1 AND" has no effect on the
     // result.
     final String _sql = "SELECT * FROM notes_table WHERE 1=1 AND (type = 5 OR type = 6 OR type = 9 OR type = 13) AND (title LIKE? OR content LIKE?) ORDER BY date_modified DESC";
-    return db.getInvalidationTracker().b(new String[]  {"notes_table"}, (db) -> {
-      final SqlStatement _stmt = db.prepare(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         // As in getSearchResult, text is the raw LIKE pattern and a null text matches nothing.
@@ -1272,8 +1275,8 @@ public final class NotesDao_Impl implements NotesDao {
   public LiveData<List<Note>> getArchivedSearch(final String text) {
     // Restricted to the archived types used by getArchived, newest first.
     final String _sql = "SELECT * FROM notes_table WHERE 1=1 AND (type = 2 OR type = 4 OR type = 8 OR type = 12) AND (title LIKE? OR content LIKE?) ORDER BY date_modified DESC";
-    return db.getInvalidationTracker().b(new String[]  {"notes_table"}, (db) -> {
-      final SqlStatement _stmt = db.prepare(_sql);
+    return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
+      final SQLiteStatement _stmt = db.prepare(_sql);
       try {
         int _argIndex = 1;
         // text is the raw LIKE pattern, so the caller supplies any % wildcards. A null text
@@ -1366,7 +1369,7 @@ public final class NotesDao_Impl implements NotesDao {
     // This returns every note_id regardless of type, including trash and archived rows.
     final String _sql = "SELECT note_id FROM notes_table";
     return DBUtil.performBlocking(db, true, false, (__db) -> {
-      final SqlStatement _stmt = __db.prepare(_sql);
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         final List<Long> _result_1 = new ArrayList<Long>();
         while (_stmt.step()) {
@@ -1393,7 +1396,7 @@ public final class NotesDao_Impl implements NotesDao {
     // only one of the two changed.
     final String _sql = "UPDATE  notes_table SET g_drive_id = ? , synced = ? WHERE note_id = ?";
     DBUtil.performBlocking(db, false, true, (__db) -> {
-      final SqlStatement _stmt = __db.prepare(_sql);
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         int _argIndex = 1;
         // A null id clears the stored g_drive_id.
@@ -1424,7 +1427,7 @@ public final class NotesDao_Impl implements NotesDao {
     // no-op.
     final String _sql = "DELETE FROM notes_table WHERE note_id = ?";
     DBUtil.performBlocking(db, false, true, (__db) -> {
-      final SqlStatement _stmt = __db.prepare(_sql);
+      final SQLiteStatement _stmt = __db.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, noteId);

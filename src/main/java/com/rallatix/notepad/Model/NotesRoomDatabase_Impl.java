@@ -1,8 +1,13 @@
 package com.rallatix.notepad.Model;
 
 import androidx.room.InvalidationTracker;
-import androidx.room.g0_2;
-import androidx.room.h0_2;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,9 +15,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import s1.b_2;
-import s1.e_2;
 
 /**
  * Room database backing notes_table and images_table; the two DAOs are built lazily and cached
@@ -23,94 +25,94 @@ public final class NotesRoomDatabase_Impl extends NotesRoomDatabase {
    private volatile ImagesDao _imagesDao;
 
    @Override
-   public h0_2 createOpenDelegate() {
+   public RoomOpenDelegate createOpenDelegate() {
       // Schema version 2; the first hash must match the identity_hash written to room_master_table
       // in createAllTables, or opening an existing file fails validation.
-      h0_2 _openDelegate = new h0_2(2, "0b3289d3882691e2dee5ba3b82c992cc", "45f99997928002e06399747651502f72") {
+      RoomOpenDelegate _openDelegate = new RoomOpenDelegate(2, "0b3289d3882691e2dee5ba3b82c992cc", "45f99997928002e06399747651502f72") {
          @Override
-         public void createAllTables(final u1.a_2 connection) {
+         public void createAllTables(final SQLiteConnection connection) {
             // Column nullability here must agree with onValidateSchema: NOT NULL columns are the
             // ones validated with notNull true.
-            c5.a_2.V("CREATE TABLE IF NOT EXISTS `notes_table` (`note_id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT, `content` TEXT, `date_created` INTEGER NOT NULL, `date_modified` INTEGER NOT NULL, `g_drive_id` TEXT, `type` INTEGER NOT NULL, `synced` INTEGER NOT NULL, `color` INTEGER, `reminder_time` INTEGER NOT NULL, `pin` INTEGER)", connection);
-            c5.a_2.V("CREATE TABLE IF NOT EXISTS `images_table` (`image_id` INTEGER PRIMARY KEY AUTOINCREMENT, `image_path` TEXT NOT NULL, `date_created` INTEGER NOT NULL, `date_modified` INTEGER NOT NULL, `g_drive_id` TEXT, `type` INTEGER NOT NULL)", connection);
-            c5.a_2.V("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", connection);
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `notes_table` (`note_id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT, `content` TEXT, `date_created` INTEGER NOT NULL, `date_modified` INTEGER NOT NULL, `g_drive_id` TEXT, `type` INTEGER NOT NULL, `synced` INTEGER NOT NULL, `color` INTEGER, `reminder_time` INTEGER NOT NULL, `pin` INTEGER)");
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `images_table` (`image_id` INTEGER PRIMARY KEY AUTOINCREMENT, `image_path` TEXT NOT NULL, `date_created` INTEGER NOT NULL, `date_modified` INTEGER NOT NULL, `g_drive_id` TEXT, `type` INTEGER NOT NULL)");
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // Row id 42 holds the schema hash; INSERT OR REPLACE keeps a single row however often
             // the tables are created.
-            c5.a_2.V("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0b3289d3882691e2dee5ba3b82c992cc')", connection);
+            SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0b3289d3882691e2dee5ba3b82c992cc')");
          }
 
          @Override
-         public void dropAllTables(final u1.a_2 connection) {
+         public void dropAllTables(final SQLiteConnection connection) {
             // Only the two entity tables are dropped; room_master_table stays and is rewritten by
             // the next createAllTables.
-            c5.a_2.V("DROP TABLE IF EXISTS `notes_table`", connection);
-            c5.a_2.V("DROP TABLE IF EXISTS `images_table`", connection);
+            SQLite.execSQL(connection, "DROP TABLE IF EXISTS `notes_table`");
+            SQLite.execSQL(connection, "DROP TABLE IF EXISTS `images_table`");
          }
 
          @Override
-         public void onCreate(final u1.a_2 connection) {
+         public void onCreate(final SQLiteConnection connection) {
          }
 
          @Override
-         public void onOpen(final u1.a_2 connection) {
+         public void onOpen(final SQLiteConnection connection) {
             // The invalidation tracker needs an open connection, so it is set up on each open, not
             // once at creation.
             NotesRoomDatabase_Impl.this.internalInitInvalidationTracker(connection);
          }
 
          @Override
-         public void onPreMigrate(final u1.a_2 connection) {
-            c5.a_2.S(connection);
+         public void onPreMigrate(final SQLiteConnection connection) {
+            DBUtil.dropFtsSyncTriggers(connection);
          }
 
          @Override
-         public void onPostMigrate(final u1.a_2 connection) {
+         public void onPostMigrate(final SQLiteConnection connection) {
          }
 
          @Override
-         public g0_2 onValidateSchema(final u1.a_2 connection) {
+         public RoomOpenDelegate.ValidationResult onValidateSchema(final SQLiteConnection connection) {
             // Expected notes_table layout; a column changed in the entity must be changed here, in
             // createAllTables and in the hash together.
             HashMap _columnsNotes = new HashMap(11);
             // note_id is the only column with primary key position 1; the rest use 0.
-            _columnsNotes.put("note_id", new b_2(1, "note_id", "INTEGER", (String)null, false, 1));
-            _columnsNotes.put("title", new b_2(0, "title", "TEXT", (String)null, false, 1));
-            _columnsNotes.put("content", new b_2(0, "content", "TEXT", (String)null, false, 1));
-            _columnsNotes.put("date_created", new b_2(0, "date_created", "INTEGER", (String)null, true, 1));
-            _columnsNotes.put("date_modified", new b_2(0, "date_modified", "INTEGER", (String)null, true, 1));
-            _columnsNotes.put("g_drive_id", new b_2(0, "g_drive_id", "TEXT", (String)null, false, 1));
-            _columnsNotes.put("type", new b_2(0, "type", "INTEGER", (String)null, true, 1));
-            _columnsNotes.put("synced", new b_2(0, "synced", "INTEGER", (String)null, true, 1));
-            _columnsNotes.put("color", new b_2(0, "color", "INTEGER", (String)null, false, 1));
-            _columnsNotes.put("reminder_time", new b_2(0, "reminder_time", "INTEGER", (String)null, true, 1));
-            _columnsNotes.put("pin", new b_2(0, "pin", "INTEGER", (String)null, false, 1));
+            _columnsNotes.put("note_id", new TableInfo.Column("note_id", "INTEGER", false, 1, (String)null, 1));
+            _columnsNotes.put("title", new TableInfo.Column("title", "TEXT", false, 0, (String)null, 1));
+            _columnsNotes.put("content", new TableInfo.Column("content", "TEXT", false, 0, (String)null, 1));
+            _columnsNotes.put("date_created", new TableInfo.Column("date_created", "INTEGER", true, 0, (String)null, 1));
+            _columnsNotes.put("date_modified", new TableInfo.Column("date_modified", "INTEGER", true, 0, (String)null, 1));
+            _columnsNotes.put("g_drive_id", new TableInfo.Column("g_drive_id", "TEXT", false, 0, (String)null, 1));
+            _columnsNotes.put("type", new TableInfo.Column("type", "INTEGER", true, 0, (String)null, 1));
+            _columnsNotes.put("synced", new TableInfo.Column("synced", "INTEGER", true, 0, (String)null, 1));
+            _columnsNotes.put("color", new TableInfo.Column("color", "INTEGER", false, 0, (String)null, 1));
+            _columnsNotes.put("reminder_time", new TableInfo.Column("reminder_time", "INTEGER", true, 0, (String)null, 1));
+            _columnsNotes.put("pin", new TableInfo.Column("pin", "INTEGER", false, 0, (String)null, 1));
             final HashSet _foreignKeys = new HashSet(0);
             final HashSet _indices = new HashSet(0);
-            final e_2 _infoNotes = new e_2("notes_table", _columnsNotes, _foreignKeys, _indices);
-            final e_2 _existingNotes = r1.b_2.d("notes_table", connection);
+            final TableInfo _infoNotes = new TableInfo("notes_table", _columnsNotes, _foreignKeys, _indices);
+            final TableInfo _existingNotes = TableInfo.read(connection, "notes_table");
             // Validation stops at the first table that differs, so images_table is checked only
             // once notes_table matches.
             if (!_infoNotes.equals(_existingNotes)) {
                // The Expected/Found text goes into the failure result, showing which columns
                // disagree.
-               return new g0_2("notes_table(com.rallatix.notepad.Model.Note).\n Expected:\n" + _infoNotes + "\n Found:\n" + _existingNotes, false);
+               return new RoomOpenDelegate.ValidationResult(false, "notes_table(com.rallatix.notepad.Model.Note).\n Expected:\n" + _infoNotes + "\n Found:\n" + _existingNotes);
             } else {
-               final HashMap<String, b_2> _columnsImages = new HashMap(6);
-               _columnsImages.put("image_id", new b_2(1, "image_id", "INTEGER", (String)null, false, 1));
-               _columnsImages.put("image_path", new b_2(0, "image_path", "TEXT", (String)null, true, 1));
-               _columnsImages.put("date_created", new b_2(0, "date_created", "INTEGER", (String)null, true, 1));
-               _columnsImages.put("date_modified", new b_2(0, "date_modified", "INTEGER", (String)null, true, 1));
-               _columnsImages.put("g_drive_id", new b_2(0, "g_drive_id", "TEXT", (String)null, false, 1));
-               _columnsImages.put("type", new b_2(0, "type", "INTEGER", (String)null, true, 1));
+               final HashMap<String, TableInfo.Column> _columnsImages = new HashMap(6);
+               _columnsImages.put("image_id", new TableInfo.Column("image_id", "INTEGER", false, 1, (String)null, 1));
+               _columnsImages.put("image_path", new TableInfo.Column("image_path", "TEXT", true, 0, (String)null, 1));
+               _columnsImages.put("date_created", new TableInfo.Column("date_created", "INTEGER", true, 0, (String)null, 1));
+               _columnsImages.put("date_modified", new TableInfo.Column("date_modified", "INTEGER", true, 0, (String)null, 1));
+               _columnsImages.put("g_drive_id", new TableInfo.Column("g_drive_id", "TEXT", false, 0, (String)null, 1));
+               _columnsImages.put("type", new TableInfo.Column("type", "INTEGER", true, 0, (String)null, 1));
                final HashSet _foreignKeys_1 = new HashSet(0);
                final HashSet _indices_1 = new HashSet(0);
-               final e_2 _infoImages = new e_2("images_table", _columnsImages, _foreignKeys_1, _indices_1);
-               final e_2 _existingImages = r1.b_2.d("images_table", connection);
+               final TableInfo _infoImages = new TableInfo("images_table", _columnsImages, _foreignKeys_1, _indices_1);
+               final TableInfo _existingImages = TableInfo.read(connection, "images_table");
                if (!_infoImages.equals(_existingImages)) {
-                  return new g0_2("images_table(com.rallatix.notepad.Model.ImageData).\n Expected:\n" + _infoImages + "\n Found:\n" + _existingImages, false);
+                  return new RoomOpenDelegate.ValidationResult(false, "images_table(com.rallatix.notepad.Model.ImageData).\n Expected:\n" + _infoImages + "\n Found:\n" + _existingImages);
                } else {
                   // A null message with true means both tables match.
-                  return new g0_2((String)null, true);
+                  return new RoomOpenDelegate.ValidationResult(true, (String)null);
                }
             }
          }
@@ -133,14 +135,14 @@ public final class NotesRoomDatabase_Impl extends NotesRoomDatabase {
    }
 
    @Override
-   public List<q1.a_2> getAutoMigrations(final Map<Class<Object>, Object> autoMigrationSpecs) {
+   public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
       // No automatic migrations are declared, so moving past version 2 needs a manual migration.
       List _list = new ArrayList();
       return _list;
    }
 
    @Override
-   public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+   public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
       HashSet _set = new HashSet();
       return _set;
    }

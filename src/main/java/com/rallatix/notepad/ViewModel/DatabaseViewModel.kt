@@ -1,4 +1,4 @@
-package app.notes.viewmodel
+package com.rallatix.notepad.ViewModel
 
 import android.app.Application
 import android.appwidget.AppWidgetManager
@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.work.Constraints
 import androidx.work.Data
@@ -41,14 +41,19 @@ import java.util.Calendar
  * swaps the database source without the observers subscribing again.
  */
 class DatabaseViewModel(application: Application) : AndroidViewModel(application) {
-    private val notesDao: NotesDao = NotesRoomDatabase.getDatabase(application).notesDao()
-    private val imagesDao: ImagesDao = NotesRoomDatabase.getDatabase(application).imagesDao()
-    private val repository: NotesRepository = NotesRepository(notesDao)
+    val notesDao: NotesDao = NotesRoomDatabase.getDatabase(application).notesDao()
+    val imagesDao: ImagesDao = NotesRoomDatabase.getDatabase(application).imagesDao()
+    @JvmField val repository: NotesRepository = NotesRepository(notesDao, imagesDao)
 
     var sortedNotes: LiveData<List<Note>>
+    @JvmField
     val searchResults: LiveData<List<Note>>
+    @JvmField
     val searchQuery: MutableLiveData<String> = MutableLiveData()
+    @JvmField
+    val query: MutableLiveData<String> = searchQuery
 
+    @JvmField
     val archivedNotes: LiveData<List<Note>>
     val trashNotes: LiveData<List<Note>>
 
@@ -148,7 +153,7 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
                     note.noteContent,
                     ImageNoteContent::class.java
                 )
-                deleteImagesByIds(imageNoteContent.getIdList())
+                deleteImagesByIds(imageNoteContent.idList)
             } catch (e: JsonSyntaxException) {
                 // unreadable content: no images to delete
             }
@@ -181,7 +186,7 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
      * The file goes before the row. A missing file still lets the row be removed, and a failed
      * delete is not checked.
      */
-    private fun deleteImagesByIds(ids: ArrayList<Long>) {
+    fun deleteImagesByIds(ids: ArrayList<Long>) {
         viewModelScope.launch(Dispatchers.IO) {
             for (image in getImagesByIds(ids)) {
                 val id = image.imageId!!
@@ -199,6 +204,25 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
     fun setViewMode(mode: Int) {
         viewMode.value = mode
     }
+
+    fun setFilter(mode: Int) = setViewMode(mode)
+
+    /** Writes the note over its row (same nId), like insertNote. */
+    fun updateNote(note: Note) = insertNote(note)
+
+    fun deleteImages(ids: ArrayList<Long>) = deleteImagesByIds(ids)
+
+    fun loadImages(ids: ArrayList<Long>): ArrayList<ImageData> = getImagesByIds(ids)
+
+    /** Saves a copy of the note under the given type, title and content; image files are copied too. */
+    fun copyNote(note: Note, type: Int?, title: String?, content: String) {
+        viewModelScope.launch(Dispatchers.IO) { makeCopy(type, content, title, note) }
+    }
+
+    val imageDao: ImagesDao get() = imagesDao
+    val adHandler: NotesRepository get() = repository
+    // AndroidViewModel offers only the generic getApplication(); the JVM name keeps clear of it.
+    val application: Application @JvmName("application") get() = getApplication()
 
     private fun searchNotes(query: String) = notesDao.getSearchResult(query)
 
@@ -236,7 +260,7 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    private fun getImagesByIds(ids: ArrayList<Long>) : ArrayList<ImageData> = ArrayList(imagesDao.getImagesByIds(ids))
+    fun getImagesByIds(ids: ArrayList<Long>) : ArrayList<ImageData> = ArrayList(imagesDao.getImagesByIds(ids))
 
     init {
         viewMode = MutableLiveData()
@@ -244,12 +268,12 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
         // observed.
         searchQuery.value = "%%"
 
-        searchResults = Transformations.switchMap(searchQuery) { query -> searchNotes(query) }
+        searchResults = searchQuery.switchMap { query -> searchNotes(query) }
 
-        archivedNotes = Transformations.switchMap(searchQuery) {query -> getArchivedBySearch(query)}
-        trashNotes = Transformations.switchMap(searchQuery) {query -> getTrashBySearch(query)}
+        archivedNotes = searchQuery.switchMap {query -> getArchivedBySearch(query)}
+        trashNotes = searchQuery.switchMap {query -> getTrashBySearch(query)}
 
-        sortedNotes = Transformations.switchMap(viewMode) { mode -> selectNotesByViewMode(application, mode) }
+        sortedNotes = viewMode.switchMap { mode -> selectNotesByViewMode(application, mode) }
 
         val sharedPrefs = application.applicationContext!!.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE)
         var query = sharedPrefs.getString("SORT_BY", "date_modified")
@@ -264,4 +288,7 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
         // Set last, after sortedNotes exists, so the first list comes from the saved sort.
         viewMode.value = mode
     }
+
+    @JvmField
+    val trashedNotes: LiveData<List<Note>> = trashNotes
 }
