@@ -10,8 +10,8 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import androidx.appcompat.app.e_2
-import app.util.SyncScheduler
+import app.util.ColorPalette
+import app.util2.SyncScheduler
 import com.rallatix.notepad.Model.ImageNoteContent
 import com.rallatix.notepad.Model.ImagesDao
 import com.rallatix.notepad.Model.Note
@@ -30,7 +30,7 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
      * Assigned only in onDataSetChanged, so getCount before it runs would throw.
      */
     private lateinit var notes: List<Note>
-    private val sizeCache = e_2(14)
+    private val sizeCache = ColorPalette()
     private val imagePaths  = SparseArray<String>()
 
     override fun onCreate() {
@@ -49,17 +49,17 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
         imagePaths.clear()
         // Build map of notes and their first content images
         for (i in notes.indices) {
-            if (notes[i].getNoteType() == 7 || notes[i].getNoteType() == 11) {
+            if (notes[i].noteType == 7 || notes[i].noteType == 11) {
                 try {
                     val gson = Gson()
                     val imgNote = gson.fromJson(
-                        notes[i].getNoteContent(),
+                        notes[i].noteContent,
                         ImageNoteContent::class.java
                     )
                     // Only the first image id of a note is previewed. A note with no ids gets no
                     // entry, so later lookups return null for it.
-                    if (imgNote != null && imgNote.getIdList().size > 0) {
-                        val imgId: Long = imgNote.getIdList().get(0)
+                    if (imgNote != null && imgNote.idList.size > 0) {
+                        val imgId: Long = imgNote.idList.get(0)
                         val path = imagesDao.getImagePathById(imgId)
                         // The key is the note's index in notes, not its id, so the map has to be
                         // rebuilt each time notes is reassigned (which is why it is cleared
@@ -94,15 +94,15 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
     override fun getViewAt(position: Int): RemoteViews {
         val view = RemoteViews(context.packageName, R.layout.widget_notes_item)
         // A blank title hides the view instead of showing an empty line, so the row shrinks.
-        if (notes[position].getNoteTitle() != null && notes[position].getNoteTitle().length > 0) {
+        if (notes[position].noteTitle != null && notes[position].noteTitle!!.length > 0) {
             view.setViewVisibility(R.id.title_text, View.VISIBLE)
-            view.setTextViewText(R.id.title_text, notes[position].getNoteTitle())
+            view.setTextViewText(R.id.title_text, notes[position].noteTitle)
         } else {
             view.setViewVisibility(R.id.title_text, View.GONE)
         }
 
-        var contentText = notes[position].getNoteContent()
-        if (notes[position].getNoteType() == 7 || notes[position].getNoteType() == 11) {
+        var contentText = notes[position].noteContent
+        if (notes[position].noteType == 7 || notes[position].noteType == 11) {
             view.setViewVisibility(R.id.image_view, View.VISIBLE)
             if (imagePaths != null) {
                 try {
@@ -123,20 +123,20 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
 
         if (contentText != null) {
             // strip todo tags and deserialize json for image note
-            if (notes[position].getNoteType() == 3 && (contentText.contains("[ ]")
+            if (notes[position].noteType == 3 && (contentText.contains("[ ]")
                         || contentText.contains("[x]"))
             ) {
                 // Checklist notes are passed through toPlainText only when they contain a "[ ]" or
                 // "[x]" marker.
-                contentText = SyncScheduler.toPlainText(contentText)
+                contentText = SyncScheduler.replaceCheckboxMarkers(contentText)
             }
-            if (notes[position].getNoteType() == 7 || notes[position].getNoteType() == 11) {
+            if (notes[position].noteType == 7 || notes[position].noteType == 11) {
                 val gson = Gson()
                 val imgNote =
                     gson.fromJson(contentText, ImageNoteContent::class.java)
                 // Image notes keep their text inside the JSON wrapper, so the preview shows its
                 // inner content and not the raw JSON.
-                contentText = imgNote.getNoteContent()
+                contentText = imgNote.noteContent
             }
             if (contentText != null && contentText.length > 0) {
                 view.setViewVisibility(R.id.content_preview_text, View.VISIBLE)
@@ -145,16 +145,16 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
                 view.setViewVisibility(R.id.content_preview_text, View.GONE)
             }
         }
-        val colorCode = notes[position].getNoteColor()
+        val colorCode = notes[position].noteColor
         view.setInt(
             R.id.list_item_container,
             "setBackgroundColor",
-            Color.parseColor(sizeCache.q(context, colorCode))
+            Color.parseColor(sizeCache.getColor(context, colorCode))
         )
         val fillInIntent: Intent = Intent()
         // The list's pending intent template is merged with this extra, so tapping opens this
         // note's id.
-        fillInIntent.putExtra("noteIdExtra", notes[position].getNId())
+        fillInIntent.putExtra("noteIdExtra", notes[position].nId)
         view.setOnClickFillInIntent(R.id.list_item_container, fillInIntent)
         return view
     }

@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import com.rallatix.notepad.Fragments.NotesWidget
-import sync.SyncScheduler
+import app.util2.SyncScheduler
 
 /**
  * Broadcasts a refresh to every placed NotesWidget, then queues nId for sync and schedules it.
@@ -36,5 +36,5 @@ internal fun DatabaseViewModel.updateWidgetAndSync(nId: Long) {
         }
     }
 
-    SyncScheduler.schedule(app, false)
+    SyncScheduler.scheduleSync(app, false)
 }
