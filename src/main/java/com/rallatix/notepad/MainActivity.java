@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewbinding.ViewBindings;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -197,7 +197,7 @@ public final class MainActivity extends AppCompatActivity {
         viewModel.adEvent.observe(this, new MainMenuHandler(this, 3));
         viewModel.dialogEvent.observe(this, new MainMenuHandler(this, 4));
 
-        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
         NavigationKeyboardHelper listener = new NavigationKeyboardHelper(this);
         // If there is already a destination, the listener is run once at once, because it was
         // added after that navigation took place.
