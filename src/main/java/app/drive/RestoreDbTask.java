@@ -5,6 +5,8 @@ import android.os.Environment;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.rallatix.notepad.Model.NotesRoomDatabase;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,6 +36,9 @@ public final class RestoreDbTask implements Callable<Object> {
         String originalFileName = metadata.getName();
         InputStream inputStream = client.drive.files().get(fileId).executeMediaAsInputStream();
         File file = activity.getDatabasePath("notes_database.db");
+        // Closed first, so no open connection or write-ahead log outlives the file; the next query
+        // reopens it.
+        NotesRoomDatabase.Companion.getDatabase(activity).close();
         // Opening the stream truncates any existing database before the download is copied in.
         FileOutputStream fos = new FileOutputStream(file);
         DriveClient.copyStream(inputStream, fos);

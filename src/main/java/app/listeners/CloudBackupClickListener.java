@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.rallatix.notepad.Fragments.CloudPickerFragment;
+import com.rallatix.notepad.Model.NotesRoomDatabase;
 import com.rallatix.notepad.note.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
@@ -55,6 +56,9 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ((LinearProgressIndicator) binding.progressBar).setVisibility(0);
+                // Closing the database writes its write-ahead log into the file the backup reads;
+                // the next query reopens it.
+                NotesRoomDatabase.Companion.getDatabase(cloudPickerFragment.requireContext()).close();
                 // The credential built here is not kept or passed on.
                 GoogleAccountCredential.usingOAuth2(cloudPickerFragment.getActivity(),
                         Collections.singleton("https://www.googleapis.com/auth/drive.file"))
