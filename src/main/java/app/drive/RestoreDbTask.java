@@ -36,9 +36,11 @@ public final class RestoreDbTask implements Callable<Object> {
         String originalFileName = metadata.getName();
         InputStream inputStream = client.drive.files().get(fileId).executeMediaAsInputStream();
         File file = activity.getDatabasePath("notes_database.db");
-        // Closed first, so no open connection or write-ahead log outlives the file; the next query
-        // reopens it.
+        // Closed first, with its write-ahead log and index removed, so that neither outlives the
+        // file; the next query reopens it.
         NotesRoomDatabase.Companion.getDatabase(activity).close();
+        new File(file.getPath() + "-wal").delete();
+        new File(file.getPath() + "-shm").delete();
         // Opening the stream truncates any existing database before the download is copied in.
         FileOutputStream fos = new FileOutputStream(file);
         DriveClient.copyStream(inputStream, fos);
