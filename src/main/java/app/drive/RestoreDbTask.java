@@ -5,6 +5,8 @@ import android.os.Environment;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.rallatix.notepad.Model.NotesRoomDatabase;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,6 +36,11 @@ public final class RestoreDbTask implements Callable<Object> {
         String originalFileName = metadata.getName();
         InputStream inputStream = client.drive.files().get(fileId).executeMediaAsInputStream();
         File file = activity.getDatabasePath("notes_database.db");
+        // Closed first, with its write-ahead log and index removed, so that neither outlives the
+        // file; the next query reopens it.
+        NotesRoomDatabase.Companion.getDatabase(activity).close();
+        new File(file.getPath() + "-wal").delete();
+        new File(file.getPath() + "-shm").delete();
         // Opening the stream truncates any existing database before the download is copied in.
         FileOutputStream fos = new FileOutputStream(file);
         DriveClient.copyStream(inputStream, fos);
