@@ -16,6 +16,7 @@ import app.util.LanguageRegistry;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 1 and 2: the first launch goes through the language screen, later ones straight on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        Host.endProcess();
+    }
 
     private Intent next(android.app.Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
