@@ -1,9 +1,5 @@
-// Not compiled yet: DatabaseViewModel needs NotesWidget (which needs MainActivity), Workers.SyncWorker
-// and sync.SyncScheduler. Once those are in the build and com/rallatix/notepad/ViewModel/* leave
-// build/excluded.txt, this moves to src/test/java in place of Model/NotesDatabaseTest.
 package com.rallatix.notepad.ViewModel
 
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -20,11 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-// The manifest's MyApplication is not in the build yet, so a plain Application hosts the test.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DatabaseViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
 
