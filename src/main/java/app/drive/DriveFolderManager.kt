@@ -24,9 +24,13 @@ class DriveFolderManager(@JvmField val drive: Drive) {
 
     /**
      * Creates a file in the parent folder (the Drive root when parentId is null), with the text
-     * as its content unless content is null (as for a folder); returns its id.
+     * as its content unless content is null (as for a folder); returns its id. The database's and
+     * the images' backups each make the image folder when they find none, at once on two threads:
+     * a folder already made is returned, so both use one.
      */
+    @Synchronized
     fun createFile(parentId: String?, name: String, mimeType: String, content: String?): String {
+        if (content == null) findFile(name, mimeType)?.let { return it }
         val metadata = File().setParents(listOf(parentId ?: "root")).setMimeType(mimeType).setName(name)
         val file = if (content == null) drive.files().create(metadata).execute()
         else drive.files().create(metadata, ByteArrayContent(mimeType, content.toByteArray())).execute()
@@ -34,9 +38,9 @@ class DriveFolderManager(@JvmField val drive: Drive) {
     }
 
     /**
-     * Puts the local file at path into the Drive file fileId. Its one caller, WorkerThread kind 1,
-     * runs it for the back-up button once the backup's id is known: it reports a backup, and
-     * makes a new one when this fails.
+     * Puts the local file at path into the Drive file fileId (the name is its caller's). Its one
+     * caller, WorkerThread kind 1, runs it for the back-up button once the backup's id is known:
+     * it reports a backup, and makes a new one when this fails.
      */
     fun downloadFile(fileId: String, path: String) {
         drive.files().update(fileId, null, FileContent("application/x-sqlite3", java.io.File(path))).execute()

@@ -37,13 +37,14 @@ public final class RestoreDbTask implements Callable<Object> {
         InputStream inputStream = client.drive.files().get(fileId).executeMediaAsInputStream();
         File file = activity.getDatabasePath("notes_database.db");
         // Closed first, with its write-ahead log and index removed, so that neither outlives the
-        // file; the next query reopens it.
-        NotesRoomDatabase.Companion.getDatabase(activity).close();
+        // file; it is opened anew once written.
+        NotesRoomDatabase.closeDatabase();
         new File(file.getPath() + "-wal").delete();
         new File(file.getPath() + "-shm").delete();
         // Opening the stream truncates any existing database before the download is copied in.
         FileOutputStream fos = new FileOutputStream(file);
         DriveClient.copyStream(inputStream, fos);
+        NotesRoomDatabase.Companion.getDatabase(activity);
         // copyStream has already closed this stream by the time it is returned.
         return inputStream;
     }

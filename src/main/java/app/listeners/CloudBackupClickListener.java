@@ -57,8 +57,8 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                 }
                 ((LinearProgressIndicator) binding.progressBar).setVisibility(0);
                 // Closing the database writes its write-ahead log into the file the backup reads;
-                // the next query reopens it.
-                NotesRoomDatabase.Companion.getDatabase(cloudPickerFragment.requireContext()).close();
+                // the next query opens it anew.
+                NotesRoomDatabase.closeDatabase();
                 // The credential built here is not kept or passed on.
                 GoogleAccountCredential.usingOAuth2(cloudPickerFragment.getActivity(),
                         Collections.singleton("https://www.googleapis.com/auth/drive.file"))

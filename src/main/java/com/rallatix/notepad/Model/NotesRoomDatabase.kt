@@ -1,6 +1,7 @@
 package com.rallatix.notepad.Model
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
@@ -16,10 +17,26 @@ abstract class NotesRoomDatabase : RoomDatabase() {
         @Volatile
         private var INSTANCE: NotesRoomDatabase? = null
 
+        /** The database last opened: lists built on it follow the file that a restore reopens. */
+        @JvmField
+        val opened = MutableLiveData<NotesRoomDatabase>()
+
         fun getDatabase(context: Context): NotesRoomDatabase =
             INSTANCE ?: synchronized(this) {
                 INSTANCE ?: Room.databaseBuilder(context.applicationContext, NotesRoomDatabase::class.java, "notes_database.db")
-                    .build().also { INSTANCE = it }
+                    .build().also { INSTANCE = it; opened.postValue(it) }
             }
+
+        /**
+         * Closes the open database (its write-ahead log goes into the file) and lets it go: a Room
+         * database closes only once, so the next getDatabase opens the file anew.
+         */
+        @JvmStatic
+        fun closeDatabase() {
+            synchronized(this) {
+                INSTANCE?.close()
+                INSTANCE = null
+            }
+        }
     }
 }

@@ -38,12 +38,13 @@ import java.util.Calendar
 
 /**
  * Keeps the note lists as LiveData that follow searchQuery and viewMode, so a new query or mode
- * swaps the database source without the observers subscribing again.
+ * swaps the database source without the observers subscribing again; so does each database opened
+ * (a backup closes it, a restore opens the restored file anew), whose DAOs are the ones used.
  */
 class DatabaseViewModel(application: Application) : AndroidViewModel(application) {
-    val notesDao: NotesDao = NotesRoomDatabase.getDatabase(application).notesDao()
-    val imagesDao: ImagesDao = NotesRoomDatabase.getDatabase(application).imagesDao()
-    @JvmField val repository: NotesRepository = NotesRepository(notesDao, imagesDao)
+    val notesDao: NotesDao get() = NotesRoomDatabase.getDatabase(getApplication()).notesDao()
+    val imagesDao: ImagesDao get() = NotesRoomDatabase.getDatabase(getApplication()).imagesDao()
+    val repository: NotesRepository get() = NotesRepository(notesDao, imagesDao)
 
     var sortedNotes: LiveData<List<Note>>
     @JvmField
@@ -268,12 +269,14 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
         // observed.
         searchQuery.value = "%%"
 
-        searchResults = searchQuery.switchMap { query -> searchNotes(query) }
+        NotesRoomDatabase.getDatabase(application)
+        val opened = NotesRoomDatabase.opened
+        searchResults = opened.switchMap { searchQuery.switchMap { query -> searchNotes(query) } }
 
-        archivedNotes = searchQuery.switchMap {query -> getArchivedBySearch(query)}
-        trashNotes = searchQuery.switchMap {query -> getTrashBySearch(query)}
+        archivedNotes = opened.switchMap { searchQuery.switchMap {query -> getArchivedBySearch(query)} }
+        trashNotes = opened.switchMap { searchQuery.switchMap {query -> getTrashBySearch(query)} }
 
-        sortedNotes = viewMode.switchMap { mode -> selectNotesByViewMode(application, mode) }
+        sortedNotes = opened.switchMap { viewMode.switchMap { mode -> selectNotesByViewMode(application, mode) } }
 
         val sharedPrefs = application.applicationContext!!.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE)
         var query = sharedPrefs.getString("SORT_BY", "date_modified")
