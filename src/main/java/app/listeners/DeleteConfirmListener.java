@@ -161,7 +161,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 NavHostFragment.findNavController(noteEditFragment).g();
                 return;
             default:
-                a_2.z(dialogInterface, "<unused var>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 ComponentActivity activity = fragment2.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();

@@ -8,8 +8,8 @@ import com.rallatix.notepad.Fragments.PasswordFragment;
 import app.notes.viewmodel.LoginViewModel;
 import com.rallatix.notepad.note.R;
 
-import c5.a_2;
-import databinding.PasswordFragmentBinding;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.binding.PasswordFragmentBinding;
 
 /**
  * Handles the password button: with encryption on, mode 0 changes the password and other modes
@@ -28,7 +28,7 @@ public final class PasswordClickListener implements View.OnClickListener {
         PasswordFragment fragment = this.fragment;
         LoginViewModel loginViewModel = fragment.loginViewModel;
         if (loginViewModel == null) {
-            a_2.T0("loginViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
             throw null;
         } else {
             // Each branch checks that its fields are non-empty before calling the view model, and
@@ -39,28 +39,28 @@ public final class PasswordClickListener implements View.OnClickListener {
                 if (mode == 0) {
                     PasswordFragmentBinding binding = fragment.binding;
                     if (binding == null) {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (binding.passwordInput.getText().length() > 0) {
                         binding = fragment.binding;
                         if (binding == null) {
-                            a_2.T0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else if (binding.confirmInput.getText().length() > 0) {
                             LoginViewModel loginViewModel2 = fragment.loginViewModel;
                             if (loginViewModel2 == null) {
-                                a_2.T0("loginViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                                 throw null;
                             } else {
                                 PasswordFragmentBinding binding2 = fragment.binding;
                                 if (binding2 == null) {
-                                    a_2.T0("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 } else {
                                     String password = binding2.passwordInput.getText().toString();
                                     PasswordFragmentBinding binding3 = fragment.binding;
                                     if (binding3 == null) {
-                                        a_2.T0("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     } else {
                                         loginViewModel2.encryptPassword(accountType, accountId, password, binding3.confirmInput.getText().toString());
@@ -78,17 +78,17 @@ public final class PasswordClickListener implements View.OnClickListener {
                     // decrypting.
                     PasswordFragmentBinding binding4 = fragment.binding;
                     if (binding4 == null) {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (binding4.passwordInput.getText().length() > 0) {
                         LoginViewModel loginViewModel3 = fragment.loginViewModel;
                         if (loginViewModel3 == null) {
-                            a_2.T0("loginViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                             throw null;
                         } else {
                             PasswordFragmentBinding binding5 = fragment.binding;
                             if (binding5 == null) {
-                                a_2.T0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 loginViewModel3.decryptPassword(accountType, accountId, binding5.passwordInput.getText().toString());
@@ -103,20 +103,20 @@ public final class PasswordClickListener implements View.OnClickListener {
                 // warning dialog is shown.
                 PasswordFragmentBinding binding6 = fragment.binding;
                 if (binding6 == null) {
-                    a_2.T0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (binding6.passwordInput.getText().length() > 0) {
                     PasswordFragmentBinding binding7 = fragment.binding;
                     if (binding7 == null) {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         String password = binding7.passwordInput.getText().toString();
                         PasswordFragmentBinding binding8 = fragment.binding;
                         if (binding8 == null) {
-                            a_2.T0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
-                        } else if (a_2.i(password, binding8.confirmInput.getText().toString())) {
+                        } else if (Intrinsics.areEqual(password, binding8.confirmInput.getText().toString())) {
                             new AlertDialog.Builder(fragment.getContext())
                                     .setTitle(fragment.getString(R.string.warning)).setMessage(fragment.getString(R.string.encryption_warning))
                                     .setPositiveButton(fragment.getString(R.string.yes), new PasswordDialogListener(fragment, accountId, accountType))

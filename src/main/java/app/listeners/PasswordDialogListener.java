@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.f_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rallatix.notepad.Fragments.PasswordFragment;
 import app.notes.viewmodel.LoginViewModel;
@@ -32,10 +32,10 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainViewModel mainViewModel = (MainViewModel) new f_2((u0_2) passwordFragment.requireActivity()).l(MainViewModel.class);
+        MainViewModel mainViewModel = (MainViewModel) new ViewModelProvider((ViewModelStoreOwner) passwordFragment.requireActivity()).get(MainViewModel.class);
         // Raised before submitting so loading shows while the request runs. Kind 1 of
         // PasswordObserver2 sets it back to FALSE.
-        mainViewModel.isLoading.k(Boolean.TRUE);
+        mainViewModel.isLoading.setValue(Boolean.TRUE);
 
         LoginViewModel loginViewModel2 = passwordFragment.loginViewModel;
         if (loginViewModel2 == null) {

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import com.rallatix.notepad.Fragments.PasswordFragment;
 import com.rallatix.notepad.note.R;
 
-import c5.a_2;
-import databinding.PasswordFragmentBinding;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.binding.PasswordFragmentBinding;
 
 /**
  * Two observers for the password screen: taskType 0 watches an error message and any other value
@@ -31,25 +31,25 @@ public final class PasswordObserver implements Observer {
                 if (errorText != null) {
                     PasswordFragmentBinding binding = fragment.binding;
                     if (binding == null) {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         binding.errorLayout.setVisibility(View.VISIBLE);
                         binding = fragment.binding;
                         if (binding == null) {
-                            a_2.T0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             binding.mainLayout.setVisibility(View.GONE);
                             binding = fragment.binding;
                             if (binding == null) {
-                                a_2.T0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 binding.statusText.setText(errorText);
                                 binding = fragment.binding;
                                 if (binding == null) {
-                                    a_2.T0("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 } else {
                                     binding.actionButton.setVisibility(View.GONE);
@@ -60,13 +60,13 @@ public final class PasswordObserver implements Observer {
                 } else {
                     PasswordFragmentBinding binding = fragment.binding;
                     if (binding == null) {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         binding.errorLayout.setVisibility(View.GONE);
                         binding = fragment.binding;
                         if (binding == null) {
-                            a_2.T0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             binding.mainLayout.setVisibility(View.VISIBLE);
@@ -84,32 +84,32 @@ public final class PasswordObserver implements Observer {
                     if (isLoading) {
                         PasswordFragmentBinding binding = fragment.binding;
                         if (binding == null) {
-                            a_2.T0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             binding.errorLayout.setVisibility(View.VISIBLE);
                             binding = fragment.binding;
                             if (binding == null) {
-                                a_2.T0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 binding.mainLayout.setVisibility(View.GONE);
                                 binding = fragment.binding;
                                 if (binding == null) {
-                                    a_2.T0("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 } else {
                                     binding.secondaryView.setVisibility(View.GONE);
                                     binding = fragment.binding;
                                     if (binding == null) {
-                                        a_2.T0("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     } else {
                                         String loadMessage = fragment.getString(R.string.check_encryption_loading_text);
                                         binding.statusText.setText(loadMessage);
                                         binding = fragment.binding;
                                         if (binding == null) {
-                                            a_2.T0("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         } else {
                                             binding.actionButton.setVisibility(View.GONE);
@@ -123,13 +123,13 @@ public final class PasswordObserver implements Observer {
                         // secondary view and action button are not restored here.
                         PasswordFragmentBinding binding = fragment.binding;
                         if (binding == null) {
-                            a_2.T0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             binding.errorLayout.setVisibility(View.GONE);
                             binding = fragment.binding;
                             if (binding == null) {
-                                a_2.T0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 binding.mainLayout.setVisibility(View.VISIBLE);

@@ -2,15 +2,12 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import androidx.appcompat.app.f_2;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.rallatix.notepad.Fragments.PasswordFragment;
 import com.rallatix.notepad.note.R;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import viewmodel.MainViewModel;
 
@@ -18,8 +15,9 @@ import viewmodel.MainViewModel;
  * Serves two roles: a LiveData observer whose branch is chosen by kind, and a critical section
  * that passes owner, payload and mode to Uploader.h. Which types owner, payload and obj must have
  * depends on the role.
+ * The critical section (datatransport's) is in PasswordObserver2LibraryRoles.java.
  */
-public final class PasswordObserver2 implements Observer, SynchronizationGuard.CriticalSection {
+public final class PasswordObserver2 implements Observer {
 
     public final Object owner;
 
@@ -34,13 +32,6 @@ public final class PasswordObserver2 implements Observer, SynchronizationGuard.C
         this.owner = obj;
         this.payload = payload;
         this.mode = mode;
-    }
-
-    @Override
-    public Object execute() {
-        // As a critical section, owner must be an Uploader and payload a TransportContext, or the
-        // casts throw ClassCastException.
-        return Uploader.h((Uploader) owner, (TransportContext) payload, mode);
     }
 
     @Override
@@ -86,7 +77,7 @@ public final class PasswordObserver2 implements Observer, SynchronizationGuard.C
                 if (success == null) {
                     return;
                 }
-                ((MainViewModel) new f_2((u0_2) passwordFragment2.requireActivity()).l(MainViewModel.class)).isLoading.k(Boolean.FALSE);
+                ((MainViewModel) new ViewModelProvider((ViewModelStoreOwner) passwordFragment2.requireActivity()).get(MainViewModel.class)).isLoading.setValue(Boolean.FALSE);
                 if (success.booleanValue()) {
                     Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_success), 0).show();
                     passwordFragment2.onPasswordAccepted(

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.widget.DialogActionListener;
+import app.widget.DialogClickListener;
 import com.rallatix.notepad.Fragments.PasswordFragment;
 import com.rallatix.notepad.note.R;
 
-import c5.a_2;
-import databinding.PasswordFragmentBinding;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.binding.PasswordFragmentBinding;
 
 /**
  * Reacts to the encryption state: 0 sets up encryption, 1 sets up change or decrypt depending on
@@ -37,7 +37,7 @@ public final class PasswordStateObserver implements Observer {
             if (state == 0) {
                 PasswordFragmentBinding binding = fragment.binding;
                 if (binding == null) {
-                    a_2.T0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     String s = fragment.getString(R.string.will_user_encrypt_message);
@@ -45,7 +45,7 @@ public final class PasswordStateObserver implements Observer {
 
                     binding = fragment.binding;
                     if (binding == null) {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         s = fragment.getString(R.string.enter_new_password);
@@ -53,19 +53,19 @@ public final class PasswordStateObserver implements Observer {
 
                         binding = fragment.binding;
                         if (binding == null) {
-                            a_2.T0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             binding.secondaryView.setVisibility(View.VISIBLE);
                             binding = fragment.binding;
                             if (binding == null) {
-                                a_2.T0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 binding.confirmInput.setVisibility(View.VISIBLE);
                                 binding = fragment.binding;
                                 if (binding == null) {
-                                    a_2.T0("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 } else {
                                     binding.actionButton.setVisibility(View.VISIBLE);
@@ -80,27 +80,27 @@ public final class PasswordStateObserver implements Observer {
                 if (mode == 0) {
                     PasswordFragmentBinding binding = fragment.binding;
                     if (binding == null) {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         String s = fragment.getString(R.string.change_password);
                         binding.titleText.setText(s);
                         binding = fragment.binding;
                         if (binding == null) {
-                            a_2.T0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             s = fragment.getString(R.string.enter_old_password);
                             binding.passwordInput.setHint(s);
                             binding = fragment.binding;
                             if (binding == null) {
-                                a_2.T0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 binding.confirmInput.setVisibility(View.VISIBLE);
                                 binding = fragment.binding;
                                 if (binding == null) {
-                                    a_2.T0("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 } else {
                                     s = fragment.getString(R.string.enter_new_password);
@@ -113,21 +113,21 @@ public final class PasswordStateObserver implements Observer {
                     // Other modes ask for a single password, so confirmInput is hidden.
                     PasswordFragmentBinding binding = fragment.binding;
                     if (binding == null) {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         String s = fragment.getString(R.string.enter_password_to_decrypt_message);
                         binding.titleText.setText(s);
                         binding = fragment.binding;
                         if (binding == null) {
-                            a_2.T0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             s = fragment.getString(R.string.enter_password);
                             binding.passwordInput.setHint(s);
                             binding = fragment.binding;
                             if (binding == null) {
-                                a_2.T0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 binding.confirmInput.setVisibility(View.GONE);
@@ -139,13 +139,13 @@ public final class PasswordStateObserver implements Observer {
                 // Both state 1 layouts hide the secondary view and the action button.
                 PasswordFragmentBinding binding = fragment.binding;
                 if (binding == null) {
-                    a_2.T0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     binding.secondaryView.setVisibility(View.GONE);
                     binding = fragment.binding;
                     if (binding == null) {
-                        a_2.T0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         binding.actionButton.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public final class PasswordStateObserver implements Observer {
                 // requestCode goes to the retry listener.
                 new AlertDialog.Builder(fragment.getContext()).setTitle("Network error")
                         .setMessage("Please connect to the internet and press retry.").setPositiveButton("Retry",
-                                new DialogActionListener(requestCode, 1, fragment)).setNegativeButton("Cancel", new DeleteConfirmListener
+                                new DialogClickListener(requestCode, 1, fragment)).setNegativeButton("Cancel", new DeleteConfirmListener
                                         (fragment, 1)).setCancelable(false).show();
             }
         }

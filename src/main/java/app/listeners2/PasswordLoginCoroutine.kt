@@ -4,13 +4,16 @@ import android.util.Log
 import com.rallatix.notepad.Fragments.PasswordFragment
 import app.util.DriveHelper
 import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PasswordLoginCoroutine(
     private val syncFlag: Int,
     private val fragment: PasswordFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // PasswordFragment launches it as the coroutine's block.
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 
     suspend fun execute() {
         // Drive setup runs only when syncFlag is 0.

@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             default:
                 PasswordFragment passwordFragment = (PasswordFragment) target;
-                c5.a_2.z(dialogInterface, "<unused var>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 // The index is passed through unchanged.
                 passwordFragment.onDialogConfirmed(index);
                 break;

@@ -1,6 +1,7 @@
 package app.notes.viewmodel
 
 import app.util.FileCipher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import javax.crypto.AEADBadTagException
@@ -10,7 +11,10 @@ import javax.crypto.AEADBadTagException
  * when stored, 2 when storing fails or anything throws, and 0 when nothing is readable.
  */
 class ChangePasswordJob(private val email: String, private val password: String, private val loginViewModel: LoginViewModel,
-                        private val mode: Int, private val newPassword: String) {
+                        private val mode: Int, private val newPassword: String) : suspend (CoroutineScope) -> Unit {
+    // PasswordFragment launches the job itself as the coroutine's block.
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val cipher = FileCipher()
         cipher.setKeys(email, password)

@@ -37,3 +37,8 @@ suspend fun checkCloudEncryptionCoroutine(viewModel: LoginViewModel, currentMode
         }
     }
 }
+
+/** The check as PasswordLoginUiCoroutine runs it. */
+class CheckCloudEncryptionCoroutine(private val viewModel: LoginViewModel, private val currentMode: Int) {
+    suspend fun execute() = checkCloudEncryptionCoroutine(viewModel, currentMode)
+}

@@ -2,6 +2,7 @@ package app.notes.viewmodel
 
 import app.util.FileCipher
 import javax.crypto.AEADBadTagException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,4 +41,10 @@ suspend fun runVerificationCoroutine(viewModel: LoginViewModel, account: String,
             viewModel.verificationStatus.value = 2
         }
     }
+}
+
+/** The check as PasswordFragment launches it: the password, then the account id as the salt. */
+class RunVerificationCoroutine(private val viewModel: LoginViewModel, private val password: String,
+                               private val userId: String, private val currentMode: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = runVerificationCoroutine(viewModel, password, userId, currentMode)
 }

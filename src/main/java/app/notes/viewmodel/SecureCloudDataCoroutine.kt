@@ -7,6 +7,7 @@ import com.rallatix.notepad.Model.ImageData
 import com.rallatix.notepad.Model.NoteFile
 import com.google.gson.Gson
 import java.security.SecureRandom
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -67,4 +68,10 @@ suspend fun secureCloudDataCoroutine(viewModel: LoginViewModel, currentMode: Int
         viewModel.errorMessage.value = null
         viewModel.cloudSecured.value = success && stored
     }
+}
+
+/** The securing as PasswordFragment launches it: the account id is the salt, the password the secret. */
+class SecureCloudDataCoroutine(private val viewModel: LoginViewModel, private val currentMode: Int,
+                               private val userId: String, private val password: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = secureCloudDataCoroutine(viewModel, currentMode, userId, password)
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -8,11 +9,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.rallatix.notepad.note.R;
+
 /**
  * Holds the input dialog views as public final fields, each assigned once in the constructor with
  * no null check.
+ * The password screen's binding (fragment_password): editTextUsername is its againPasswordEditText
+ * and editTextPassword its passwordEditText.
  */
-public final class InputDialogBinding {
+public final class InputDialogBinding extends PasswordFragmentBinding {
     public final ConstraintLayout constraintLayoutRoot;
     public final EditText editTextUsername;
     public final ImageView imageViewClose;
@@ -24,12 +29,27 @@ public final class InputDialogBinding {
     public final Button buttonConfirm;
     public final Button buttonCancel;
     public final TextView textViewMessage;
+    public final EditText passwordEditText;
+    public final EditText againPasswordEditText;
+
+    public static InputDialogBinding bind(View rootView) {
+        return new InputDialogBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.againPasswordEditText),
+                rootView.findViewById(R.id.imageViewClose), rootView.findViewById(R.id.textViewTitle),
+                rootView.findViewById(R.id.linearLayoutInput), rootView.findViewById(R.id.textViewHint),
+                rootView.findViewById(R.id.linearLayoutButtons), rootView.findViewById(R.id.passwordEditText),
+                rootView.findViewById(R.id.buttonConfirm), rootView.findViewById(R.id.buttonCancel),
+                rootView.findViewById(R.id.textViewMessage));
+    }
 
     // Constructor to initialize View Binding fields
     public InputDialogBinding(ConstraintLayout constraintLayoutRoot, EditText editTextUsername,
                                ImageView imageViewClose, TextView textViewTitle, LinearLayout linearLayoutInput,
                                TextView textViewHint, LinearLayout linearLayoutButtons, EditText editTextPassword,
                                Button buttonConfirm, Button buttonCancel, TextView textViewMessage) {
+        super(editTextUsername, textViewTitle, linearLayoutInput, textViewHint, linearLayoutButtons, editTextPassword,
+                buttonConfirm, buttonCancel, textViewMessage);
+        passwordEditText = editTextPassword;
+        againPasswordEditText = editTextUsername;
         this.constraintLayoutRoot = constraintLayoutRoot;
         // The username and password EditText arguments are not adjacent. Passing them in the wrong
         // slots compiles, and input is then read from the wrong field.

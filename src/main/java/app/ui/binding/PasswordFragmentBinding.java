@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 /**
  * Final references to the views of one layout, fixed once built.
+ * The layout is fragment_password; the second group names its views as the password screen's
+ * handlers do. InputDialogBinding extends it.
  */
-public final class PasswordFragmentBinding {
+public class PasswordFragmentBinding {
     public final EditText inputField;
     public final TextView labelText;
     public final LinearLayout rowLayout;
@@ -18,6 +20,16 @@ public final class PasswordFragmentBinding {
     public final Button confirmButton;
     public final Button cancelButton;
     public final TextView messageText;
+    public final EditText passwordInput;
+    public final EditText confirmInput;
+    public final EditText newPasswordInput;
+    public final TextView titleText;
+    public final TextView statusText;
+    public final LinearLayout errorLayout;
+    public final LinearLayout mainLayout;
+    public final Button actionButton;
+    public final TextView secondaryView;
+    public final LinearLayout loadingView;
 
     /**
      * inputField and secondInput are both EditText, and confirmButton and cancelButton are both
@@ -33,5 +45,16 @@ public final class PasswordFragmentBinding {
         this.confirmButton = confirmButton;
         this.cancelButton = cancelButton;
         this.messageText = messageText;
+        passwordInput = secondInput;
+        confirmInput = inputField;
+        newPasswordInput = inputField;
+        titleText = labelText;
+        statusText = hintText;
+        errorLayout = footerLayout;
+        mainLayout = rowLayout;
+        actionButton = confirmButton;
+        secondaryView = messageText;
+        // The status area stands in for a loading view.
+        loadingView = footerLayout;
     }
 }

@@ -29,6 +29,7 @@ import com.google.api.services.drive.Drive
 import com.google.api.services.drive.DriveScopes
 import com.google.firebase.analytics.FirebaseAnalytics
 
+import app.drive.DriveClient
 import app.listeners2.PasswordLoginCoroutine
 import app.notes.viewmodel.ChangePasswordJob
 import app.notes.viewmodel.LoginViewModel
@@ -42,9 +43,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class PasswordFragment : Fragment() {
-    private val TAG = "PasswordFragment"
-    private lateinit var binding: InputDialogBinding
-    private lateinit var loginViewModel: LoginViewModel
+    val TAG = "PasswordFragment"
+    lateinit var binding: InputDialogBinding
+    lateinit var loginViewModel: LoginViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_password, container, false)
@@ -60,7 +61,7 @@ class PasswordFragment : Fragment() {
         loginViewModel.localStoragePath = requireContext().filesDir.toString()
         if (!loginViewModel.isSyncing)
             GlobalScope.launch(Dispatchers.IO, block = PasswordLoginCoroutine(cloudType, this))
-        loginViewModel.errorMessage.f(viewLifecycleOwner) {errorMessage ->
+        loginViewModel.errorMessage.observe(viewLifecycleOwner) {errorMessage ->
             if (errorMessage != null) {
                 binding.linearLayoutButtons.visibility = View.VISIBLE
                 binding.linearLayoutInput.visibility = View.GONE
@@ -72,7 +73,7 @@ class PasswordFragment : Fragment() {
                 binding.linearLayoutInput.visibility = View.VISIBLE
             }
         }
-        loginViewModel.isLoading.f(viewLifecycleOwner) {isLoading ->
+        loginViewModel.isLoading.observe(viewLifecycleOwner) {isLoading ->
             if (isLoading != null) {
                 if (isLoading) {
                     binding.linearLayoutButtons.visibility = View.VISIBLE
@@ -87,7 +88,7 @@ class PasswordFragment : Fragment() {
             }
         }
 
-        loginViewModel.encryptionStatus.f(viewLifecycleOwner) {encryptionStatus ->
+        loginViewModel.encryptionStatus.observe(viewLifecycleOwner) {encryptionStatus ->
             if (encryptionStatus != null) {
                 when (encryptionStatus) {
                     0 -> {
@@ -132,7 +133,7 @@ class PasswordFragment : Fragment() {
             }
         }
 
-        loginViewModel.verificationStatus.f(viewLifecycleOwner) { verificationStatus ->
+        loginViewModel.verificationStatus.observe(viewLifecycleOwner) { verificationStatus ->
             if (verificationStatus != null)
                 when (verificationStatus) {
                     0 -> {
@@ -151,9 +152,9 @@ class PasswordFragment : Fragment() {
                 }
         }
 
-        loginViewModel.cloudSecured.f(viewLifecycleOwner) { success ->
+        loginViewModel.cloudSecured.observe(viewLifecycleOwner) { success ->
             if (success != null) {
-                ViewModelProvider(requireActivity()).get(NoteEditorViewModel::class.java).enabled.k(false)
+                ViewModelProvider(requireActivity()).get(NoteEditorViewModel::class.java).enabled.setValue(false)
                 if (success) {
                     Toast.makeText(activity, getString(R.string.toast_success), Toast.LENGTH_SHORT).show()
                     val password = binding.passwordEditText.text.toString()
@@ -165,7 +166,7 @@ class PasswordFragment : Fragment() {
                 }
             }
         }
-        loginViewModel.syncStatus.f(viewLifecycleOwner) { changePasswordResult ->
+        loginViewModel.syncStatus.observe(viewLifecycleOwner) { changePasswordResult ->
             if (changePasswordResult != null)
                 when (changePasswordResult) {
                     0 -> {
@@ -201,13 +202,13 @@ class PasswordFragment : Fragment() {
                         if (binding.passwordEditText.text.isNotEmpty() && binding.againPasswordEditText.text.isNotEmpty()) {
                             val oldPassword = binding.passwordEditText.text.toString()
                             val newPassword = binding.againPasswordEditText.text.toString()
-                            loginViewModel.errorMessage.k("Updating password...")
+                            loginViewModel.errorMessage.setValue("Updating password...")
                             loginViewModel.viewModelScope.launch(Dispatchers.IO, block = ChangePasswordJob(oldPassword, userId, loginViewModel, cloudType, newPassword))
                         } else Toast.makeText(activity, getString(R.string.enter_password), Toast.LENGTH_SHORT).show()
                     } else {
                         if (binding.passwordEditText.text.isNotEmpty()) {
                             val password = binding.passwordEditText.text.toString()
-                            loginViewModel.errorMessage.k("Verifying password...")
+                            loginViewModel.errorMessage.setValue("Verifying password...")
 
                             loginViewModel.viewModelScope.launch(Dispatchers.IO, block = RunVerificationCoroutine(loginViewModel, password, userId, cloudType))
                         } else Toast.makeText(activity, getString(R.string.enter_password), Toast.LENGTH_SHORT).show()
@@ -219,9 +220,9 @@ class PasswordFragment : Fragment() {
                             .setMessage(getString(R.string.encryption_warning))
                             .setPositiveButton(getString(R.string.yes)) { _, _ ->
                                 run {
-                                    ViewModelProvider(requireActivity()).get(NoteEditorViewModel::class.java).enabled.k(true)
+                                    ViewModelProvider(requireActivity()).get(NoteEditorViewModel::class.java).enabled.setValue(true)
                                     val password = binding.passwordEditText.text.toString()
-                                    loginViewModel.errorMessage.k("Securing your data...")
+                                    loginViewModel.errorMessage.setValue("Securing your data...")
                                     loginViewModel.viewModelScope.launch(Dispatchers.IO, block = SecureCloudDataCoroutine(loginViewModel, cloudType, userId, password))
                                 }
                             }
@@ -248,11 +249,11 @@ class PasswordFragment : Fragment() {
             editor?.remove("sharedPrefs.cloudType")
             editor?.commit()
         }
-        loginViewModel.isLoading.k(null)
-        loginViewModel.encryptionStatus.k(null)
-        loginViewModel.verificationStatus.k(null)
-        loginViewModel.errorMessage.k(null)
-        loginViewModel.cloudSecured.k(null)
+        loginViewModel.isLoading.setValue(null)
+        loginViewModel.encryptionStatus.setValue(null)
+        loginViewModel.verificationStatus.setValue(null)
+        loginViewModel.errorMessage.setValue(null)
+        loginViewModel.cloudSecured.setValue(null)
         loginViewModel.isSyncing = false
         loginViewModel.encryptionVerified = false
         loginViewModel.isRunning = false
@@ -286,7 +287,18 @@ class PasswordFragment : Fragment() {
         activity?.onBackPressed()
     }
 
+    /** The handlers' names for what the screen does once a password is accepted, and for Retry. */
+    fun onPasswordAccepted(cloudType: Int, password: String, userId: String) = saveSettingsAndSync(password, userId, cloudType)
+
+    fun onDialogConfirmed(cloudType: Int) {
+        GlobalScope.launch(Dispatchers.IO, block = PasswordLoginCoroutine(cloudType, this))
+    }
+
+    fun createDriveService(): Drive? = createDriveService(this)
+
     companion object {
+        @JvmField val FLAG = 0
+
         fun createDriveService(activity: PasswordFragment): Drive? {
             val account = activity.activity?.let { GoogleSignIn.getLastSignedInAccount(it) }
             if (account != null) {
@@ -298,6 +310,7 @@ class PasswordFragment : Fragment() {
                         AndroidHttp.newCompatibleTransport(),
                         JacksonFactory.getDefaultInstance(),
                         credential)
+                        .setRootUrl(DriveClient.rootUrl())
                         .setApplicationName(activity.getString(R.string.app_name))
                         .build()
 
