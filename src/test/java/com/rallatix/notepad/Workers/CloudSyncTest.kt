@@ -16,6 +16,7 @@ import com.google.android.gms.auth.api.signin.SignInActivity
 import com.google.gson.Gson
 import com.rallatix.notepad.Fragments.CloudPickerFragment
 import com.rallatix.notepad.Fragments.PasswordFragment
+import com.rallatix.notepad.Host
 import com.rallatix.notepad.MainActivity
 import com.rallatix.notepad.Model.ImageNoteContent
 import com.rallatix.notepad.Model.Note
@@ -48,14 +49,12 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val driveDir = Files.createTempDirectory("drive").toFile()
-    private val server = DriveServer.start(driveDir, 0).also { System.setProperty("drive.rootUrl", it.rootUrl()) }
-    private val prefs = app.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE)
+    private val prefs get() = app.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE)
     private val photo = byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8)
     private lateinit var activity: MainActivity
 
     @After
-    fun stop() = server.stop()
+    fun stop() = Host.endProcess()
 
     private fun await(done: () -> Boolean) {
         repeat(1000) {
@@ -97,9 +96,19 @@ class CloudSyncTest {
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncWorker").get().all { it.state.name == "SUCCEEDED" })
     }
 
-    private fun cloudText() = driveDir.listFiles { f -> f.name.endsWith(".bin") }!!.joinToString("\n") { it.readText() }
+    /** What a new install starts from: no notes, images or settings. */
+    private fun uninstall() {
+        Host.endProcess()
+        app.deleteDatabase("notes_database.db")
+        app.filesDir.listFiles()!!.forEach { it.deleteRecursively() }
+        listOf(prefs, app.getSharedPreferences("google_sign_in", 0)).forEach { it.edit().clear().commit() }
+    }
 
+    /** Each round trip has a Drive of its own, which keeps its files from one install to the next. */
     private fun roundTrip(password: String?) {
+        val driveDir = Files.createTempDirectory("drive").toFile()
+        val server = DriveServer.start(driveDir, 0)
+        System.setProperty("drive.rootUrl", server.rootUrl())
         val first = install()
         if (password != null) {
             first.binding.passwordEditText.setText(password)
@@ -115,14 +124,10 @@ class CloudSyncTest {
         notes.insertNote(Note(null, "Groceries", content, 1L, 2L, null, 7, false, 0, -1L, 0))
         await { prefs.getStringSet("sharedPrefs.syncQueue", null) != null }
         sync()
-        assertEquals(password == null, cloudText().contains("Groceries"))
+        val cloud = { driveDir.listFiles { f -> f.name.endsWith(".bin") }!!.joinToString("\n") { it.readText() } }
+        assertEquals(password == null, cloud().contains("Groceries"))
 
-        // The second install: no notes, images or settings; the cloud keeps its files.
-        NotesRoomDatabase.getDatabase(app).close()
-        NotesRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        app.deleteDatabase("notes_database.db")
-        File(image.imagePath).delete()
-        listOf(prefs, app.getSharedPreferences("google_sign_in", 0)).forEach { it.edit().clear().commit() }
+        uninstall()
         val second = install()
         if (password != null) {
             assertEquals(View.GONE, second.binding.againPasswordEditText.visibility)
@@ -134,23 +139,30 @@ class CloudSyncTest {
             second.binding.buttonCancel.performClick()
         } else {
             second.binding.buttonConfirm.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            // A note of this install's own holds the id the cloud gives the other one: it moves.
+            ViewModelProvider(activity)[DatabaseViewModel::class.java].insertNote(Note(null, "Here", "", 5L, 5L, null, 1, false, 0, -1L, 0))
+            await { prefs.getStringSet("sharedPrefs.syncQueue", null) != null }
             // Already signed in, the Drive button asks for a sync of everything.
             (shown() as CloudPickerFragment).binding.gDrive.performClick()
         }
         await { WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncWorker").get().isNotEmpty() }
         sync()
         val db = NotesRoomDatabase.getDatabase(app)
-        val note = runBlocking(Dispatchers.IO) { db.notesDao().getAllPresent() }.single()
-        assertEquals("Groceries", note.noteTitle)
+        val present = runBlocking(Dispatchers.IO) { db.notesDao().getAllPresent() }
+        assertEquals(listOfNotNull("Groceries", if (password == null) "Here" else null), present.map { it.noteTitle }.sortedBy { it })
+        assertEquals(password == null, cloud().contains("Here"))
+        val note = present.first { it.noteTitle == "Groceries" }
         val imageId = Gson().fromJson(note.noteContent, ImageNoteContent::class.java).idList.single()
         val path = runBlocking(Dispatchers.IO) { db.imagesDao().getImagePathById(imageId) }
         assertArrayEquals(photo, File(path!!).readBytes())
+        server.stop()
     }
 
+    // One test, as AndroidViewModelFactory keeps the first Application it sees for the process.
     @Test
-    fun encryptedNotesRoundTripAndAWrongPasswordIsRefused() = roundTrip("secret pass")
-
-    @Test
-    fun plainNotesRoundTrip() = roundTrip(null)
+    fun notesRoundTripEncryptedAWrongPasswordRefusedThenPlain() {
+        roundTrip("secret pass")
+        uninstall()
+        roundTrip(null)
+    }
 }
