@@ -18,7 +18,7 @@ import com.rallatix.notepad.Fragments.SettingsFragment;
 import app.notes.viewmodel.LoginViewModel;
 import com.rallatix.notepad.note.R;
 
-import databinding.MainFragmentBinding;
+import app.ui.binding.MainScreenBinding;
 
 /**
  * One click listener serving three screens; mode picks the branch, and target and payload are cast
@@ -60,7 +60,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 MainFragment mainFragment = (MainFragment) target;
                 RecyclerView recyclerView = (RecyclerView) payload;
 
-                MainFragmentBinding binding = mainFragment.binding;
+                MainScreenBinding binding = mainFragment.binding;
                 // The label text itself records the current layout, so the comparison below must
                 // use the same capitalised string that gets written back.
                 CharSequence text = binding.displayTypeText.getText();
@@ -75,7 +75,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 // Currently showing list, so switch to grid; value is the span count for the
                 // staggered grid, e.g. 2 gives two columns.
                 if (text.equals(listLabel)) {
-                    MainFragmentBinding labelBinding = mainFragment.binding;
+                    MainScreenBinding labelBinding = mainFragment.binding;
                     String gridLabel = mainFragment.getString(R.string.gird);
                     if (gridLabel.length() > 0) {
                         StringBuilder builder = new StringBuilder(gridLabel);
@@ -83,12 +83,12 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                         gridLabel = builder.toString();
                     }
                     labelBinding.displayTypeText.setText(gridLabel);
-                    MainFragmentBinding iconBinding = mainFragment.binding;
+                    MainScreenBinding iconBinding = mainFragment.binding;
                     iconBinding.displayTypeIcon.setImageResource(R.drawable.ic_grid);
-                    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(value));
+                    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(value, StaggeredGridLayoutManager.VERTICAL));
                 }
                 else {
-                    MainFragmentBinding labelBinding = mainFragment.binding;
+                    MainScreenBinding labelBinding = mainFragment.binding;
                     String listText = mainFragment.getString(R.string.list);
                     if (listText.length() > 0) {
                         StringBuilder builder = new StringBuilder(listText);
@@ -96,17 +96,17 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                         listText = builder.toString();
                     }
                     labelBinding.displayTypeText.setText(listText);
-                    MainFragmentBinding iconBinding = mainFragment.binding;
+                    MainScreenBinding iconBinding = mainFragment.binding;
                     iconBinding.displayTypeIcon.setImageResource(R.drawable.ic_list_format);
                     mainFragment.getContext();
                     // Orientation 1 is vertical; false keeps items in normal, non-reversed order.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(mainFragment.getContext(), 1, false));
                 }
                 // Mode 0 is private storage; this same file name is read in the login branch too.
                 SharedPreferences sharedPreferences = mainFragment.requireActivity().getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
                 SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
                 if (editor != null) {
-                    MainFragmentBinding prefsBinding = mainFragment.binding;
+                    MainScreenBinding prefsBinding = mainFragment.binding;
                     // Stores the label just set, in the same capitalised form, so whatever reads
                     // DISPLAY_TYPE back must compare against that form.
                     editor.putString("DISPLAY_TYPE", prefsBinding.displayTypeText.getText().toString());

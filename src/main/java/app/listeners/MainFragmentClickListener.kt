@@ -3,6 +3,7 @@ package app.listeners
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.rallatix.notepad.Fragments.MainFragment
 import com.rallatix.notepad.MainActivity
@@ -41,7 +42,7 @@ class MainFragmentClickListener : View.OnClickListener {
                 with(fragment.activity as MainActivity) {
                     // Assumes the host is MainActivity with its drawer already set; otherwise the
                     // cast or !! throws.
-                    drawerLayout!!.q()
+                    drawerLayout!!.open()
                 }
             }
             2 -> {
@@ -52,7 +53,7 @@ class MainFragmentClickListener : View.OnClickListener {
                 // when the controller is at another destination; code 9 makes the same call
                 // without this guard and will throw.
                 try {
-                    c5.a_2.Y(fragment.requireActivity())
+                    Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment)
                         .navigate(
                             R.id.action_mainFragment_to_settingsFragment,
                             null
@@ -95,7 +96,7 @@ class MainFragmentClickListener : View.OnClickListener {
                 }
             }
             9 -> {
-                c5.a_2.Y(fragment.requireActivity())
+                Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment)
                     .navigate(
                         R.id.action_mainFragment_to_settingsFragment,
                         null

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.o3_2
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  * Handles the main screen's overflow menu items and observes the note list to switch between the
  * list and the empty view.
  */
-class MainFragmentMenuListener : o3_2, Observer<List<Note>?> {
+class MainFragmentMenuListener : Toolbar.OnMenuItemClickListener, Observer<List<Note>?> {
 
     @JvmField
     val recyclerView: RecyclerView
@@ -123,8 +123,8 @@ class MainFragmentMenuListener : o3_2, Observer<List<Note>?> {
                 // Without a usable account the user is sent to pick a cloud instead of starting a
                 // sync.
                 when (type) {
-                    1 -> fragment.mainViewModel.syncState.k(StateHolder(1))
-                    0 -> fragment.mainViewModel.syncState.k(StateHolder(0))
+                    1 -> fragment.mainViewModel.syncState.setValue(StateHolder(1))
+                    0 -> fragment.mainViewModel.syncState.setValue(StateHolder(0))
                     else -> NavHostFragment.findNavController(fragment)
                         .navigate(R.id.action_mainFragment_to_cloudPickerFragment, null)
                 }

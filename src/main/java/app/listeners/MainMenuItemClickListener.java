@@ -55,7 +55,7 @@ public final class MainMenuItemClickListener implements MenuItem.OnMenuItemClick
                     // returns after the camera activity.
                     mainViewModel.currentPhotoPath = absolutePath;
                     // The camera app gets a content URI rather than a raw path.
-                    Uri photoUri = FileProvider.getUriForFile(mainFragment.requireContext(), photoFile);
+                    Uri photoUri = FileProvider.getUriForFile(mainFragment.requireContext(), mainFragment.requireContext().getPackageName() + ".fileprovider", photoFile);
                     intent.putExtra("output", photoUri);
 
                     // 1010 must match the request code the fragment checks in its result handler.

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rallatix.notepad.Fragments.MainFragment;
 import com.rallatix.notepad.Splash;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.rallatix.notepad.Fragments.MainFragment;
 import com.github.clans.fab.FloatingActionMenu;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -36,7 +36,7 @@ public final class MainTouchListener implements View.OnTouchListener {
                 if (!MainFragment.isPointInsideView(addNoteButton, point)) {
                     // Only touches outside fabMenu call a(true) on it. Touches inside leave it
                     // alone.
-                    mainFragment.binding.fabMenu.a(true);
+                    mainFragment.binding.fabMenu.close(true);
                 }
                 // The event still goes to the touched view, so its normal handling runs. With no
                 // view, the touch is reported as consumed.
@@ -48,7 +48,7 @@ public final class MainTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullExpressionValue(addNoteButton2, "addNoteButton");
 
                 if (!MainFragment.isPointInsideView(addNoteButton2, point2)) {
-                    mainFragment.binding.fabMenu.a(true);
+                    mainFragment.binding.fabMenu.close(true);
                 }
                 if (view != null) {
                     return view.onTouchEvent(motionEvent);

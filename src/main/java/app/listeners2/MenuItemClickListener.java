@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallatix.notepad.Fragments.MainFragment;
 
-import h.n.b.m;
+import kotlin.jvm.internal.Ref;
+import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 
 /**
  * Sends every toolbar menu click to MainFragment.handleToolbarMenuClick. It passes along the
@@ -17,10 +18,10 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
 
     public final MainFragment fragment;
     public final RecyclerView recyclerView;
-    public final m callback;
+    public final Ref.ObjectRef<DatabaseViewModel> callback;
 
     public MenuItemClickListener(MainFragment fragment,
-                                 RecyclerView recyclerView, m callback) {
+                                 RecyclerView recyclerView, Ref.ObjectRef<DatabaseViewModel> callback) {
         this.fragment = fragment;
         this.recyclerView = recyclerView;
         this.callback = callback;

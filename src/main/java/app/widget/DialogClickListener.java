@@ -7,6 +7,8 @@ import com.rallatix.notepad.Fragments.PasswordFragment;
 import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared dialog button handler. The kind decides how the target is cast, so the two must match.
  */
@@ -32,7 +34,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 NotesAdapter notesAdapter = (NotesAdapter) target;
-                c5.a_2.z(dialogInterface, "<unused var>");
+                Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 DatabaseViewModel databaseViewModel = notesAdapter.databaseViewModel;
                 // The note is looked up by index when yes is pressed, so the items must not change
                 // while the dialog is open.
@@ -40,7 +42,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             default:
                 PasswordFragment passwordFragment = (PasswordFragment) target;
-                c5.a_2.z(dialogInterface, "<unused var>");
+                Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 // The index is passed through unchanged.
                 passwordFragment.onDialogConfirmed(index);
                 break;

@@ -39,7 +39,7 @@ public final class NoteClickListener implements View.OnClickListener {
                 // The selection is stored before notifying, so the rebind moves the tick to the
                 // new swatch.
                 colorPickerAdapter.selected = position;
-                colorPickerAdapter.mainViewModel.noteColor.k(Integer.valueOf(position));
+                colorPickerAdapter.mainViewModel.noteColor.setValue(Integer.valueOf(position));
                 // A full refresh is needed because both the old and the new swatch change.
                 colorPickerAdapter.notifyDataSetChanged();
                 break;
@@ -48,7 +48,7 @@ public final class NoteClickListener implements View.OnClickListener {
                 // The view model gets the whole list before the event, so the position in the
                 // event indexes that list.
                 imageListAdapter.mainViewModel.setImages(imageListAdapter.images);
-                imageListAdapter.mainViewModel.imageClickEvent.k(new StateHolder(position));
+                imageListAdapter.mainViewModel.imageClickEvent.setValue(new StateHolder(position));
                 break;
             default:
                 NotesAdapter notesAdapter = (NotesAdapter) this.adapter;

@@ -3,12 +3,15 @@ package app.widget;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load listener for note images. On success it turns on outline clipping for the image view.
  */
-public final class NoteImageTarget implements v3.d_2 {
+public final class NoteImageTarget implements RequestListener<Drawable> {
 
     public final ImageView imageView;
 
@@ -17,13 +20,16 @@ public final class NoteImageTarget implements v3.d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
         // The image is clipped to the view's outline.
         this.imageView.setClipToOutline(true);
+        // Glide still puts the image into the view.
+        return false;
     }
 
     @Override
-    public final void b(GlideException glideException) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

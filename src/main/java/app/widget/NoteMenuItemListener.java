@@ -10,6 +10,8 @@ import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.note.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     // 0: unpin, 1: pin, 2: archive, 3: unarchive, 4: trash, 5: restore, otherwise: delete forever
@@ -32,7 +34,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
         int position = this.position;
         switch (this.mode) {
             case 0: {
-                c5.a_2.z(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 // The pin is stored as 0 or 1.
                 notesAdapter.updatePin(position, 0);
                 Context context = notesAdapter.context;
@@ -42,7 +44,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
                 return true;
             }
             case 1: {
-                c5.a_2.z(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 notesAdapter.updatePin(position, 1);
                 Context context = notesAdapter.context;
                 if (context != null) {
@@ -51,7 +53,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
                 return true;
             }
             case 2: {
-                c5.a_2.z(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 int noteType = ((Note) notesAdapter.items.get(position)).getNoteType();
                 // Archive keeps the family: 3 becomes 4, 7 becomes 8, 11 becomes 12, and anything
                 // else becomes 2.
@@ -65,7 +67,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
                 return true;
             }
             case 3: {
-                c5.a_2.z(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 int noteType = ((Note) notesAdapter.items.get(position)).getNoteType();
                 // This is the reverse of archive: 4 becomes 3, 8 becomes 7, 12 becomes 11, and
                 // anything else becomes 1.
@@ -77,7 +79,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
                 return true;
             }
             case 4: {
-                c5.a_2.z(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 int noteType = ((Note) notesAdapter.items.get(position)).getNoteType();
                 // Trash keeps the family: 3 or 4 becomes 6, 7 or 8 becomes 9, 11 or 12 becomes 13,
                 // and all others become 5.
@@ -100,7 +102,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
                 return true;
             }
             case 5: {
-                c5.a_2.z(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 int noteType = ((Note) notesAdapter.items.get(position)).getNoteType();
                 // Restore goes back to an active type: 6 becomes 3, 9 becomes 7, 13 becomes 11,
                 // and anything else becomes 1. Archived state is not brought back.
@@ -112,7 +114,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
                 return true;
             }
             default: {
-                c5.a_2.z(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 Context context = notesAdapter.context;
                 // Deletion waits for the yes button. The dialog cannot be dismissed without
                 // choosing.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.ldt.springback.view.SpringBackLayout;
+import com.rallatix.notepad.note.R;
 
 /**
  * Holds every view of the main screen as a public final field. Each reference is fixed once the
@@ -62,6 +64,24 @@ public final class MainScreenBinding {
     public final TextView textViewThree;
     public final TextView textViewFour;
     public final TextView textViewFive;
+    // The names that the main screen's code (MainFragment and its listeners) reads these views by.
+    public final FrameLayout contextMenuAnchor;
+    public final ImageView displayTypeIcon;
+    public final TextView displayTypeText;
+    public final ImageView emptyStateImage;
+    public final TextView emptyStateText;
+    public final RelativeLayout emptyView;
+    public final RelativeLayout notesFooter;
+    public final RelativeLayout notesHeader;
+    public final LinearLayout notesToolbar;
+    public final CardView sortByDateCard;
+    public final ImageView sortByDateIcon;
+    public final TextView sortByDateText;
+    public final CardView sortByTitleCard;
+    public final ImageView sortByTitleIcon;
+    public final TextView sortByTitleText;
+    /** The photo item of the floating menu, which the constructor's list lacks. */
+    public FloatingActionButton fabPhoto;
 
     // Constructor to initialize View Binding fields
     public MainScreenBinding(ConstraintLayout constraintLayoutRoot, ImageView imageViewBackground, FloatingActionMenu fabMenu,
@@ -130,5 +150,47 @@ public final class MainScreenBinding {
         this.textViewThree = textViewThree;
         this.textViewFour = textViewFour;
         this.textViewFive = textViewFive;
+        this.contextMenuAnchor = frameLayoutOverlay;
+        this.displayTypeIcon = imageViewSix;
+        this.displayTypeText = textViewThree;
+        this.emptyStateImage = imageViewSeven;
+        this.emptyStateText = textViewFour;
+        this.emptyView = relativeLayoutEmpty;
+        this.notesFooter = relativeLayoutFooter;
+        this.notesHeader = relativeLayoutHeader;
+        this.notesToolbar = linearLayoutActions;
+        this.sortByTitleCard = cardViewFirst;
+        this.sortByDateCard = cardViewSecond;
+        this.sortByTitleIcon = imageViewFour;
+        this.sortByDateIcon = imageViewFive;
+        this.sortByTitleText = textViewOne;
+        this.sortByDateText = textViewTwo;
+    }
+
+    /**
+     * Binds fragment_main, whose views stand in the constructor's order; the places of views that
+     * layout does not have are null.
+     */
+    public static MainScreenBinding bind(View root) {
+        MainScreenBinding binding = new MainScreenBinding((ConstraintLayout) root, null,
+                root.findViewById(R.id.fabMenu), root.findViewById(R.id.notesFrame), null,
+                root.findViewById(R.id.searchBar), root.findViewById(R.id.searchIcon),
+                root.findViewById(R.id.topBar), root.findViewById(R.id.searchHint),
+                root.findViewById(R.id.fabNote), root.findViewById(R.id.fabList),
+                root.findViewById(R.id.menuButton), root.findViewById(R.id.premiumButton),
+                root.findViewById(R.id.settingsButton), root.findViewById(R.id.sortByTitleIcon),
+                root.findViewById(R.id.sortByDateIcon), root.findViewById(R.id.displayTypeIcon),
+                root.findViewById(R.id.notesToolbar), root.findViewById(R.id.sortByTitleCard),
+                root.findViewById(R.id.sortByDateCard), null, null,
+                root.findViewById(R.id.displayTypeCard), null,
+                root.findViewById(R.id.contextMenuAnchor), root.findViewById(R.id.emptyStateImage),
+                null, root.findViewById(R.id.emptyView), root.findViewById(R.id.recyclerView), null,
+                null, null, root.findViewById(R.id.notesFooter), null,
+                root.findViewById(R.id.springBack), root.findViewById(R.id.toolbar),
+                root.findViewById(R.id.notesHeader), root.findViewById(R.id.sortByTitleText),
+                root.findViewById(R.id.sortByDateText), root.findViewById(R.id.displayTypeText),
+                root.findViewById(R.id.emptyStateText), null);
+        binding.fabPhoto = root.findViewById(R.id.fabPhoto);
+        return binding;
     }
 }

@@ -9,9 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.app.e_2
+import app.util.ColorPalette
 import androidx.recyclerview.widget.RecyclerView
-import app.util.convertToList
+import app.util2.SyncScheduler.Companion.replaceCheckboxMarkers as convertToList
 import viewmodel.MainViewModel
 import app.widget.NoteClickListener
 import app.widget.NoteImageTarget
@@ -35,10 +35,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class NotesAdapter(
-    private val mainViewModel: MainViewModel,
-    private val databaseViewModel: DatabaseViewModel,
-    private val items: List<Note>,
-    private val context: Context,
+    @JvmField val mainViewModel: MainViewModel,
+    @JvmField val databaseViewModel: DatabaseViewModel,
+    @JvmField val items: List<Note>,
+    @JvmField val context: Context,
 ) : RecyclerView.Adapter<NotesViewHolder>() {
     private val language =
         context.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE).getString(
@@ -47,7 +47,7 @@ class NotesAdapter(
         )
     private var sharedPreferences: SharedPreferences =
         context.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE)
-    private val colorCache = e_2(14)
+    private val colorCache = ColorPalette()
     private val maxLines = 12
     private val imagePaths = SparseArray<Any?>()
     /**
@@ -122,7 +122,7 @@ class NotesAdapter(
         holder.colorView.backgroundTintList =
             ColorStateList.valueOf(
                 Color.parseColor(
-                    colorCache.q(
+                    colorCache.getColor(
                         context,
                         items[position].noteColor,
                     ),
