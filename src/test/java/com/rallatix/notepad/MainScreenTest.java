@@ -24,12 +24,14 @@ import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 import com.rallatix.notepad.note.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,9 +49,21 @@ public class MainScreenTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
+    /**
+     * What a new process starts without: the database, and the application that the ViewModel
+     * factory, androidx-startup and WorkManager keep in statics, which outlive a test in this JVM.
+     */
+    @Before
     @After
     public void endProcess() throws ReflectiveOperationException {
         Host.endProcess();
+        String[][] statics = {{"androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance"},
+                {"androidx.startup.AppInitializer", "sInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}};
+        for (String[] name : statics) {
+            Field field = Class.forName(name[0]).getDeclaredField(name[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     private MainActivity start(Intent intent) {

@@ -55,6 +55,7 @@ public final class MainFragment extends Fragment {
     public ActivityResultLauncher<Intent> purchaseLauncher;
     /** Filled in onViewCreated; the listeners read it when they run. */
     public final Ref.ObjectRef<DatabaseViewModel> databaseViewModel = new Ref.ObjectRef<>();
+    private boolean returning;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,9 +111,11 @@ public final class MainFragment extends Fragment {
         updateSubscription(Splash.isSubscribed);
 
         // A request to open the editor is spent once the editor has opened: coming back here
-        // must not open it again.
-        mainViewModel.setEditorOpen(false);
-        mainViewModel.shouldExit = false;
+        // must not open it again. One made before this screen first showed still opens it.
+        if (returning) {
+            mainViewModel.setEditorOpen(false);
+        }
+        returning = true;
         mainViewModel.uiState.observe(getViewLifecycleOwner(), new MainObserver(this));
         openFromWidget(requireActivity().getIntent());
     }
@@ -127,7 +130,6 @@ public final class MainFragment extends Fragment {
             return;
         }
         intent.removeExtra("widgetButtonPressed");
-        mainViewModel.shouldExit = true;
         switch (pressed) {
             case "newNoteButtonPressed":
             case "POPUP_NEW_NOTE":
@@ -142,8 +144,9 @@ public final class MainFragment extends Fragment {
                 binding.fabPhoto.post(binding.fabPhoto::performClick);
                 break;
             default:
-                mainViewModel.shouldExit = false;
+                return;
         }
+        mainViewModel.shouldExit = true;
     }
 
     /** Marks the stored sort field and direction on the two sort buttons. */
