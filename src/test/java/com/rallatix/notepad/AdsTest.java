@@ -1,0 +1,120 @@
+package com.rallatix.notepad;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.rallatix.notepad.adsutils.AppOpenManager;
+import com.rallatix.notepad.intro.IntroActivityOld;
+import com.rallatix.notepad.note.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import app.ads.AdManager;
+import app.support.ClickDispatcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ads of a Play Store install: the installer is set before MyApplication starts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AdsTest.PlayInstall.class)
+public class AdsTest {
+
+    public static class PlayInstall extends MyApplication {
+        @Override
+        public void onCreate() {
+            getPackageManager().setInstallerPackageName(getPackageName(), "com.android.vending");
+            super.onCreate();
+        }
+    }
+
+    @Before
+    public void noAdsHeld() {
+        AppOpenManager.appOpenAd = null;
+        AppOpenManager.isShowingAd = false;
+        AdManager.interstitialAd = null;
+        AdManager.nativeAd = null;
+        Splash.isSubscribed = false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * What a new process does: the process lifecycle, fresh, follows this Application's activities.
+     * (androidx-startup attaches it once per JVM, so earlier tests' activities would still count.)
+     */
+    private static void newProcessLifecycle() throws ReflectiveOperationException {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        for (String field : new String[]{"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+            Field f = ProcessLifecycleOwner.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(owner, field.endsWith("Sent") ? (Object) true : (Object) 0);
+        }
+        owner.attach$lifecycle_process_release(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void nativeAdShowsAndTheAppOpenAdShowsOnReturnToTheApp() throws ReflectiveOperationException {
+        assertTrue(MyApplication.installedFromPlayStore);
+        newProcessLifecycle();
+        ActivityController<IntroActivityOld> intro = Robolectric.buildActivity(IntroActivityOld.class).setup();
+        idle();
+        ViewGroup template = intro.get().findViewById(R.id.my_template);
+        assertTrue(template.getChildAt(0) instanceof NativeAdView);
+        AppOpenAd preloaded = AppOpenManager.appOpenAd;
+        assertNotNull(preloaded);
+
+        intro.pause().stop();
+        idle();
+        intro.restart().resume();
+        idle();
+        // Shown over the intro, closed, and the next one loaded.
+        assertNotNull(AppOpenManager.appOpenAd);
+        assertNotSame(preloaded, AppOpenManager.appOpenAd);
+        assertFalse(AppOpenManager.isShowingAd);
+    }
+
+    @Test
+    public void languageDoneShowsTheInterstitialToNonSubscribersOnly() {
+        SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+        idle();
+        InterstitialAd loaded = AdManager.interstitialAd;
+        assertNotNull(loaded);
+        new ClickDispatcher(language, 4).onClick(null);
+        idle();
+        // The ad was shown and closed; its callback opened the intro.
+        assertNotSame(loaded, AdManager.interstitialAd);
+        assertEquals(IntroActivityOld.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+
+        Splash.isSubscribed = true;
+        language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+        idle();
+        InterstitialAd kept = AdManager.interstitialAd;
+        new ClickDispatcher(language, 4).onClick(null);
+        idle();
+        assertSame(kept, AdManager.interstitialAd);
+        assertEquals(MainActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+    }
+}
