@@ -34,8 +34,6 @@ public class MainViewModel extends NoteEditorViewModel {
     /** The edited note's pin value (1 pinned, 0 not). */
     public final MutableLiveData<Integer> noteCategory = new MutableLiveData<>();
 
-    public Note currentNote;
-    public Integer noteType;
     public long reminderTime = -1L;
     public Long alarmNoteId;
     public String currentPhotoPath;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import c5.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.MainViewModel;
 
 /**
@@ -46,7 +46,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 }
                 MainViewModel mainViewModel = noteEditFragment.mainViewModel;
                 if (mainViewModel == null) {
-                    a_2.T0("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 Note note = mainViewModel.currentNote;
@@ -61,7 +61,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 if (hasUnsetId) {
                     MainViewModel mainViewModel3 = noteEditFragment.mainViewModel;
                     if (mainViewModel3 == null) {
-                        a_2.T0("mainViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     mainViewModel3.currentNote = null;
@@ -71,27 +71,27 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         ArrayList arrayList = new ArrayList();
                         MainViewModel mainViewModel4 = noteEditFragment.mainViewModel;
                         if (mainViewModel4 == null) {
-                            a_2.T0("mainViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                             throw null;
                         }
                         Iterator it = mainViewModel4.images.iterator();
-                        a_2.y(it, "iterator(...)");
+                        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                         while (it.hasNext()) {
                             Object next = it.next();
-                            a_2.y(next, "next(...)");
+                            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                             Long imageId = ((ImageData) next).getImageId();
-                            a_2.v(imageId);
+                            Intrinsics.checkNotNull(imageId);
                             arrayList.add(imageId);
                         }
                         DatabaseViewModel databaseViewModel2 = noteEditFragment.databaseViewModel;
                         if (databaseViewModel2 == null) {
-                            a_2.T0("databaseViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("databaseViewModel");
                             throw null;
                         }
                         databaseViewModel2.deleteImages(arrayList);
                         MainViewModel mainViewModel5 = noteEditFragment.mainViewModel;
                         if (mainViewModel5 == null) {
-                            a_2.T0("mainViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                             throw null;
                         }
                         mainViewModel5.setImages(null);
@@ -99,7 +99,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 } else if (note != null) {
                     MainViewModel mainViewModel2 = noteEditFragment.mainViewModel;
                     if (mainViewModel2 == null) {
-                        a_2.T0("mainViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     Integer num = mainViewModel2.noteType;
@@ -110,13 +110,13 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                             : 9;
                     MainViewModel mainViewModel6 = noteEditFragment.mainViewModel;
                     if (mainViewModel6 == null) {
-                        a_2.T0("mainViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     mainViewModel6.noteType = newType;
                     DatabaseViewModel databaseViewModel = noteEditFragment.databaseViewModel;
                     if (databaseViewModel == null) {
-                        a_2.T0("databaseViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("databaseViewModel");
                         throw null;
                     }
                     Long noteId = note.getNId();
@@ -130,13 +130,13 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     boolean synced = note.getSynced();
                     MainViewModel mainViewModel7 = noteEditFragment.mainViewModel;
                     if (mainViewModel7 == null) {
-                        a_2.T0("mainViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     Integer noteColor = (Integer) mainViewModel7.getNoteColor().getValue();
                     MainViewModel mainViewModel8 = noteEditFragment.mainViewModel;
                     if (mainViewModel8 == null) {
-                        a_2.T0("mainViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
                     Integer noteCategory = (Integer) mainViewModel8.getNoteCategory().getValue();
@@ -148,20 +148,18 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     if (note.getReminderTime() != -1L) {
                         Long reminderNoteId = note.getNId();
                         Context requireContext = noteEditFragment.requireContext();
-                        a_2.y(requireContext, "requireContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                         if (reminderNoteId != null) {
-                            g2.k_2 workManager = g2.k_2.v(requireContext);
                             String workName = reminderNoteId.toString();
-                            p2.b_2 cancelRunnable = new p2.b_2(workManager, workName, true);
-                            ((androidx.appcompat.app.f_2) workManager.d).h(cancelRunnable);
+                            androidx.work.WorkManager.getInstance(requireContext).cancelUniqueWork(workName);
                         }
                     }
                 }
                 // Navigates back after every path, including when there is no current note.
-                NavHostFragment.findNavController(noteEditFragment).g();
+                NavHostFragment.findNavController(noteEditFragment).navigateUp();
                 return;
             default:
-                a_2.z(dialogInterface, "<unused var>");
+                Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
                 ComponentActivity activity = fragment2.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();

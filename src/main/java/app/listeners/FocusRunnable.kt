@@ -3,7 +3,6 @@ package app.listeners
 import adapters.ChecklistViewHolder
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.j3_2
 import com.rallatix.notepad.Fragments.NoteEditFragment
 
 // Kind 0 focuses the first checklist item; any other kind focuses the note text,
@@ -20,7 +19,7 @@ class FocusRunnable(
                 hh?.itemView?.let { fv ->
                     fv.requestFocus()
                     // Follow-up for the focused item view, run after a short delay
-                    fv.postDelayed(j3_2(fv, 4), 200)
+                    fv.postDelayed({ (fv.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(fv.findFocus() ?: fv, 0) }, 200)
                 }
             }
             else -> {

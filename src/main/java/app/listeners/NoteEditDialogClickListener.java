@@ -12,7 +12,7 @@ import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 import com.rallatix.notepad.note.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import c5.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.MainViewModel;
 
 /**
@@ -60,7 +60,7 @@ public final class NoteEditDialogClickListener implements View.OnClickListener {
                 MainViewModel mainViewModel = noteEditFragment.mainViewModel;
                 if (mainViewModel == null) {
                     // Missing view model is reported by name, then the throw ends the click.
-                    a_2.T0("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
                 Note currentNote = mainViewModel.currentNote;
@@ -91,13 +91,13 @@ public final class NoteEditDialogClickListener implements View.OnClickListener {
                             Toast.makeText(noteEditFragment.getContext(), noteEditFragment.getString(R.string.toast_copy_done), 0).show();
                             return;
                         }
-                        a_2.T0("noteTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("noteTitle");
                         throw null;
                     }
-                    a_2.T0("mainViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
-                a_2.T0("databaseViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("databaseViewModel");
                 throw null;
         }
     }

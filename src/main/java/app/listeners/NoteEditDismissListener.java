@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.rallatix.notepad.Fragments.NoteEditFragment;
 
-import c5.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import databinding.NoteEditBinding;
 
 /**
@@ -29,11 +29,11 @@ public final class NoteEditDismissListener implements DialogInterface.OnDismissL
             if (noteEditBinding2 != null) {
                 noteEditBinding2.dimOverlay.setVisibility(8);
             } else {
-                a_2.T0("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            a_2.T0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

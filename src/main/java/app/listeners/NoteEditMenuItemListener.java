@@ -12,7 +12,7 @@ import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.note.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import c5.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.MainViewModel;
 
 /**
@@ -28,13 +28,13 @@ public final class NoteEditMenuItemListener implements PopupMenu.OnMenuItemClick
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // Fails fast on a null menu item before its id is read.
-        a_2.v(menuItem);
+        Intrinsics.checkNotNull(menuItem);
         int itemId = menuItem.getItemId();
         NoteEditFragment noteEditFragment = this.fragment;
         if (itemId == R.id.pin) {
             MainViewModel mainViewModel = noteEditFragment.mainViewModel;
             if (mainViewModel == null) {
-                a_2.T0("mainViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
             }
             // Pinned state is set as 1 or 0, and analytics is logged only when a context is
@@ -48,7 +48,7 @@ public final class NoteEditMenuItemListener implements PopupMenu.OnMenuItemClick
         } else if (itemId == R.id.unPin) {
             MainViewModel mainViewModel2 = noteEditFragment.mainViewModel;
             if (mainViewModel2 == null) {
-                a_2.T0("mainViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
             }
             mainViewModel2.setPinned(0);
@@ -65,7 +65,7 @@ public final class NoteEditMenuItemListener implements PopupMenu.OnMenuItemClick
         } else {
             MainViewModel mainViewModel3 = noteEditFragment.mainViewModel;
             if (mainViewModel3 == null) {
-                a_2.T0("mainViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
             }
             Note note = mainViewModel3.currentNote;
@@ -74,7 +74,7 @@ public final class NoteEditMenuItemListener implements PopupMenu.OnMenuItemClick
             } else {
                 // Discard dialog uses the delete theme, and its confirm button reuses the
                 // discard_changes title text.
-                new AlertDialog.Builder(new j.e_2(noteEditFragment.getContext(), R.style.AlertDialogThemeDelete)).setTitle(noteEditFragment.getString(R.string.discard_changes)).setMessage(noteEditFragment.getString(R.string.discard_changes_2)).setPositiveButton(noteEditFragment.getString(R.string.discard_changes), new DiscardNoteListener(noteEditFragment, note)).setNegativeButton(noteEditFragment.getString(R.string.no), (DialogInterface.OnClickListener) null).setCancelable(true).show();
+                new AlertDialog.Builder(new androidx.appcompat.view.ContextThemeWrapper(noteEditFragment.getContext(), R.style.AlertDialogThemeDelete)).setTitle(noteEditFragment.getString(R.string.discard_changes)).setMessage(noteEditFragment.getString(R.string.discard_changes_2)).setPositiveButton(noteEditFragment.getString(R.string.discard_changes), new DiscardNoteListener(noteEditFragment, note)).setNegativeButton(noteEditFragment.getString(R.string.no), (DialogInterface.OnClickListener) null).setCancelable(true).show();
                 return true;
             }
         }

@@ -35,4 +35,9 @@ public final class ColorPalette {
             return this.lightColors[0];
         }
     }
+
+    /** The colour code of a palette index, as the colour picker names it. */
+    public final String getColorCode(Context context, Integer position) {
+        return getColor(context, position);
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapters.ColorPickerAdapter;
 import app.drive.StateHolder;
 import viewmodel.MainViewModel;
 import com.rallatix.notepad.Adapters.NotesAdapter;
@@ -38,8 +39,8 @@ public final class NoteClickListener implements View.OnClickListener {
                 ColorPickerAdapter colorPickerAdapter = (ColorPickerAdapter) this.adapter;
                 // The selection is stored before notifying, so the rebind moves the tick to the
                 // new swatch.
-                colorPickerAdapter.selected = position;
-                colorPickerAdapter.mainViewModel.noteColor.k(Integer.valueOf(position));
+                colorPickerAdapter.selectedColor = position;
+                colorPickerAdapter.viewModel.setCount(Integer.valueOf(position));
                 // A full refresh is needed because both the old and the new swatch change.
                 colorPickerAdapter.notifyDataSetChanged();
                 break;

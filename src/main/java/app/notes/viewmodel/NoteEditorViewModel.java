@@ -29,14 +29,32 @@ public class NoteEditorViewModel extends ViewModel {
     public final MutableLiveData<Boolean> enabled = new MutableLiveData();
     public final MutableLiveData<OneTimeValue<Boolean>> adEvent = new MutableLiveData();
     public final MutableLiveData<Integer> imageCount = new MutableLiveData();
-    public Note note;
+    /** The note in the editor; getNote/setNote give it the name `note` that other callers use. */
+    public Note currentNote;
     public long noteId = -1L;
     public String pendingTitle;
-    public Integer dialogType;
+    /** The editor's note type (1 text, 3 checklist, 7 photo ...); also read as dialogType. */
+    public Integer noteType;
     public boolean selectionMode;
     public Intent shareIntent;
     public final MutableLiveData<OneTimeValue<Boolean>> imageInserted = new MutableLiveData();
     public final ArrayList<ImageData> imageList = images;
+
+    public final Note getNote() {
+        return currentNote;
+    }
+
+    public final void setNote(Note note) {
+        currentNote = note;
+    }
+
+    public final Integer getDialogType() {
+        return noteType;
+    }
+
+    public final void setDialogType(Integer type) {
+        noteType = type;
+    }
 
     public final LiveData<Integer> getSelectedColor() {
         return getCount();
@@ -48,19 +66,19 @@ public class NoteEditorViewModel extends ViewModel {
 
     /** The note type the editor shows (7 image note, 1 text, ...), as dialogType. */
     public final Integer getLayoutMode() {
-        return dialogType;
+        return noteType;
     }
 
     public final void setLayoutMode(Integer type) {
-        dialogType = type;
+        noteType = type;
     }
 
     public final Integer getLayoutType() {
-        return dialogType;
+        return noteType;
     }
 
     public final void setLayoutType(Integer type) {
-        dialogType = type;
+        noteType = type;
     }
 
     /**

@@ -131,55 +131,7 @@ public final class ChecklistView extends RecyclerView implements ChecklistAdapte
 
         // attach the drag helper to this view, detaching it from a previous one first
         ItemTouchHelper itemTouchHelper = getItemTouchHelper();
-        RecyclerView attachedView = itemTouchHelper.mRecyclerView;
-        // The helper is created for this view only, so this block runs on the first call and later
-        // calls find it already attached.
-        if (attachedView != this) {
-            if (attachedView != null) {
-                attachedView.removeItemDecoration(itemTouchHelper);
-                itemTouchHelper.mRecyclerView.removeOnItemTouchListener(itemTouchHelper.mOnItemTouchListener);
-                itemTouchHelper.mRecyclerView.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                for (int i = itemTouchHelper.mRecoverAnimations.size() - 1; i >= 0; i--) {
-                    ItemTouchHelper.RecoverAnimation animation = itemTouchHelper.mRecoverAnimations.get(0);
-                    animation.mValueAnimator.cancel();
-                    itemTouchHelper.mCallback.clearView(itemTouchHelper.mRecyclerView, animation.mViewHolder);
-                }
-                itemTouchHelper.mRecoverAnimations.clear();
-                itemTouchHelper.mOverdrawChild = null;
-                itemTouchHelper.mOverdrawChildPosition = -1;
-                VelocityTracker tracker = itemTouchHelper.mVelocityTracker;
-                if (tracker != null) {
-                    tracker.recycle();
-                    itemTouchHelper.mVelocityTracker = null;
-                }
-                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
-                        itemTouchHelper.mItemTouchHelperGestureListener;
-                if (gestureListener != null) {
-                    gestureListener.mShouldReactToLongPress = false;
-                    itemTouchHelper.mItemTouchHelperGestureListener = null;
-                }
-                if (itemTouchHelper.mGestureDetector != null) {
-                    itemTouchHelper.mGestureDetector = null;
-                }
-            }
-            itemTouchHelper.mRecyclerView = this;
-            Resources resources = getResources();
-            // The swipe velocity limits and touch slop are read from the recyclerview resources
-            // and this view's context.
-            itemTouchHelper.mSwipeEscapeVelocity =
-                    resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-            itemTouchHelper.mMaxSwipeVelocity =
-                    resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            itemTouchHelper.mSlop = ViewConfiguration.get(itemTouchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
-            itemTouchHelper.mRecyclerView.addItemDecoration(itemTouchHelper);
-            itemTouchHelper.mRecyclerView.addOnItemTouchListener(itemTouchHelper.mOnItemTouchListener);
-            itemTouchHelper.mRecyclerView.addOnChildAttachStateChangeListener(itemTouchHelper);
-            itemTouchHelper.mItemTouchHelperGestureListener = itemTouchHelper.new ItemTouchHelperGestureListener();
-            Context helperContext = itemTouchHelper.mRecyclerView.getContext();
-            ItemTouchHelper.ItemTouchHelperGestureListener gestureListener =
-                    itemTouchHelper.mItemTouchHelperGestureListener;
-            itemTouchHelper.mGestureDetector = new GestureDetectorCompat(helperContext, gestureListener);
-        }
+        itemTouchHelper.attachToRecyclerView(this);
     }
 
     private ItemTouchHelper getItemTouchHelper() {
@@ -189,26 +141,6 @@ public final class ChecklistView extends RecyclerView implements ChecklistAdapte
     @Override
     public void startDrag(ChecklistAdapter.ItemViewHolder viewHolder) {
         ItemTouchHelper itemTouchHelper = getItemTouchHelper();
-        String message;
-        // 0xff0000 masks the drag flags of the movement flags
-        if ((itemTouchHelper.mCallback.getAbsoluteMovementFlags(itemTouchHelper.mRecyclerView, viewHolder) & 0xff0000) == 0) {
-            message = "Start drag has been called but dragging is not enabled";
-        } else {
-            // The holder's view must be a direct child of the attached RecyclerView.
-            if (viewHolder.itemView.getParent() == itemTouchHelper.mRecyclerView) {
-                VelocityTracker tracker = itemTouchHelper.mVelocityTracker;
-                if (tracker != null) {
-                    tracker.recycle();
-                }
-                // A new tracker and zero offsets make the drag start from the current touch.
-                itemTouchHelper.mVelocityTracker = VelocityTracker.obtain();
-                itemTouchHelper.mDy = 0.0F;
-                itemTouchHelper.mDx = 0.0F;
-                itemTouchHelper.select(viewHolder, ItemTouchHelper.ACTION_STATE_DRAG);
-                return;
-            }
-            message = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";
-        }
-        Log.e("ItemTouchHelper", message);
+        itemTouchHelper.startDrag(viewHolder);
     }
 }

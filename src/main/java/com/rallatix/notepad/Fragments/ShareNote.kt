@@ -34,7 +34,7 @@ suspend fun shareNote(fragment: NoteEditFragment, shareIntent: Intent, cachedNot
                 out.close()
                 // A content URI lets the receiving app read the cached file without direct file
                 // access.
-                val contentUri = FileProvider.getUriForFile(fragment.requireActivity(), imageFile)
+                val contentUri = FileProvider.getUriForFile(fragment.requireActivity(), "com.rallatix.notepad.fileprovider", imageFile)
                 shareableImages.add(contentUri)
                 // Frees the bitmap memory once it has been written.
                 bitmap.recycle()
