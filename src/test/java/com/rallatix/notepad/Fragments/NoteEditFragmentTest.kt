@@ -9,6 +9,7 @@ import androidx.navigation.Navigation
 import androidx.work.testing.WorkManagerTestInitHelper
 import adapters.ChecklistViewHolder
 import app.rating.PromptDialog
+import com.rallatix.notepad.Host
 import com.rallatix.notepad.MainActivity
 import com.rallatix.notepad.Model.Note
 import com.rallatix.notepad.Model.NotesRoomDatabase
@@ -43,7 +44,8 @@ class NoteEditFragmentTest {
 
     @Before
     fun start() {
-        // Robolectric creates no content provider at start, so WorkManager's startup initializer does not run.
+        // WorkManager stays initialised across the tests of one class, with the first test's
+        // context (its workers would reopen that test's database): a test WorkManager each time.
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         app.getSharedPreferences("MAIN_PREF", 0).edit().putBoolean("key.KEY_FIRST_LAUNCH", false).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -51,10 +53,7 @@ class NoteEditFragmentTest {
     }
 
     @After
-    fun closeDatabase() {
-        NotesRoomDatabase.getDatabase(app).close()
-        NotesRoomDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
+    fun endProcess() = Host.endProcess()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
@@ -73,8 +72,9 @@ class NoteEditFragmentTest {
         idle()
         val editor = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as NoteEditFragment
-        repeat(100) { if (editor.noteTitle.text.toString() == (note.noteTitle ?: "")) return editor; Thread.sleep(20); idle() }
-        return editor
+        // A stored note is read in the background before it shows.
+        repeat(100) { if (editor.noteTitle.text.toString() == note.noteTitle) return editor; Thread.sleep(20); idle() }
+        throw AssertionError("note not shown")
     }
 
     private fun new(type: Int) = Note(-1L, "", "", 0L, 0L, "-1", type, false, null, -1L, 0)
@@ -112,6 +112,7 @@ class NoteEditFragmentTest {
     @Test
     fun checklistItemsAreAddedTickedMovedRemovedAndReopened() {
         val editor = open(new(3))
+        editor.noteTitle.setText("Groceries")
         val list = editor.checklistView
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i) as ChecklistViewHolder
         for ((i, item) in listOf("bread", "milk", "jam").withIndex()) { row(i).text.setText(item); idle() }
