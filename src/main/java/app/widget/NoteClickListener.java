@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapters.ColorPickerAdapter;
 import app.drive.StateHolder;
 import viewmodel.MainViewModel;
 import com.rallatix.notepad.Adapters.NotesAdapter;
@@ -38,8 +39,8 @@ public final class NoteClickListener implements View.OnClickListener {
                 ColorPickerAdapter colorPickerAdapter = (ColorPickerAdapter) this.adapter;
                 // The selection is stored before notifying, so the rebind moves the tick to the
                 // new swatch.
-                colorPickerAdapter.selected = position;
-                colorPickerAdapter.mainViewModel.noteColor.k(Integer.valueOf(position));
+                colorPickerAdapter.selectedColor = position;
+                colorPickerAdapter.viewModel.setCount(Integer.valueOf(position));
                 // A full refresh is needed because both the old and the new swatch change.
                 colorPickerAdapter.notifyDataSetChanged();
                 break;
@@ -48,7 +49,7 @@ public final class NoteClickListener implements View.OnClickListener {
                 // The view model gets the whole list before the event, so the position in the
                 // event indexes that list.
                 imageListAdapter.mainViewModel.setImages(imageListAdapter.images);
-                imageListAdapter.mainViewModel.imageClickEvent.k(new StateHolder(position));
+                imageListAdapter.mainViewModel.imageClickEvent.setValue(new StateHolder(position));
                 break;
             default:
                 NotesAdapter notesAdapter = (NotesAdapter) this.adapter;

@@ -5,6 +5,7 @@ import javax.crypto.AEADBadTagException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 suspend fun runVerificationCoroutine(viewModel: LoginViewModel, account: String, password: String, currentMode: Int) {
     val cipher = FileCipher().apply {
@@ -46,5 +47,13 @@ suspend fun runVerificationCoroutine(viewModel: LoginViewModel, account: String,
 /** The check as PasswordFragment launches it: the password, then the account id as the salt. */
 class RunVerificationCoroutine(private val viewModel: LoginViewModel, private val password: String,
                                private val userId: String, private val currentMode: Int) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = runVerificationCoroutine(viewModel, password, userId, currentMode)
+    // Without a network the password cannot be checked: the error status, as for unreadable credentials.
+    override suspend fun invoke(scope: CoroutineScope) = try {
+        runVerificationCoroutine(viewModel, password, userId, currentMode)
+    } catch (e: IOException) {
+        withContext(Dispatchers.Main) {
+            viewModel.errorMessage.value = null
+            viewModel.verificationStatus.value = 2
+        }
+    }
 }

@@ -31,6 +31,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,8 +54,16 @@ class CloudSyncTest {
     private val photo = byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8)
     private lateinit var activity: MainActivity
 
+    /** The ViewModel factory keeps in a static the Application of an earlier test in this JVM. */
+    @Before
+    fun newProcess() = ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+        .run { isAccessible = true; set(null, null) }
+
     @After
-    fun stop() = Host.endProcess()
+    fun stop() {
+        System.clearProperty("drive.rootUrl")
+        Host.endProcess()
+    }
 
     private fun await(done: () -> Boolean) {
         repeat(1000) {
@@ -128,8 +137,15 @@ class CloudSyncTest {
         assertEquals(password == null, cloud().contains("Groceries"))
 
         uninstall()
+        // Offline, the screen offers to retry.
+        if (password != null) System.setProperty("drive.rootUrl", "http://127.0.0.1:1/")
         val second = install()
         if (password != null) {
+            val offline = ShadowAlertDialog.getLatestAlertDialog()
+            assertEquals("Network error", shadowOf(offline).title)
+            System.setProperty("drive.rootUrl", server.rootUrl())
+            offline.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            await { second.binding.textViewTitle.text == app.getString(R.string.enter_password_to_decrypt_message) }
             assertEquals(View.GONE, second.binding.againPasswordEditText.visibility)
             second.binding.passwordEditText.setText("not $password")
             second.binding.buttonCancel.performClick()
@@ -158,11 +174,9 @@ class CloudSyncTest {
         server.stop()
     }
 
-    // One test, as AndroidViewModelFactory keeps the first Application it sees for the process.
     @Test
-    fun notesRoundTripEncryptedAWrongPasswordRefusedThenPlain() {
-        roundTrip("secret pass")
-        uninstall()
-        roundTrip(null)
-    }
+    fun encryptedRoundTripAndAWrongPasswordIsRefused() = roundTrip("secret pass")
+
+    @Test
+    fun plainRoundTripMovesANoteThatHoldsTheCloudsId() = roundTrip(null)
 }
