@@ -20,13 +20,13 @@ import com.rallatix.notepad.note.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.adapters.ImageSliderAdapter;
-import app.helpers.ViewModelHelper;
+import androidx.lifecycle.ViewModelProvider;
 import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 import app.notes.viewmodel.NoteEditorViewModel;
 import app.ui.binding.TabPagerBinding;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
-import h.n.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -42,7 +42,7 @@ public final class ImageGalleryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         
         // The locale is applied before inflating, so the layout's strings use the saved language.
         // English is used when nothing is stored under "key.KEY_LANGUAGE".
@@ -69,18 +69,18 @@ public final class ImageGalleryFragment extends Fragment {
                 if (viewPager2 != null) {
                     
                     binding = new TabPagerBinding((LinearLayout)inflate, linearLayout, toolbar, viewPager2);
-                    h_2.d(binding, "bind(rootView)");
+                    Intrinsics.checkNotNullExpressionValue(binding, "bind(rootView)");
                     
-                    final NoteEditorViewModel mainViewModel = ViewModelHelper.of(requireActivity()).a(NoteEditorViewModel.class);
+                    final NoteEditorViewModel mainViewModel = new ViewModelProvider(requireActivity()).get(viewmodel.MainViewModel.class);
                     
-                    final DatabaseViewModel databaseViewModel = ViewModelHelper.of(requireActivity()).a(DatabaseViewModel.class);
+                    final DatabaseViewModel databaseViewModel = new ViewModelProvider(requireActivity()).get(DatabaseViewModel.class);
                     
                     ViewPager2 viewPager3 = binding.viewPager;
-                    h_2.d(viewPager3, "binding.viewPager");
+                    Intrinsics.checkNotNullExpressionValue(viewPager3, "binding.viewPager");
                     viewPager = viewPager3;
                     
                     Context requireContext = requireContext();
-                    h_2.d(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     
                     // This list goes to the adapter. onDeleteConfirmed also removes from it by
                     // page index.
@@ -108,7 +108,7 @@ public final class ImageGalleryFragment extends Fragment {
 
                     if (intValue != null) {
                         final ViewPager2 viewPager22 = viewPager;
-                        viewPager22.c(intValue, false);
+                        viewPager22.setCurrentItem(intValue, false);
                     }
                     
                     
@@ -133,8 +133,8 @@ public final class ImageGalleryFragment extends Fragment {
         viewCache.clear();
     }
     public static final void onNavigateUpClick(ImageGalleryFragment imageGalleryFragment, View view) {
-        h_2.e(imageGalleryFragment, "this$0");
-        NavHostFragment.a(imageGalleryFragment).f();
+        Intrinsics.checkNotNullParameter(imageGalleryFragment, "this$0");
+        NavHostFragment.findNavController(imageGalleryFragment).navigateUp();
     }
     
     /**
@@ -142,10 +142,10 @@ public final class ImageGalleryFragment extends Fragment {
      * negative button has no listener of its own and just closes the dialog.
      */
     public static final void onDeleteClick(final ImageGalleryFragment imageGalleryFragment, final NoteEditorViewModel mainViewModel, final DatabaseViewModel databaseViewModel, final ImageSliderAdapter imageSliderAdapter, View view) {
-        h_2.e(imageGalleryFragment, "this$0");
-        h_2.e(mainViewModel, "$mainViewModel");
-        h_2.e(databaseViewModel, "$databaseViewModel");
-        h_2.e(imageSliderAdapter, "$galleryAdapter");
+        Intrinsics.checkNotNullParameter(imageGalleryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(mainViewModel, "$mainViewModel");
+        Intrinsics.checkNotNullParameter(databaseViewModel, "$databaseViewModel");
+        Intrinsics.checkNotNullParameter(imageSliderAdapter, "$galleryAdapter");
         new AlertDialog.Builder(imageGalleryFragment.getContext()).setTitle(imageGalleryFragment.getResources().getString(R.string.delete)).setMessage(imageGalleryFragment.getResources().getString(R.string.delete_question_image)).setPositiveButton(imageGalleryFragment.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
@@ -155,11 +155,11 @@ public final class ImageGalleryFragment extends Fragment {
     }
     
     public static final void onDeleteConfirmed(NoteEditorViewModel mainViewModel, ImageGalleryFragment imageGalleryFragment, DatabaseViewModel databaseViewModel, ImageSliderAdapter imageSliderAdapter, DialogInterface dialogInterface, int i) {
-        h_2.e(mainViewModel, "$mainViewModel");
-        h_2.e(imageGalleryFragment, "this$0");
-        h_2.e(databaseViewModel, "$databaseViewModel");
-        h_2.e(imageSliderAdapter, "$galleryAdapter");
-        Note note = mainViewModel.note;
+        Intrinsics.checkNotNullParameter(mainViewModel, "$mainViewModel");
+        Intrinsics.checkNotNullParameter(imageGalleryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(databaseViewModel, "$databaseViewModel");
+        Intrinsics.checkNotNullParameter(imageSliderAdapter, "$galleryAdapter");
+        Note note = mainViewModel.currentNote;
         // nothing is deleted for a note whose id is -1
         boolean skipDelete = false;
         // A missing note or a missing id does not skip, so deletion goes ahead.
@@ -178,13 +178,13 @@ public final class ImageGalleryFragment extends Fragment {
             if (viewPager2 != null){
                 num = Integer.valueOf(viewPager2.getCurrentItem());
             }else {
-                h_2.i("viewPager");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                 throw null;
             }
             // The page on screen decides which image is deleted. Its id is required.
             int intValue = num.intValue();
             Long imageId = mainViewModel.images.get(intValue).getImageId();
-            h_2.b(imageId);
+            Intrinsics.checkNotNull(imageId);
             listIds.add(imageId);
             // Order: database first, then the in-memory list, then the adapter notification at the
             // same index. The notification then describes a change already made to the list.
@@ -193,13 +193,13 @@ public final class ImageGalleryFragment extends Fragment {
             imageSliderAdapter.notifyItemRemoved(intValue);
             // With no pages left, the same call as onNavigateUpClick runs.
             if (imageSliderAdapter.getItemCount() == 0) {
-                NavHostFragment.a(imageGalleryFragment).f();
+                NavHostFragment.findNavController(imageGalleryFragment).navigateUp();
                 return;
             }
             ArrayList<ImageData> images = mainViewModel.images;
             if(images != null){
                 if (images.size() == 0) {
-                    NavHostFragment.a(imageGalleryFragment).f();
+                    NavHostFragment.findNavController(imageGalleryFragment).navigateUp();
                     return;
                 }else {
                     // Deleting page 2 of 5 leaves 4 images. Index 2 then holds the image that was
@@ -207,25 +207,25 @@ public final class ImageGalleryFragment extends Fragment {
                     if (imageSliderAdapter.getItemCount() >= intValue) {
                         ViewPager2 viewPager22 = imageGalleryFragment.viewPager;
                         if(viewPager22 != null){
-                            viewPager22.c(intValue, false);
+                            viewPager22.setCurrentItem(intValue, false);
                         }else {
-                            h_2.i("viewPager");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                             throw null;
                         }
                         
                     } else {
                         ViewPager2 viewPager23 = imageGalleryFragment.viewPager;
                         if(viewPager23 != null){
-                            viewPager23.c(intValue - 1, false);
+                            viewPager23.setCurrentItem(intValue - 1, false);
                         }else {
-                            h_2.i("viewPager");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                             throw null;
                         }
                     }
                 }
                 
             }else {
-                NavHostFragment.a(imageGalleryFragment).f();
+                NavHostFragment.findNavController(imageGalleryFragment).navigateUp();
             }
         }
     }

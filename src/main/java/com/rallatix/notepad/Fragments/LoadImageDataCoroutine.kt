@@ -2,7 +2,7 @@ package com.rallatix.notepad.Fragments
 
 import android.util.Log
 import android.view.View
-import com.rallatix.notepad.Adapters.ImageListAdapter
+import app.adapters.ImageListAdapter
 import com.rallatix.notepad.Model.ImageData
 import com.rallatix.notepad.Model.ImageNoteContent
 import com.rallatix.notepad.Model.Note
@@ -16,7 +16,7 @@ class LoadImageDataCoroutine (private val fragment: NoteEditFragment, private va
 
         fragment.mainViewModel.note?.also{ currentNote ->
 
-            val noteContent : String = fragment.mainViewModel.dialogType?.let {
+            val noteContent : String? = fragment.mainViewModel.dialogType?.let {
                 if (fragment.isImageNoteType(it)) Gson().fromJson(currentNote.noteContent, ImageNoteContent::class.java).noteContent
                 else currentNote.noteContent
             }?: currentNote.noteContent

@@ -2,7 +2,9 @@ package com.rallatix.notepad.Fragments
 
 import android.app.AlertDialog
 import android.content.Context
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,6 +15,7 @@ import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ColorPickerAdapter
@@ -24,6 +27,7 @@ import app.listeners.NoteEditDialogClickListener
 import app.listeners.NoteEditDismissListener
 import app.listeners.NoteEditMenuItemListener
 import app.listeners2.NoteEditDataCoroutine
+import app.listeners2.NoteViewPrepareCoroutine
 import app.util.ColorPalette
 import app.util2.SyncScheduler
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -39,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
 /**
  * The note editor: a text or checklist note that MainViewModel.currentNote hands over (id -1 for a
@@ -87,6 +92,11 @@ class NoteEditFragment : Fragment() {
         binding.moreButton.setOnClickListener { showOptions() }
         binding.dimOverlay.setOnClickListener { hideLayouts() }
         binding.colorRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        imageRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        // A tapped image of the strip opens the gallery at its position.
+        mainViewModel.clickEvent.observe(viewLifecycleOwner) { event ->
+            event.take()?.let { NavHostFragment.findNavController(this).navigate(R.id.imageGalleryFragment, Bundle().apply { putInt("currentPosition", it) }) }
+        }
         mainViewModel.getNoteColor().observe(viewLifecycleOwner) {
             binding.rootView.setBackgroundColor(Color.parseColor(ColorPalette().getColor(requireContext(), it)))
         }
@@ -119,6 +129,9 @@ class NoteEditFragment : Fragment() {
                 val content = Gson().fromJson(text, ImageNoteContent::class.java)
                 text = content.noteContent ?: ""
                 storedImageIds = content.idList
+                // The strip shows the images held here, or the stored ones on the first visit.
+                val ref = Ref.ObjectRef<ImageNoteContent>().apply { element = content }
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { NoteViewPrepareCoroutine(this@NoteEditFragment, ref, type, note).execute() }
             } catch (e: JsonSyntaxException) {
                 // plain text: a photo note without images yet
             }
@@ -140,6 +153,23 @@ class NoteEditFragment : Fragment() {
             if (first) noteContent.setText(text)
             if (first && isNew) noteContent.post(FocusRunnable(this, 1))
         }
+    }
+
+    /**
+     * A photo for the note: the camera's file (1010, its path in currentPhotoPath) or the gallery's
+     * picked image (1020). It is copied into the app's images and joins the strip.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            1010 -> insertImage(null, mainViewModel.currentPhotoPath)
+            1020 -> data?.data?.let { insertImage(it, null) }
+        }
+    }
+
+    fun insertImage(uri: Uri?, path: String?) {
+        lifecycleScope.launch(Dispatchers.IO) { InsertImageCoroutine(databaseViewModel, this@NoteEditFragment, uri, path, mainViewModel).run() }
     }
 
     fun isImageNoteType(type: Int): Boolean = hasImages(type)

@@ -1,6 +1,6 @@
 package com.rallatix.notepad.Fragments
 
-import com.rallatix.notepad.Util.OneTimeValue
+import app.util.OneTimeValue
 import app.notes.viewmodel.NoteEditorViewModel
 
 class SignalImageInsertedCoroutine(private val viewModel: NoteEditorViewModel) {
