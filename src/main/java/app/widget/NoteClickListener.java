@@ -49,7 +49,7 @@ public final class NoteClickListener implements View.OnClickListener {
                 // The view model gets the whole list before the event, so the position in the
                 // event indexes that list.
                 imageListAdapter.mainViewModel.setImages(imageListAdapter.images);
-                imageListAdapter.mainViewModel.imageClickEvent.k(new StateHolder(position));
+                imageListAdapter.mainViewModel.imageClickEvent.setValue(new StateHolder(position));
                 break;
             default:
                 NotesAdapter notesAdapter = (NotesAdapter) this.adapter;
