@@ -37,6 +37,9 @@ public class MainViewModel extends NoteEditorViewModel {
     public long reminderTime = -1L;
     public Long alarmNoteId;
     public String currentPhotoPath;
+    /** A photo result (request code 1010 or 1020, 0 for none) that MainFragment got for the editor's new note. */
+    public int pendingPhotoRequest;
+    public android.content.Intent pendingPhotoData;
     /** Set when the editor was opened from outside the app, so back leaves the app. */
     public boolean shouldExit;
     /** Cleared by MainActivity.onDestroy so that nothing here holds the activity. */

@@ -181,6 +181,21 @@ public final class MainFragment extends Fragment {
         }
     }
 
+    /**
+     * The camera's photo (1010) or the gallery's pick (1020), both started from the photo menu: a
+     * new note opens and the editor adds the photo to it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != android.app.Activity.RESULT_OK || (requestCode != 1010 && requestCode != 1020)) {
+            return;
+        }
+        mainViewModel.pendingPhotoRequest = requestCode;
+        mainViewModel.pendingPhotoData = data;
+        createNote();
+    }
+
     public void createNote() {
         openNewNote(1);
     }

@@ -107,6 +107,12 @@ class NoteEditFragment : Fragment() {
         } else {
             updateNoteView()
         }
+        // A photo taken or picked from the main screen for this new note.
+        val request = mainViewModel.pendingPhotoRequest
+        if (request != 0) {
+            mainViewModel.pendingPhotoRequest = 0
+            onActivityResult(request, Activity.RESULT_OK, mainViewModel.pendingPhotoData)
+        }
     }
 
     /** Shows the current note; on the first call of a visit its type, colour, pin and reminder go to the view model. */

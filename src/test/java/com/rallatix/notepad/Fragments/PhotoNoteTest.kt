@@ -5,12 +5,16 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.adapters.ImageListAdapter
+import app.listeners.MainMenuItemClickListener
 import com.google.gson.Gson
 import com.rallatix.notepad.Host
 import com.rallatix.notepad.MainActivity
@@ -61,14 +65,17 @@ class PhotoNoteTest {
         return current() as NoteEditFragment
     }
 
-    private fun photo(name: String) = File(app.filesDir, name).apply {
-        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    /** The photo menu's item (0 camera, 1 gallery) on the main screen, and the result Android hands back to it. */
+    private fun addPhoto(kind: Int, data: (Intent) -> Intent?): NoteEditFragment {
+        MainMenuItemClickListener(current() as MainFragment, kind).onMenuItemClick(null)
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data(started))
+        idle()
+        return current() as NoteEditFragment
     }
 
-    /** As Android hands a started activity's result back to the fragment that started it. */
-    private fun result(editor: NoteEditFragment, request: Intent, code: Int, data: Intent?) {
-        editor.startActivityForResult(request, code)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, data)
+    private fun jpeg(file: File) = file.apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }
 
     private fun stored() = runBlocking(Dispatchers.IO) { NotesRoomDatabase.getDatabase(app).notesDao().getAllPresent() }
@@ -80,49 +87,52 @@ class PhotoNoteTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val model = ViewModelProvider(activity).get(MainViewModel::class.java)
-        var editor = open(Note(-1L, "", "", 0L, 0L, "-1", 1, false, null, -1L, 0))
-        editor.noteTitle.setText("Trip")
-
-        val taken = photo("camera.jpg")
-        model.currentPhotoPath = taken.absolutePath
-        result(editor, Intent("android.media.action.IMAGE_CAPTURE"), 1010, null)
+        // The camera writes its photo into the file handed to it.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent("android.media.action.IMAGE_CAPTURE"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        var editor = addPhoto(0) { jpeg(File(model.currentPhotoPath)); null }
         until("camera photo stored") { model.imageInserted.value != null && model.images.size == 1 }
-        val picked = photo("picked.jpg")
-        model.imageInserted.value = null
-        result(editor, Intent(Intent.ACTION_PICK).setType("image/*"), 1020, Intent().setData(Uri.fromFile(picked)))
-        until("gallery photo stored") { model.imageInserted.value != null && model.images.size == 2 }
-        val images = ArrayList(model.images)
-        assertEquals(2, editor.imageRecyclerView.adapter!!.itemCount)
-        assertTrue(images.all { File(it.imagePath).length() > 0 })
-        assertFalse(taken.exists())   // the camera's file is replaced by the app's copy
-        assertTrue(picked.exists())   // a picked image is left where it was
-
+        val taken = model.images.single()
+        assertFalse(File(model.currentPhotoPath).exists())   // the camera's file is replaced by the app's copy
         activity.onBackPressed()
-        until("photo note saved") { stored().size == 1 }
-        val note = stored().single()
-        assertEquals(7, note.noteType)
-        assertEquals(images.map { it.imageId }, Gson().fromJson(note.noteContent, ImageNoteContent::class.java).idList)
+        until("camera note saved") { stored().size == 1 }
 
-        editor = open(note)
-        until("strip shown") { (editor.imageRecyclerView.adapter as? ImageListAdapter)?.itemCount == 2 }
+        val picked = jpeg(File(app.cacheDir, "picked.jpg"))
+        model.imageInserted.value = null
+        editor = addPhoto(1) { assertEquals("image/*", it.type); Intent().setData(Uri.fromFile(picked)) }
+        until("gallery photo stored") { model.imageInserted.value != null && model.images.size == 1 }
+        val image = model.images.single()
+        assertEquals(1, editor.imageRecyclerView.adapter!!.itemCount)
+        assertTrue(File(image.imagePath).length() > 0 && picked.exists())   // a picked image is left where it was
+        editor.noteTitle.setText("Picked")
+        activity.onBackPressed()
+        until("gallery note saved") { stored().size == 2 }
+        val notes = stored()
+        assertEquals(listOf(7, 7), notes.map { it.noteType })
+        assertEquals(setOf(listOf(taken.imageId), listOf(image.imageId)), notes.map { Gson().fromJson(it.noteContent, ImageNoteContent::class.java).idList }.toSet())
+        // The list's preview of each photo note.
+        val list = (current() as MainFragment).binding.recyclerView
+        until("previews") { list.adapter?.itemCount == 2 && (0..1).all { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.image_view)?.visibility == View.VISIBLE } }
+
+        editor = open(notes.single { it.noteTitle == "Picked" })
+        until("strip shown") { (editor.imageRecyclerView.adapter as? ImageListAdapter)?.itemCount == 1 }
         val strip: RecyclerView = editor.imageRecyclerView
         strip.measure(0, 0); strip.layout(0, 0, 1000, 200)
-        (strip.findViewHolderForAdapterPosition(1) as ImageListAdapter.ImageListViewHolder).imageView.performClick()
+        (strip.findViewHolderForAdapterPosition(0) as ImageListAdapter.ImageListViewHolder).imageView.performClick()
         idle()
         val gallery = current() as ImageGalleryFragment
-        assertEquals(1, gallery.viewPager.currentItem)
+        assertEquals(0, gallery.viewPager.currentItem)
+        assertEquals(1, gallery.viewPager.adapter!!.itemCount)
 
         gallery.binding.linearLayoutContent.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val dao = NotesRoomDatabase.getDatabase(app).imagesDao()
-        until("image deleted") { !File(images[1].imagePath).exists() && runBlocking(Dispatchers.IO) { dao.getImagesByIds(images.map { it.imageId!! }) }.size == 1 }
-        assertTrue(File(images[0].imagePath).exists())
-
-        gallery.binding.toolbar.getChildAt(0).performClick()   // the navigation (back) button
-        idle()
+        until("image deleted") { !File(image.imagePath).exists() && runBlocking(Dispatchers.IO) { dao.getImagesByIds(listOf(image.imageId!!)) }.isEmpty() }
+        assertTrue(File(taken.imagePath).exists())
+        // The last image gone, the gallery closes; the note, left, keeps its text without images.
         editor = current() as NoteEditFragment
-        until("strip after delete") { editor.imageRecyclerView.adapter?.itemCount == 1 }
+        until("empty strip") { editor.imageRecyclerView.visibility == View.GONE }
         activity.onBackPressed()
-        until("note without the image") { Gson().fromJson(stored().single().noteContent, ImageNoteContent::class.java).idList == listOf(images[0].imageId) }
+        until("note without the image") { stored().single { it.noteTitle == "Picked" }.noteContent == "" }
     }
 }
