@@ -2,6 +2,7 @@ package com.rallatix.notepad.Workers
 
 import android.content.Context
 import android.util.Base64
+import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.drive.DriveClient
@@ -71,6 +72,12 @@ class SyncWorker(context: Context, params: WorkerParameters) : CoroutineWorker(c
             sync(LinkedHashSet(ids))
         } catch (e: IOException) {
             return@withContext Result.retry()
+        } catch (e: Exception) {
+            // Cloud data this device cannot read (the password changed, or encryption turned on, on
+            // another device) waits for the password screen. A failure would also fail every later
+            // sync that APPEND chains to this one.
+            Log.e("SyncWorker", "Sync stopped", e)
+            return@withContext Result.success()
         }
         // Ids queued while this ran stay for the next run.
         prefs.edit().putStringSet(QUEUE, prefs.getStringSet(QUEUE, null).orEmpty() - queued).commit()
