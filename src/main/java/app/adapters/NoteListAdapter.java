@@ -31,13 +31,17 @@ import app.util.ColorPalette;
 import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 import app.notes.viewmodel.NoteEditorViewModel;
 
-import e.c.a.b;
-import e.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import h.n.b.m;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
-import i.a.h0;
-import i.a.r0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -120,7 +124,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
             case 4:
             case 6:
                 holder.imageView.setVisibility(View.GONE);
-                noteContent = noteContent != null && (h.s.f_2.a(noteContent, "[ ]", false, 2) || h.s.f_2.a(noteContent, "[x]", false, 2)) ? d.z.t.I0(d.z.t.I0(noteContent, "[ ]", "□", false, 4), "[x]", "✓", false, 4) : noteContent;
+                noteContent = noteContent != null && (StringsKt.contains(noteContent, "[ ]", false) || StringsKt.contains(noteContent, "[x]", false)) ? StringsKt.replace(StringsKt.replace(noteContent, "[ ]", "□", false), "[x]", "✓", false) : noteContent;
                 break;
 
             // notes whose content is stored as ImageNoteContent JSON
@@ -131,30 +135,30 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
             case 12:
             case 13:
                 holder.imageView.setVisibility(View.VISIBLE);
-                m<String> path = new m<>();
-                m<ImageNoteContent> content1 = new m<>();
+                Ref.ObjectRef<String> path = new Ref.ObjectRef<>();
+                Ref.ObjectRef<ImageNoteContent> content1 = new Ref.ObjectRef<>();
                 Gson gson = new Gson();
                 try {
                     // If the JSON is malformed, nothing is assigned here, and the raw stored text
                     // is shown as the preview below.
-                    content1.c = gson.fromJson(noteContent, ImageNoteContent.class);
+                    content1.element = gson.fromJson(noteContent, ImageNoteContent.class);
                 } catch (JsonSyntaxException e) {
                 }
 
                 // use the cached image path, else resolve it in the background
-                path.c = imagePaths.get(position);
+                path.element = imagePaths.get(position);
                 // The cache is keyed by adapter position, not by note id.
-                if (path.c != null) {
-                    loadImage(path.c, holder.imageView);
+                if (path.element != null) {
+                    loadImage(path.element, holder.imageView);
                 } else {
-                    PreviewImageLoader previewImageLoader = new PreviewImageLoader(path, this, content1, position, holder, null);
-                    d.z.t.p0(r0.c, h0.b_3, null, previewImageLoader, 2, null);
+                    ImageLoadCoroutine previewImageLoader = new ImageLoadCoroutine(path, this, content1, position, holder);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> previewImageLoader.execute(continuation));
                 }
 
-                if (content1.c != null) {
+                if (content1.element != null) {
                     // For image-content notes, the preview shows only the text inside the JSON,
                     // not the JSON itself.
-                    noteContent = content1.c.getNoteContent();
+                    noteContent = content1.element.getNoteContent();
                 }
                 break;
 
@@ -222,20 +226,14 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
             return;
 
         File imgFile = new File(path);
-        i_2 requestManager = b.d(context);
-        e.c.a.h_2 aImageRequestListener = new e.c.a.h_2(requestManager.c, requestManager, Drawable.class, requestManager.d_4);
-        aImageRequestListener.K = imgFile;
-        aImageRequestListener.N = true;
+        RequestManager requestManager = Glide.with(context);
+        RequestBuilder<Drawable> aImageRequestListener = requestManager.asDrawable();
+        aImageRequestListener = aImageRequestListener.load(imgFile);
         ImageRequestListener imageRequestListener = new ImageRequestListener(image);
 
-        aImageRequestListener.L = null;
-        if (aImageRequestListener.L == null) {
-            aImageRequestListener.L = new ArrayList<>();
-        }
+        aImageRequestListener = aImageRequestListener.listener(imageRequestListener);
 
-        aImageRequestListener.L.add(imageRequestListener);
-
-        aImageRequestListener.s(image);
+        aImageRequestListener.into(image);
     }
 
     /**

@@ -24,13 +24,13 @@ public final class NavClickListener implements View.OnClickListener {
             case 0: {
                 ImageGalleryFragment galleryFragment = (ImageGalleryFragment) fragment;
                 int MODE = ImageGalleryFragment.INITIAL_INDEX;
-                NavHostFragment.findNavController(galleryFragment).g();
+                NavHostFragment.findNavController(galleryFragment).navigateUp();
                 return;
             }
             default: {
                 SearchFragment searchFragment = (SearchFragment) fragment;
                 int MODE = SearchFragment.FLAG;
-                NavHostFragment.findNavController(searchFragment).g();
+                NavHostFragment.findNavController(searchFragment).navigateUp();
             }
         }
     }

@@ -56,7 +56,7 @@ public final class SearchResultObserver implements Observer {
                 ((LinearLayout) searchFragment.binding.emptyView).setVisibility(0);
                 return;
             case 1:
-                List<? extends Object> list2 = (List) obj;
+                List list2 = (List) obj;
                 if (list2 != null && !list2.isEmpty()) {
                     ((RecyclerView) searchFragment.recyclerView).setVisibility(0);
                     ((LinearLayout) searchFragment.binding.emptyView).setVisibility(8);
@@ -71,7 +71,7 @@ public final class SearchResultObserver implements Observer {
                 return;
             // Same as the branches above, but nothing is logged.
             default:
-                List<? extends Object> list3 = (List) obj;
+                List list3 = (List) obj;
                 if (list3 != null && !list3.isEmpty()) {
                     ((RecyclerView) searchFragment.recyclerView).setVisibility(0);
                     ((LinearLayout) searchFragment.binding.emptyView).setVisibility(8);

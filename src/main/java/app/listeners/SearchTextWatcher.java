@@ -3,7 +3,7 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 
@@ -33,6 +33,6 @@ public final class SearchTextWatcher implements TextWatcher {
         DatabaseViewModel databaseViewModel = noteViewModel;
         databaseViewModel.getClass();
         Intrinsics.checkNotNullParameter(string, "searchQuery");
-        databaseViewModel.searchQuery.k(string);
+        databaseViewModel.searchQuery.setValue(string);
     }
 }

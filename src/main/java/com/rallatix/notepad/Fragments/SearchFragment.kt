@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.rallatix.notepad.note.R
 import com.google.firebase.analytics.FirebaseAnalytics
-import shared.utils.AppUtils
+import utils.AppUtils
 import app.adapters.NoteListAdapter
 import app.listeners2.SearchTextWatcher
-import app.notes.core.ui.databinding.FragmentSearchBinding
+import app.ui.binding.SearchListBinding as FragmentSearchBinding
 import com.rallatix.notepad.ViewModel.DatabaseViewModel
-import app.notes.core.viewmodel.Note
+import com.rallatix.notepad.Model.Note
 import viewmodel.MainViewModel as NoteEditorViewModel
 
 /**
@@ -29,9 +29,17 @@ import viewmodel.MainViewModel as NoteEditorViewModel
  */
 class SearchFragment : Fragment() {
 
-    private lateinit var binding: FragmentSearchBinding
+    lateinit var binding: FragmentSearchBinding
 
     private val tag = "SearchFragment"
+
+    // The names the search screen's handlers (app.listeners) read.
+    @JvmField val logTag = tag
+    @JvmField var recyclerView: RecyclerView? = null
+
+    companion object {
+        const val FLAG = 0
+    }
 
     private lateinit var searchRecyclerView: RecyclerView
 
@@ -56,6 +64,7 @@ class SearchFragment : Fragment() {
         Log.d("XXXXXX", "SearchFragment")
 
         searchRecyclerView = binding.resultRecyclerView
+        recyclerView = searchRecyclerView
 
         // The column count comes from a resource, so it can differ by device configuration.
         val spanCount = resources.getInteger(R.integer.columns_count)
@@ -71,11 +80,14 @@ class SearchFragment : Fragment() {
         val databaseViewModel = ViewModelProvider(requireActivity()).get(DatabaseViewModel::class.java)
         val mainViewModel = ViewModelProvider(requireActivity()).get(NoteEditorViewModel::class.java)
 
+        // A new screen starts with an empty search field, so the query typed on an earlier one
+        // (the view model outlives it) no longer filters its list.
+        databaseViewModel.searchQuery.value = "%%"
         // The watcher feeds typed text to databaseViewModel in every mode, but only TYPE_SEARCH
         // observes searchResults.
         binding.searchEditText.addTextChangedListener(
             SearchTextWatcher(
-                searchViewModel = databaseViewModel
+                databaseViewModel
             )
         )
 
@@ -222,7 +234,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun navigateBack(view: View) {
-        findNavController().f()
+        findNavController().navigateUp()
     }
 
 }
