@@ -269,7 +269,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         if (this$0.notes.get(i).getNoteType() != 5 && this$0.notes.get(i).getNoteType() != 6 && this$0.notes.get(i).getNoteType() != 9 && this$0.notes.get(i).getNoteType() != 13) {
             // The note is assigned before setLoading(true), so it is in place when the loading
             // flag changes.
-            this$0.mainViewModel.note = this$0.notes.get(i);
+            this$0.mainViewModel.currentNote = this$0.notes.get(i);
             this$0.mainViewModel.setLoading(true);
         } else {
             Toast.makeText(this$0.context, this$0.context.getResources().getString(R.string.long_click), Toast.LENGTH_SHORT).show();

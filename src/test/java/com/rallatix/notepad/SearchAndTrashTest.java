@@ -166,9 +166,11 @@ public class SearchAndTrashTest {
         again.binding.searchEditText.setText("eggs");
         assertList(Set.of("Shopping"), again);
         click(again, "Shopping");
-        MainViewModel editor = new ViewModelProvider(main).get(MainViewModel.class);
-        assertEquals("Shopping", editor.note.getNoteTitle());
-        assertEquals(true, editor.loading.getValue());
+        assertEquals(R.id.noteEditFragment, nav(main).getCurrentDestination().getId());
+        assertEquals("Shopping", new ViewModelProvider(main).get(MainViewModel.class).getNote().getNoteTitle());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.searchFragment, nav(main).getCurrentDestination().getId());
     }
 
     @Test

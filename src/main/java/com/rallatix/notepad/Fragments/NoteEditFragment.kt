@@ -68,6 +68,9 @@ class NoteEditFragment : Fragment() {
         super.onCreate(savedInstanceState)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         databaseViewModel = ViewModelProvider(requireActivity()).get(DatabaseViewModel::class.java)
+        // The request to open the editor is taken: the list it came from (main or search screen)
+        // must not open it again when it shows once more.
+        mainViewModel.setEditorOpen(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
