@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,8 +16,11 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.Gson;
+import com.rallatix.notepad.Adapters.NotesAdapter;
+import com.rallatix.notepad.Fragments.MainFragment;
 import com.rallatix.notepad.Fragments.SearchFragment;
 import com.rallatix.notepad.Model.ImageData;
 import com.rallatix.notepad.Model.ImageNoteContent;
@@ -30,6 +35,7 @@ import app.adapters.NoteListAdapter;
 import viewmodel.MainViewModel;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -45,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: search, the archive and trash lists, emptying the trash and the autoDelete work. */
@@ -52,11 +59,22 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchAndTrashTest {
     private static final long DAY = 86_400_000L;
 
-    /** An earlier test class may have left its WorkManager (a test one) behind: that process ends. */
+    /**
+     * What a new process starts without: the database, and WorkManager, androidx-startup and the
+     * ViewModel factory, whose statics keep an earlier test's application in this JVM.
+     */
     @Before
     @After
     public void endProcess() throws ReflectiveOperationException {
         Host.endProcess();
+        if (WorkManagerImpl.isInitialized()) WorkManagerImpl.getInstance().cancelAllWork();
+        WorkManagerImpl.setDelegate(null);
+        for (String[] name : new String[][] {{"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
+                {"androidx.startup.AppInitializer", "sInstance"}, {"androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance"}}) {
+            Field field = Class.forName(name[0]).getDeclaredField(name[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     private static Note note(String title, String content, int type, long modified) {
@@ -195,13 +213,15 @@ public class SearchAndTrashTest {
         assertFalse(file.exists());
         assertNull(off(() -> images.getImagePathById(imageId)));
 
-        // Emptying the trash (the main screen's menu) deletes each note of the trash list.
-        DatabaseViewModel vm = new ViewModelProvider(main).get(DatabaseViewModel.class);
-        vm.setFilter(3);
-        vm.getSortedNotes().observeForever(notes -> { });
-        await(() -> vm.getSortedNotes().getValue() != null && !vm.getSortedNotes().getValue().isEmpty());
-        for (Note n : vm.getSortedNotes().getValue()) vm.deleteNote(n);
-        await(() -> vm.getSortedNotes().getValue().isEmpty());
+        // Emptying the trash from the main screen's menu, in its trash view, deletes each note of it.
+        new ViewModelProvider(main).get(DatabaseViewModel.class).setFilter(3);
+        MainFragment screen = (MainFragment) ((NavHostFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager().getPrimaryNavigationFragment();
+        await(() -> screen.binding.recyclerView.getAdapter() instanceof NotesAdapter
+                && titles(((NotesAdapter) screen.binding.recyclerView.getAdapter()).items).equals(Set.of("trashed today")));
+        screen.binding.toolbar.getMenu().performIdentifierAction(R.id.empty_trash_menu_item, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen.binding.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(Set.of("active", "archived"), titles(off(() -> dao.getNotesByIds(dao.getAllIds()))));
     }
 }
