@@ -10,9 +10,9 @@ import com.rallatix.notepad.note.R;
 
 import java.util.Calendar;
 
-import c5.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import databinding.NoteEditBinding;
-import scheduler.SyncScheduler;
+import app.util2.SyncScheduler;
 import viewmodel.MainViewModel;
 
 /**
@@ -49,12 +49,12 @@ public final class ReminderTimeListener implements TimePickerDialog.OnTimeSetLis
         if (calendarValue > calendarInstanceValue) {
             calendarValue = this.calendar.getTimeInMillis();
             Context context = fragment.requireContext();
-            a_2.y(context, "requireContext(...)");
-            SyncScheduler.setReminder(reminderId, calendarValue, context);
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+            SyncScheduler.scheduleReminder(reminderId, calendarValue, context);
 
             MainViewModel mainViewModel = fragment.mainViewModel;
             if (mainViewModel == null) {
-                a_2.T0("mainViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                 throw null;
             } else {
                 // The view model keeps the same millisecond value that was handed to the
@@ -62,7 +62,7 @@ public final class ReminderTimeListener implements TimePickerDialog.OnTimeSetLis
                 mainViewModel.reminderTime = calendar.getTimeInMillis();
                 NoteEditBinding binding = fragment.binding;
                 if (binding == null) {
-                    a_2.T0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     binding.reminderIcon.setImageResource(R.drawable.ic_notification);

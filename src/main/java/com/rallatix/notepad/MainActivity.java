@@ -38,6 +38,8 @@ import com.rallatix.notepad.note.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import com.rallatix.notepad.Model.Note;
+import com.rallatix.notepad.Model.NotesRoomDatabase;
 import com.rallatix.notepad.Workers.AutoDeleteWorker;
 
 import java.util.ArrayDeque;
@@ -196,6 +198,16 @@ public final class MainActivity extends AppCompatActivity {
         viewModel.menuEvent.observe(this, new MainMenuHandler(this, 2));
         viewModel.adEvent.observe(this, new MainMenuHandler(this, 3));
         viewModel.dialogEvent.observe(this, new MainMenuHandler(this, 4));
+        // A widget row or a reminder notification names its note in noteIdExtra: the editor opens
+        // on it (MainFragment's observer of uiState), and back from there leaves the app.
+        long noteIdExtra = getIntent().getLongExtra("noteIdExtra", -1L);
+        if (noteIdExtra != -1L) {
+            viewModel.shouldExit = true;
+            new Thread(() -> {
+                Note note = NotesRoomDatabase.Companion.getDatabase(this).notesDao().getNoteById(noteIdExtra);
+                handler.post(() -> { viewModel.currentNote = note; viewModel.setEditorOpen(note != null); });
+            }).start();
+        }
 
         NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
         NavigationKeyboardHelper listener = new NavigationKeyboardHelper(this);
