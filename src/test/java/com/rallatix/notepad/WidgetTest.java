@@ -99,6 +99,12 @@ public class WidgetTest {
         return rows;
     }
 
+    private static View redrawn(ShadowAppWidgetManager widgets, int widgetId, View before) throws InterruptedException {
+        for (int i = 0; i < 300 && widgets.getViewFor(widgetId) == before; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        assertNotSame(before, widgets.getViewFor(widgetId));
+        return widgets.getViewFor(widgetId);
+    }
+
     @Test
     public void widgetListsPresentNotesFollowsSavesAndItsTapsOpenTheApp() throws Exception {
         Host.startProviders();
@@ -122,11 +128,12 @@ public class WidgetTest {
         ListView list = widget.findViewById(R.id.notes_list_view);
         assertEquals(List.of("Shopping: \u2713 milk\n\u25A1 eggs"), rows(factory, list));
 
+        // An update of the app redraws the widget (AppUpdateReceiver).
+        app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.getPackageName()));
+        widget = redrawn(widgets, widgetId, widget);
         // A note saved afterwards: the app's refresh broadcast redraws the widget, whose list reloads.
         new DatabaseViewModel(app).insertNote(note("Later", "new text", 1));
-        for (int i = 0; i < 300 && widgets.getViewFor(widgetId) == widget; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-        assertNotSame(widget, widgets.getViewFor(widgetId));
-        widget = widgets.getViewFor(widgetId);
+        widget = redrawn(widgets, widgetId, widget);
         list = widget.findViewById(R.id.notes_list_view);
         assertEquals(List.of("Shopping: \u2713 milk\n\u25A1 eggs", "Later: new text"), rows(factory, list));
 
