@@ -1,30 +1,37 @@
 package com.rallatix.notepad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.rallatix.notepad.Fragments.NoteEditFragment;
 import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.Model.NotesDao;
 import com.rallatix.notepad.Model.NotesRoomDatabase;
+import com.rallatix.notepad.note.R;
 
-import app.util2.SyncScheduler;
-
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
-import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,57 +39,97 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import viewmodel.MainViewModel;
 
-/** Job 8: a reminder is work named by its note; at its time a notification opens the note. */
+/** Job 8: a reminder set in the editor is work named by its note; at its time a notification opens the note. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final NotesDao dao = NotesRoomDatabase.Companion.getDatabase(app).notesDao();
+    private MainActivity main;
 
     @After
     public void endProcess() throws ReflectiveOperationException {
         Host.endProcess();
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs a database call off the main thread, as the app does. */
+    private static <T> T io(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        return task.get();
+    }
+
     private static Note note(String title, String content) {
         return new Note(null, title, content, 1L, 1L, null, 1, false, null, -1L, 0);
     }
 
-    private UUID pending(WorkManager work, long noteId) throws Exception {
-        List<WorkInfo> infos = work.getWorkInfosForUniqueWork(Long.toString(noteId)).get();
-        return infos.isEmpty() || infos.get(0).getState() != WorkInfo.State.ENQUEUED ? null : infos.get(0).getId();
+    private WorkInfo.State state(WorkManager work, long noteId) throws Exception {
+        return work.getWorkInfosForUniqueWork(Long.toString(noteId)).get().get(0).getState();
+    }
+
+    /** Opens the stored note in the editor, as the main screen does. */
+    private NoteEditFragment open(long id) throws Exception {
+        new ViewModelProvider(main).get(MainViewModel.class).currentNote = io(() -> dao.getNoteById(id));
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_noteEditFragment);
+        idle();
+        return (NoteEditFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test
-    public void reminderPostsNotificationThatOpensItsNoteAndCancelledOnePostsNothing() throws Exception {
+    public void reminderSetInEditorNotifiesAndOpensItsNoteOneOfATrashedNotePostsNothing() throws Exception {
         // Workers run off the main thread, as on a device (Room refuses queries on it).
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
-        NotesDao dao = NotesRoomDatabase.Companion.getDatabase(app).notesDao();
-        long[] ids = new long[2];
-        Thread save = new Thread(() -> {
-            ids[0] = dao.simpleInsert(note("Dentist", "[ ] bring card"));
-            ids[1] = dao.simpleInsert(note("Cancelled", "never"));
-        });
-        save.start();
-        save.join();
+        app.getSharedPreferences("MAIN_PREF", 0).edit().putBoolean("key.KEY_FIRST_LAUNCH", false).commit();
+        long[] ids = {io(() -> dao.simpleInsert(note("Dentist", "[ ] bring card"))), io(() -> dao.simpleInsert(note("Trashed", "never")))};
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
 
-        long inAnHour = System.currentTimeMillis() + 3_600_000L;
-        SyncScheduler.scheduleReminder(ids[0], inAnHour, app);
-        SyncScheduler.scheduleReminder(ids[1], inAnHour, app);
+        for (long id : ids) {
+            NoteEditFragment editor = open(id);
+            editor.binding.reminderIcon.performClick();
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(9, 30);
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(R.drawable.ic_notification, shadowOf(editor.binding.reminderIcon.getDrawable()).getCreatedFromResId());
+            main.onBackPressed();
+            idle();
+        }
+        at.set(Calendar.HOUR_OF_DAY, 9);
+        at.set(Calendar.MINUTE, 30);
+        for (int i = 0; i < 100 && io(() -> dao.getNoteById(ids[1])).getReminderTime() == -1L; i++) { Thread.sleep(20); idle(); }
+        assertEquals(at.getTimeInMillis() / 60_000, io(() -> dao.getNoteById(ids[0])).getReminderTime() / 60_000);
         WorkManager work = WorkManager.getInstance(app);
-        UUID reminder = pending(work, ids[0]);
-        UUID cancelled = pending(work, ids[1]);
-        assertNotNull(reminder);
-        assertNotNull(cancelled);
-        work.cancelUniqueWork(Long.toString(ids[1]));
+        assertEquals(WorkInfo.State.ENQUEUED, state(work, ids[0]));
 
-        WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(cancelled);
-        WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(reminder);
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 300 && work.getWorkInfoById(reminder).get().getState() != WorkInfo.State.SUCCEEDED; i++) Thread.sleep(10);
-        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        // Moving the second note to the trash from the editor cancels its reminder.
+        open(ids[1]).binding.moreButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sheet_delete).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && state(work, ids[1]) != WorkInfo.State.CANCELLED; i++) { Thread.sleep(20); idle(); }
+        assertEquals(WorkInfo.State.CANCELLED, state(work, ids[1]));
+
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
+        driver.setInitialDelayMet(work.getWorkInfosForUniqueWork(Long.toString(ids[1])).get().get(0).getId());
+        driver.setInitialDelayMet(work.getWorkInfosForUniqueWork(Long.toString(ids[0])).get().get(0).getId());
+        for (int i = 0; i < 300 && state(work, ids[0]) != WorkInfo.State.SUCCEEDED; i++) Thread.sleep(10);
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Dentist", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("\u25A1 bring card", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
@@ -90,9 +137,9 @@ public class ReminderTest {
         // Tapping it opens MainActivity on the note, for the editor (MainFragment opens it on uiState).
         posted.get(0).contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
-        MainViewModel state = new ViewModelProvider(main).get(MainViewModel.class);
-        for (int i = 0; i < 300 && state.currentNote == null; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+        MainActivity tapped = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        MainViewModel state = new ViewModelProvider(tapped).get(MainViewModel.class);
+        for (int i = 0; i < 300 && state.currentNote == null; i++) { Thread.sleep(10); idle(); }
         assertEquals(ids[0], (long) state.currentNote.getNId());
     }
 }

@@ -1,6 +1,8 @@
 package com.rallatix.notepad.Fragments
 
 import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -16,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ColorPickerAdapter
+import app.listeners.DateSetListener
 import app.listeners.DeleteConfirmListener
 import app.listeners.FocusRunnable
 import app.listeners.NoteDeleteDialogListener
@@ -23,6 +26,7 @@ import app.listeners.NoteEditClickListener
 import app.listeners.NoteEditDialogClickListener
 import app.listeners.NoteEditDismissListener
 import app.listeners.NoteEditMenuItemListener
+import app.listeners.ReminderTimeListener
 import app.listeners2.NoteEditDataCoroutine
 import app.util.ColorPalette
 import app.util2.SyncScheduler
@@ -86,6 +90,7 @@ class NoteEditFragment : Fragment() {
         binding.colorButton.setOnClickListener(NoteEditClickListener(this, binding.colorLayout, 1))
         binding.moreButton.setOnClickListener { showOptions() }
         binding.dimOverlay.setOnClickListener { hideLayouts() }
+        binding.reminderIcon.setOnClickListener { pickReminder() }
         binding.colorRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mainViewModel.getNoteColor().observe(viewLifecycleOwner) {
             binding.rootView.setBackgroundColor(Color.parseColor(ColorPalette().getColor(requireContext(), it)))
@@ -188,6 +193,16 @@ class NoteEditFragment : Fragment() {
             pendingChecklist = checklistText()
         }
         super.onDestroyView()
+    }
+
+    /** The reminder icon: picks a date, then a time (DateSetListener, ReminderTimeListener). */
+    fun pickReminder() {
+        val note = mainViewModel.currentNote ?: return
+        val calendar = Calendar.getInstance()
+        val time = TimePickerDialog(requireContext(), ReminderTimeListener(calendar, note.nId, this),
+            calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
+        DatePickerDialog(requireContext(), DateSetListener(calendar, time), calendar.get(Calendar.YEAR),
+            calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
     }
 
     /** Shows a panel (the colours) over the dimmed note; a tap on the dim closes it. */
