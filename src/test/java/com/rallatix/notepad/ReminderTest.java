@@ -1,6 +1,7 @@
 package com.rallatix.notepad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,9 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.work.Configuration;
@@ -80,17 +81,28 @@ public class ReminderTest {
         new ViewModelProvider(main).get(MainViewModel.class).currentNote = io(() -> dao.getNoteById(id));
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_noteEditFragment);
         idle();
-        return (NoteEditFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+        return editor(main);
+    }
+
+    private static NoteEditFragment editor(MainActivity activity) {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown instanceof NoteEditFragment ? (NoteEditFragment) shown : null;
+    }
+
+    private static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     @Test
-    public void reminderSetInEditorNotifiesAndOpensItsNoteOneOfATrashedNotePostsNothing() throws Exception {
+    public void reminderSetInEditorNotifiesAndOpensItsNoteCancelledOnesPostNothing() throws Exception {
         // Workers run off the main thread, as on a device (Room refuses queries on it).
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
         app.getSharedPreferences("MAIN_PREF", 0).edit().putBoolean("key.KEY_FIRST_LAUNCH", false).commit();
-        long[] ids = {io(() -> dao.simpleInsert(note("Dentist", "[ ] bring card"))), io(() -> dao.simpleInsert(note("Trashed", "never")))};
+        long[] ids = {io(() -> dao.simpleInsert(note("Dentist", "[ ] bring card"))),
+                io(() -> dao.simpleInsert(note("Trashed", "never"))), io(() -> dao.simpleInsert(note("Called off", "never")))};
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Calendar at = Calendar.getInstance();
         at.add(Calendar.DAY_OF_MONTH, 1);
@@ -112,34 +124,41 @@ public class ReminderTest {
         }
         at.set(Calendar.HOUR_OF_DAY, 9);
         at.set(Calendar.MINUTE, 30);
-        for (int i = 0; i < 100 && io(() -> dao.getNoteById(ids[1])).getReminderTime() == -1L; i++) { Thread.sleep(20); idle(); }
+        for (int i = 0; i < 100 && io(() -> dao.getNoteById(ids[2])).getReminderTime() == -1L; i++) { Thread.sleep(20); idle(); }
         assertEquals(at.getTimeInMillis() / 60_000, io(() -> dao.getNoteById(ids[0])).getReminderTime() / 60_000);
         WorkManager work = WorkManager.getInstance(app);
         assertEquals(WorkInfo.State.ENQUEUED, state(work, ids[0]));
 
-        // Moving the second note to the trash from the editor cancels its reminder.
+        // The icon cancels the third note's reminder; moving the second to the trash cancels its one.
+        NoteEditFragment editor = open(ids[2]);
+        editor.binding.reminderIcon.performClick();
+        yes();
+        assertEquals(R.drawable.ic_mute, shadowOf(editor.binding.reminderIcon.getDrawable()).getCreatedFromResId());
+        main.onBackPressed();
+        idle();
         open(ids[1]).binding.moreButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sheet_delete).performClick();
         idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && state(work, ids[1]) != WorkInfo.State.CANCELLED; i++) { Thread.sleep(20); idle(); }
+        yes();
+        for (int i = 0; i < 100 && io(() -> dao.getNoteById(ids[2])).getReminderTime() != -1L; i++) { Thread.sleep(20); idle(); }
+        assertEquals(-1L, io(() -> dao.getNoteById(ids[2])).getReminderTime());
         assertEquals(WorkInfo.State.CANCELLED, state(work, ids[1]));
+        assertEquals(WorkInfo.State.CANCELLED, state(work, ids[2]));
 
         TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
-        driver.setInitialDelayMet(work.getWorkInfosForUniqueWork(Long.toString(ids[1])).get().get(0).getId());
-        driver.setInitialDelayMet(work.getWorkInfosForUniqueWork(Long.toString(ids[0])).get().get(0).getId());
+        for (long id : new long[] {ids[1], ids[2], ids[0]})
+            driver.setInitialDelayMet(work.getWorkInfosForUniqueWork(Long.toString(id)).get().get(0).getId());
         for (int i = 0; i < 300 && state(work, ids[0]) != WorkInfo.State.SUCCEEDED; i++) Thread.sleep(10);
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Dentist", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("\u25A1 bring card", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
 
-        // Tapping it opens MainActivity on the note, for the editor (MainFragment opens it on uiState).
+        // Tapping it opens MainActivity, whose main screen opens the editor on the note.
         posted.get(0).contentIntent.send();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        MainActivity tapped = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
-        MainViewModel state = new ViewModelProvider(tapped).get(MainViewModel.class);
-        for (int i = 0; i < 300 && state.currentNote == null; i++) { Thread.sleep(10); idle(); }
-        assertEquals(ids[0], (long) state.currentNote.getNId());
+        MainActivity tapped = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && (editor(tapped) == null || editor(tapped).noteTitle.length() == 0); i++) { Thread.sleep(20); idle(); }
+        assertTrue(new ViewModelProvider(tapped).get(MainViewModel.class).shouldExit);
+        assertEquals("Dentist", editor(tapped).noteTitle.getText().toString());
     }
 }

@@ -18,8 +18,9 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.Fragment;
 
+import com.rallatix.notepad.Fragments.NoteEditFragment;
 import com.rallatix.notepad.Fragments.NotesWidget;
 import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.Model.NotesDao;
@@ -40,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import viewmodel.MainViewModel;
 
 /** Job 10: the home-screen widget lists the notes, follows saves, and its taps open the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,13 +145,15 @@ public class WidgetTest {
             assertEquals(buttons[i], opened.getStringExtra("widgetButtonPressed"));
         }
 
-        // A row opens MainActivity on its note, for the editor (MainFragment opens it on uiState).
+        // A row opens MainActivity, whose main screen opens the editor on the row's note.
         list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
-        MainViewModel state = new ViewModelProvider(main).get(MainViewModel.class);
-        for (int i = 0; i < 300 && state.currentNote == null; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
-        assertEquals("Later", state.currentNote.getNoteTitle());
-        assertEquals(Boolean.TRUE, state.uiState.getValue());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Fragment shown = null;
+        for (int i = 0; i < 100 && !(shown instanceof NoteEditFragment && ((NoteEditFragment) shown).noteTitle.length() > 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        }
+        assertEquals("Later", ((NoteEditFragment) shown).noteTitle.getText().toString());
     }
 }

@@ -22,6 +22,7 @@ import app.listeners.DateSetListener
 import app.listeners.DeleteConfirmListener
 import app.listeners.FocusRunnable
 import app.listeners.NoteDeleteDialogListener
+import app.listeners.NoteDialogClickListener
 import app.listeners.NoteEditClickListener
 import app.listeners.NoteEditDialogClickListener
 import app.listeners.NoteEditDismissListener
@@ -195,9 +196,20 @@ class NoteEditFragment : Fragment() {
         super.onDestroyView()
     }
 
-    /** The reminder icon: picks a date, then a time (DateSetListener, ReminderTimeListener). */
+    /**
+     * The reminder icon: with a reminder set, asks to cancel it (NoteDialogClickListener 0); else
+     * picks a date, then a time (DateSetListener, ReminderTimeListener).
+     */
     fun pickReminder() {
         val note = mainViewModel.currentNote ?: return
+        if (mainViewModel.reminderTime != -1L && mainViewModel.alarmNoteId != -1L) {
+            AlertDialog.Builder(requireContext()).setMessage(R.string.cancel_reminder)
+                .setPositiveButton(R.string.yes, NoteDialogClickListener(0, note, this)).setNegativeButton(R.string.no, null).show()
+            return
+        }
+        // A reminder cancelled on this visit counts as none until a new one is picked.
+        mainViewModel.reminderTime = -1L
+        mainViewModel.alarmNoteId = null
         val calendar = Calendar.getInstance()
         val time = TimePickerDialog(requireContext(), ReminderTimeListener(calendar, note.nId, this),
             calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
