@@ -1,6 +1,8 @@
 package com.rallatix.notepad.Fragments
 
 import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.content.Context
 import android.app.Activity
 import android.content.Intent
@@ -19,13 +21,16 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ColorPickerAdapter
+import app.listeners.DateSetListener
 import app.listeners.DeleteConfirmListener
 import app.listeners.FocusRunnable
 import app.listeners.NoteDeleteDialogListener
+import app.listeners.NoteDialogClickListener
 import app.listeners.NoteEditClickListener
 import app.listeners.NoteEditDialogClickListener
 import app.listeners.NoteEditDismissListener
 import app.listeners.NoteEditMenuItemListener
+import app.listeners.ReminderTimeListener
 import app.listeners2.NoteEditDataCoroutine
 import app.listeners2.NoteViewPrepareCoroutine
 import app.util.ColorPalette
@@ -94,6 +99,7 @@ class NoteEditFragment : Fragment() {
         binding.colorButton.setOnClickListener(NoteEditClickListener(this, binding.colorLayout, 1))
         binding.moreButton.setOnClickListener { showOptions() }
         binding.dimOverlay.setOnClickListener { hideLayouts() }
+        binding.reminderIcon.setOnClickListener { pickReminder() }
         binding.colorRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         imageRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         // A tapped image of the strip opens the gallery at its position.
@@ -227,6 +233,27 @@ class NoteEditFragment : Fragment() {
             pendingChecklist = checklistText()
         }
         super.onDestroyView()
+    }
+
+    /**
+     * The reminder icon: with a reminder set, asks to cancel it (NoteDialogClickListener 0); else
+     * picks a date, then a time (DateSetListener, ReminderTimeListener).
+     */
+    fun pickReminder() {
+        val note = mainViewModel.currentNote ?: return
+        if (mainViewModel.reminderTime != -1L && mainViewModel.alarmNoteId != -1L) {
+            AlertDialog.Builder(requireContext()).setMessage(R.string.cancel_reminder)
+                .setPositiveButton(R.string.yes, NoteDialogClickListener(0, note, this)).setNegativeButton(R.string.no, null).show()
+            return
+        }
+        // A reminder cancelled on this visit counts as none until a new one is picked.
+        mainViewModel.reminderTime = -1L
+        mainViewModel.alarmNoteId = null
+        val calendar = Calendar.getInstance()
+        val time = TimePickerDialog(requireContext(), ReminderTimeListener(calendar, note.nId, this),
+            calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
+        DatePickerDialog(requireContext(), DateSetListener(calendar, time), calendar.get(Calendar.YEAR),
+            calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
     }
 
     /** Shows a panel (the colours) over the dimmed note; a tap on the dim closes it. */
