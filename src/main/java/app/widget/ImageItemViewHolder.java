@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.rallatix.notepad.note.R;
 
 /**
@@ -18,7 +20,7 @@ public final class ImageItemViewHolder extends RecyclerView.ViewHolder {
     public ImageItemViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.image_view);
-        c5.a_2.y(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.imageView = (ImageView) findViewById;
     }
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import viewmodel.MainViewModel;
 import com.rallatix.notepad.Model.ImageData;
 import com.rallatix.notepad.note.R;
@@ -29,7 +31,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     public final MainViewModel mainViewModel;
 
     public ImageListAdapter(Context context, ArrayList<ImageData> arrayList, MainViewModel mainViewModel) {
-        c5.a_2.z(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
         this.context = context;
         this.images = arrayList;
         this.mainViewModel = mainViewModel;
@@ -42,12 +44,12 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     public final ArrayList getImageIds() {
         ArrayList arrayList = new ArrayList();
         Iterator<ImageData> iterator = this.images.iterator();
-        c5.a_2.y(iterator, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
         while (iterator.hasNext()) {
             ImageData next = iterator.next();
-            c5.a_2.y(next, "next(...)");
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             Long imageId = next.getImageId();
-            c5.a_2.v(imageId);
+            Intrinsics.checkNotNull(imageId);
             arrayList.add(imageId);
         }
         return arrayList;
@@ -61,7 +63,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) viewHolder;
-        c5.a_2.z(imageItemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(imageItemViewHolder, "holder");
         // Existence is checked on every bind, so a file removed after the list was built shows the
         // placeholder.
         File file = new File(((ImageData) this.images.get(position)).getImagePath());
@@ -71,10 +73,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         if (exists) {
             Log.d("", "File exists");
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
-            com.bumptech.glide.RequestBuilder requestBuilder = new com.bumptech.glide.RequestBuilder(
-                    requestManager.c, requestManager, Drawable.class, requestManager.d);
-            requestBuilder.S = file;
-            requestBuilder.U = true;
+            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.load(file);
             requestBuilder.into(imageView);
             // A click passes this position with kind 1, and NoteClickListener then hands the whole
             // list to the view model.
@@ -82,15 +81,15 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         } else {
             Log.d("", "File doesn't exists");
             // The placeholder branch sets no click listener.
-            com.bumptech.glide.Glide.with(context).k(R.drawable.image_placeholder).into(imageView);
+            com.bumptech.glide.Glide.with(context).load(R.drawable.image_placeholder).into(imageView);
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        c5.a_2.z(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.image_list_item, viewGroup, false);
-        c5.a_2.v(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new ImageItemViewHolder(inflate);
     }
 }
