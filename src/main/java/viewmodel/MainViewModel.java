@@ -34,11 +34,12 @@ public class MainViewModel extends NoteEditorViewModel {
     /** The edited note's pin value (1 pinned, 0 not). */
     public final MutableLiveData<Integer> noteCategory = new MutableLiveData<>();
 
-    public Note currentNote;
-    public Integer noteType;
     public long reminderTime = -1L;
     public Long alarmNoteId;
     public String currentPhotoPath;
+    /** A photo result (request code 1010 or 1020, 0 for none) that MainFragment got for the editor's new note. */
+    public int pendingPhotoRequest;
+    public android.content.Intent pendingPhotoData;
     /** Set when the editor was opened from outside the app, so back leaves the app. */
     public boolean shouldExit;
     /** Cleared by MainActivity.onDestroy so that nothing here holds the activity. */

@@ -4,13 +4,22 @@ import android.util.Log
 import com.rallatix.notepad.Fragments.PasswordFragment
 import app.util.DriveHelper
 import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class PasswordLoginCoroutine(
     private val syncFlag: Int,
     private val fragment: PasswordFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // PasswordFragment launches it as the coroutine's block. Without a network the Drive setup
+    // fails; the UI step's encryption check then fails too and offers Retry (encryptionStatus 2).
+    override suspend fun invoke(scope: CoroutineScope) = try {
+        execute()
+    } catch (e: IOException) {
+        withContext(Dispatchers.Main) { PasswordLoginUiCoroutine(fragment, syncFlag).execute() }
+    }
 
     suspend fun execute() {
         // Drive setup runs only when syncFlag is 0.
