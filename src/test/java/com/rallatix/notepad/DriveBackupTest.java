@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DriveBackupTest {
     private DriveServer server;
+
+    /**
+     * A new process: the singletons that keep an earlier test's application (the view-model
+     * factory's, androidx-startup's, WorkManager's, whose workers would open that test's database)
+     * go, as in MainScreenTest.
+     */
+    @Before
+    public void start() throws ReflectiveOperationException {
+        String[][] statics = {{"androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance"},
+                {"androidx.startup.AppInitializer", "sInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}};
+        for (String[] name : statics) {
+            java.lang.reflect.Field field = Class.forName(name[0]).getDeclaredField(name[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 
     @After
     public void end() throws ReflectiveOperationException {
@@ -96,8 +114,8 @@ public class DriveBackupTest {
         Files.write(photo.toPath(), pixels);
         await(() -> titles(db.getSortedNotes().getValue()).equals(Collections.singletonList("first")));
 
-        // Sign in through the picker's sign-in screen; its answer leads on to the sync password
-        // screen (job 15, not in the build yet), so the picker is opened again, as on return.
+        // Sign in through the picker's sign-in screen. Its answer would lead on to the sync password
+        // screen, whose login syncs the notes with Drive too (job 15): the picker is opened again.
         CloudPickerFragment picker = openPicker(main);
         picker.binding.gDrive.performClick();
         Robolectric.buildActivity(SignInActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
