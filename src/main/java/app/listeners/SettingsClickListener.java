@@ -12,7 +12,7 @@ import androidx.activity.ComponentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rallatix.notepad.Fragments.SettingsFragment;
 import com.rallatix.notepad.SelectLanguageActivity;

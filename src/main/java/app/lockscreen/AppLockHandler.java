@@ -10,34 +10,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
 
-import databinding.AppLockBinding;
-import databinding.FragmentSettingsBinding;
+import app.ui.binding.AppLockBinding;
+import app.ui.binding.SettingsScrollBinding;
 
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.rallatix.notepad.Fragments.AppLockFragment;
 import com.rallatix.notepad.Fragments.SettingsFragment;
 import com.rallatix.notepad.Model.NotesDao;
 import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 import com.rallatix.notepad.note.R;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
+import com.suke.widget.SwitchButton;
 
-import java.util.Date;
-import java.util.Map;
-
-import listeners.AppLockToggleListener;
-import preferences.PreferenceToggleListener;
-
-public final class AppLockHandler implements Observer, PreferenceToggleListener, AppLockToggleListener, SynchronizationGuard.CriticalSection, Continuation {
+public final class AppLockHandler implements Observer, SwitchButton.OnCheckedChangeListener, Function {
 
     public final int kind;
     public final Object owner;
@@ -50,7 +40,7 @@ public final class AppLockHandler implements Observer, PreferenceToggleListener,
     }
 
     @Override
-    public final void onAppLockToggled(boolean z3) {
+    public final void onCheckedChanged(SwitchButton view, boolean z3) {
         SettingsFragment settingsFragment = (SettingsFragment) this.owner;
         SharedPreferences sharedPreferences = (SharedPreferences) this.source;
         int i2 = SettingsFragment.DEFAULT_VALUE;
@@ -60,7 +50,7 @@ public final class AppLockHandler implements Observer, PreferenceToggleListener,
             try {
                 NavHostFragment.findNavController(settingsFragment).navigate(R.id.action_settingsFragment_to_appLockFragment, bundle);
             } catch (Exception unused) {
-                FragmentSettingsBinding fragmentSettingsBinding = settingsFragment.binding;
+                SettingsScrollBinding fragmentSettingsBinding = settingsFragment.binding;
                 if (fragmentSettingsBinding != null) {
                     fragmentSettingsBinding.appLockSwitch.setChecked(false);
                 } else {
@@ -101,16 +91,6 @@ public final class AppLockHandler implements Observer, PreferenceToggleListener,
             return ((NotesDao) databaseViewModel.repository.notesDao).getArchived();
         }
         return ((NotesDao) databaseViewModel.repository.notesDao).getAllDateDesc();
-    }
-
-    @Override
-    public final Object execute() {
-		switch (this.kind) {
-			case 4:
-				return Uploader.g((Uploader) this.owner, (Iterable) this.source);
-			default:
-				return Uploader.c((Uploader) this.owner, (Map) this.source);
-		}
     }
 
     @Override
@@ -195,7 +175,7 @@ public final class AppLockHandler implements Observer, PreferenceToggleListener,
                     if (valueOf != null) {
                         int intValue = valueOf.intValue();
                         if (intValue != 0) {
-                            if (!Intrinsics.areEqual(appLockFragment.pin, "")) {
+                            if (!Intrinsics.areEqual(appLockFragment.firstPin, "")) {
                                 if (sharedPreferences != null) {
                                     SharedPreferences.Editor edit = sharedPreferences.edit();
                                     if (edit != null) {
@@ -214,7 +194,7 @@ public final class AppLockHandler implements Observer, PreferenceToggleListener,
                             }
                             if (sharedPreferences != null) {
                                 if (Intrinsics.areEqual(sharedPreferences.getString("sharedPrefs.appLockCode", null), str)) {
-                                    appLockFragment.pin = str;
+                                    appLockFragment.firstPin = str;
                                     pinInput.setValue("");
                                     AppLockBinding appLockBinding9 = appLockFragment.binding;
                                     if (appLockBinding9 != null) {
@@ -230,8 +210,8 @@ public final class AppLockHandler implements Observer, PreferenceToggleListener,
                                 return;
                             }
                             return;
-                        } else if (Intrinsics.areEqual(appLockFragment.pin, "")) {
-                            appLockFragment.pin = str;
+                        } else if (Intrinsics.areEqual(appLockFragment.firstPin, "")) {
+                            appLockFragment.firstPin = str;
                             pinInput.setValue("");
                             AppLockBinding appLockBinding10 = appLockFragment.binding;
                             if (appLockBinding10 != null) {
@@ -241,10 +221,10 @@ public final class AppLockHandler implements Observer, PreferenceToggleListener,
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                        } else if (!Intrinsics.areEqual(str, appLockFragment.pin)) {
+                        } else if (!Intrinsics.areEqual(str, appLockFragment.firstPin)) {
                             Toast.makeText(appLockFragment.getActivity(), appLockFragment.getString(R.string.toast_pins_dont_match), 0).show();
                             pinInput.setValue("");
-                            appLockFragment.pin = "";
+                            appLockFragment.firstPin = "";
                             AppLockBinding appLockBinding11 = appLockFragment.binding;
                             if (appLockBinding11 != null) {
                                 ((TextView) appLockBinding11.pinTitle).setText(appLockFragment.getString(R.string.enter_new_pin));
@@ -281,18 +261,6 @@ public final class AppLockHandler implements Observer, PreferenceToggleListener,
                 }
             default:
                 return;
-        }
-    }
-
-    @Override
-    public final Object then(Task task) {
-        switch (this.kind) {
-            case 6:
-                return ConfigFetchHandler.d((ConfigFetchHandler) this.owner, (Date) this.source, task);
-            case 7:
-                return ConfigFetchHandler.e((ConfigFetchHandler) this.owner, (Map) this.source, task);
-            default:
-                return ConfigRealtimeHttpClient.a((ConfigRealtimeHttpClient) this.owner, (Task) this.source, task);
         }
     }
 }

@@ -18,6 +18,9 @@ public final class AppLockBinding {
     public final ImageView indicator1, indicator2, indicator3, indicator4;
     public final TextView messageTextView;
     public final LinearLayout pinEnterIndicatorPanel;
+    /** The names AppLockHandler (the other version's PIN observer) uses for the same views. */
+    public final ImageView pinDot1, pinDot2, pinDot3, pinDot4;
+    public final TextView pinTitle;
 
     public AppLockBinding(ConstraintLayout rootView, LinearLayout bannerAd, TextView btn0, TextView btn1,
                           TextView btn2, TextView btn3, TextView btn4, TextView btn5, TextView btn6,
@@ -45,5 +48,10 @@ public final class AppLockBinding {
         this.indicator4 = indicator4;
         this.messageTextView = messageTextView;
         this.pinEnterIndicatorPanel = pinEnterIndicatorPanel;
+        this.pinDot1 = indicator1;
+        this.pinDot2 = indicator2;
+        this.pinDot3 = indicator3;
+        this.pinDot4 = indicator4;
+        this.pinTitle = messageTextView;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.rallatix.notepad.note.R;
 import com.suke.widget.SwitchButton;
 
 /**
@@ -43,6 +45,14 @@ public final class SettingsScrollBinding {
     public final TextView textViewFive;
     public final LinearLayout linearLayoutNine;
     public final TextView textViewSix;
+    /**
+     * The names the other version's handlers use for this screen's switches: the app lock
+     * (AppLockHandler, SettingsClickListener kind 11) and move-checked-to-bottom (kind 6, as
+     * PreferenceToggleListener mode 1 is the first of its three). The floating-call and after-call
+     * switches (kinds 7 and 8) have no row on this screen.
+     */
+    public final SwitchButton appLockSwitch, lockOptionSwitch, optionSwitch;
+    public final SwitchButton featureSwitch = null, modeSwitch = null;
 
     /**
      * Takes 27 arguments: ten LinearLayout, six TextView, four ImageView, two SwitchButton and two
@@ -93,5 +103,24 @@ public final class SettingsScrollBinding {
         this.textViewFive = textViewFive;
         this.linearLayoutNine = linearLayoutNine;
         this.textViewSix = textViewSix;
+        this.appLockSwitch = switchButtonOne;
+        this.lockOptionSwitch = switchButtonOne;
+        this.optionSwitch = switchButtonTwo;
+    }
+
+    /** Finds the views of fragment_settings; those the screen lacks stay null. */
+    public static SettingsScrollBinding bind(View root) {
+        return new SettingsScrollBinding((LinearLayout) root, root.findViewById(R.id.frameLayoutHeader),
+                root.findViewById(R.id.linearLayoutOne), root.findViewById(R.id.switchButtonOne),
+                root.findViewById(R.id.linearLayoutTwo), root.findViewById(R.id.linearLayoutThree), null,
+                root.findViewById(R.id.textViewOne), root.findViewById(R.id.linearLayoutFour),
+                root.findViewById(R.id.imageViewTwo), null, root.findViewById(R.id.linearLayoutFive),
+                root.findViewById(R.id.linearLayoutSix), root.findViewById(R.id.linearLayoutSeven),
+                root.findViewById(R.id.imageViewFour), null, root.findViewById(R.id.linearLayoutEight),
+                root.findViewById(R.id.switchButtonTwo), root.findViewById(R.id.frameLayoutFooter),
+                root.findViewById(R.id.relativeLayoutBody), root.findViewById(R.id.scrollViewContent),
+                root.findViewById(R.id.toolbar), root.findViewById(R.id.textViewThree),
+                root.findViewById(R.id.textViewFour), root.findViewById(R.id.textViewFive),
+                root.findViewById(R.id.linearLayoutNine), null);
     }
 }

@@ -34,6 +34,10 @@ import java.util.Map;
 public final class AppLockFragment extends Fragment {
     public AppLockBinding binding;
     public final MutableLiveData<String> pinLiveData;
+    /** The names AppLockHandler (the other version's PIN observer) reads: the mode constant for
+     * setting a PIN and the same entered-code LiveData. */
+    public static final int STATE_SET_PIN = 0;
+    public final MutableLiveData<String> pinInput;
     /**
      * Empty until a first four-digit entry is accepted. In set mode it holds that entry until the
      * confirmation. In change mode it holds the verified old code, which also marks that the old
@@ -199,6 +203,7 @@ public final class AppLockFragment extends Fragment {
      */
     public AppLockFragment() {
         pinLiveData = new MutableLiveData<>();
+        pinInput = pinLiveData;
         firstPin = "";
         viewCache = new LinkedHashMap<>();
         

@@ -26,18 +26,26 @@ import com.google.android.gms.common.api.Scope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.suke.widget.SwitchButton
 
-import d.z.t
+import utils.AppUtils
 
 import app.ads.AdsHelper
+import app.listeners.PreferenceToggleListener
+import app.listeners.SettingsClickListener
+import app.lockscreen.AppLockHandler
 import app.ui.binding.SettingsScrollBinding
 import app.util.LanguageRegistry
 
 class SettingsFragment : Fragment() {
+    companion object {
+        /** Read (and unused) by AppLockHandler, as the other version's static initialiser left it. */
+        const val DEFAULT_VALUE = 0
+    }
+
     private val logTag = "SettingsFragment"
 
-    private val languageRequestCode = 199
-    private val signInRequestCode = 133
-    private lateinit var binding: SettingsScrollBinding
+    @JvmField val languageRequestCode = 199
+    @JvmField val signInRequestCode = 133
+    lateinit var binding: SettingsScrollBinding
     private lateinit var languageText: TextView
     private lateinit var languageText2: TextView
 
@@ -51,7 +59,7 @@ class SettingsFragment : Fragment() {
         // Reads the stored language code, "en" when none is saved, and passes it on before the
         // layout is inflated.
         val selectLang    =  activity!!.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE).getString("key.KEY_LANGUAGE", "en")
-        t.b0(activity,selectLang)
+        AppUtils.setLocale(activity, selectLang)
 
 
         // Inflate the layout for this fragment
@@ -66,9 +74,7 @@ class SettingsFragment : Fragment() {
 
         /** Setup toolbar navigation */
         binding.toolbar.title = getString(R.string.menu_settings)
-        binding.toolbar.setNavigationOnClickListener {
-            activity?.onBackPressed()
-        }
+        binding.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 0))
 
         /** Check preferences */
         val prefs = activity?.getSharedPreferences(
@@ -84,50 +90,38 @@ class SettingsFragment : Fragment() {
             // With a stored code the row reopens lock setup; without one it only shows a toast
             // asking to enable the lock first.
             binding.switchButtonOne.isChecked = true
-            binding.linearLayoutFour.setOnClickListener { openAppLockSetup(it) }
+            binding.linearLayoutFour.setOnClickListener(SettingsClickListener(this, 9))
         } else {
             binding.switchButtonOne.isChecked = false
-            binding.linearLayoutFour.setOnClickListener { showEnableAppLockFirst(it) }
+            binding.linearLayoutFour.setOnClickListener(SettingsClickListener(this, 10))
         }
 
         // The listener is attached after the initial isChecked is set, so restoring the saved
         // state does not open the lock screen or delete the code.
         binding.switchButtonOne.setOnCheckedChangeListener(
-            SwitchButton.OnCheckedChangeListener { switchButton, isChecked ->
-                onAppLockToggled(prefs, this, switchButton, isChecked)
-            })
+            AppLockHandler(0, this, prefs))
 
         /** App Lock Row Click */
-        binding.linearLayoutOne.setOnClickListener { onAppLockRowClick(it) }
+        binding.linearLayoutOne.setOnClickListener(SettingsClickListener(this, 11))
 
         /** Share App */
-        binding.linearLayoutSeven.setOnClickListener {
-            shareApp(this, it)
-        }
+        binding.linearLayoutSeven.setOnClickListener(SettingsClickListener(this, 12))
 
         /** Rate App */
-        binding.linearLayoutSix.setOnClickListener {
-            openPlayStore(this, it)
-        }
+        binding.linearLayoutSix.setOnClickListener(SettingsClickListener(this, 13))
 
         /** Privacy Policy */
-        binding.linearLayoutFive.setOnClickListener {
-            openWebsite(this, it)
-        }
+        binding.linearLayoutFive.setOnClickListener(SettingsClickListener(this, 14))
         /** Move to Bottom Toggle */
         val isChecked = prefs.getBoolean(
             "sharedPrefs.moveCheckedToBottom",
             true
         )
         binding.switchButtonTwo.isChecked = isChecked
-        binding.linearLayoutEight.setOnClickListener(View.OnClickListener {
-            onMoveBottomRowClick(this, it)
-        })
+        binding.linearLayoutEight.setOnClickListener(SettingsClickListener(this, 6))
         // Attached after the initial state is set, so loading the screen does not rewrite the
         // preference.
-        binding.switchButtonTwo.setOnCheckedChangeListener(SwitchButton.OnCheckedChangeListener { switchButton, isChecked ->
-            onMoveBottomToggled(prefs, switchButton, isChecked)
-        })
+        binding.switchButtonTwo.setOnCheckedChangeListener(PreferenceToggleListener(prefs, 1))
 
         /** Cloud Logic */
         val isDriveSet: Int = if (prefs.contains("sharedPrefs.cloudType")) {
@@ -167,18 +161,13 @@ class SettingsFragment : Fragment() {
         when (isDriveSet) {
             -1 -> {
                 binding.imageViewFour.setImageResource(R.drawable.ic_outline_cloud_upload_24)
-                binding.linearLayoutTwo.setOnClickListener { onGoogleDriveClick(this, it) }
+                binding.linearLayoutTwo.setOnClickListener(SettingsClickListener(this, 4))
                 binding.textViewOne.text = getString(R.string.enable_encrypted_sync)
-                binding.linearLayoutThree.setOnClickListener { showLoginFirst(this, it) }
+                binding.linearLayoutThree.setOnClickListener(SettingsClickListener(this, 5))
             }
 
             0 -> {
-                binding.linearLayoutTwo.setOnClickListener(View.OnClickListener {
-                    onCloudPickerClick(
-                        this,
-                        it
-                    )
-                })
+                binding.linearLayoutTwo.setOnClickListener(SettingsClickListener(this, 3))
                 val sharedPreferences: SharedPreferences? = activity?.getSharedPreferences(
                     "com.rallatix.notepad.sharedPrefs",
                     Context.MODE_PRIVATE
@@ -222,7 +211,7 @@ class SettingsFragment : Fragment() {
         }
 
         /** Back Button */
-        binding.imageViewTwo.setOnClickListener { onBackClick(this, it) }
+        binding.imageViewTwo.setOnClickListener(SettingsClickListener(this, 2))
 
          languageText      =  binding.textViewFour
          languageText2      =  binding.textViewFive
@@ -231,9 +220,7 @@ class SettingsFragment : Fragment() {
         // itself. Both use "en" when nothing is stored.
         languageText.setText(LanguageRegistry.getDisplayName(context,context!!.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE).getString("key.KEY_LANGUAGE", "en"),"en"))
         languageText2.setText(LanguageRegistry.getDisplayName(context,context!!.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE).getString("key.KEY_LANGUAGE", "en"),context!!.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE).getString("key.KEY_LANGUAGE", "en")))
-        binding.linearLayoutNine.setOnClickListener(View.OnClickListener {
-            onLanguageClick(this, it)
-        })
+        binding.linearLayoutNine.setOnClickListener(SettingsClickListener(this, 1))
         val nativeHelper = AdsHelper()
         nativeHelper.loadNativeAd(activity,binding.frameLayoutFooter,binding.textViewThree, 2)
 
@@ -473,7 +460,7 @@ class SettingsFragment : Fragment() {
     /**
      * Check if internet connection is available
      */
-    private fun isNetworkAvailable(context: Context): Boolean {
+    fun isNetworkAvailable(context: Context): Boolean {
         // Any active network with capabilities counts as online; whether it actually reaches the
         // internet is not checked.
         val connectivityManager =
