@@ -12,14 +12,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.rallatix.notepad.Fragments.AppLockFragment;
 import com.rallatix.notepad.Fragments.MainFragment;
+import com.rallatix.notepad.Fragments.NoteEditFragment;
 import com.rallatix.notepad.Fragments.SettingsFragment;
+import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.note.R;
 
 import java.time.Duration;
+
+import viewmodel.MainViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,11 +147,16 @@ public class SettingsTest {
         click(settings.binding.linearLayoutThree);
         assertEquals("Please sign in first", ShadowToast.getTextOfLatestToast());
 
-        // Move checked items to bottom: on by default, the row turns the stored preference off.
+        // Move checked items to bottom: on by default; turned off, the editor keeps a ticked item in place.
         assertTrue(settings.binding.switchButtonTwo.isChecked());
         click(settings.binding.linearLayoutEight);
         assertFalse(prefs.getBoolean("sharedPrefs.moveCheckedToBottom", true));
 
         assertTrue(click(settings.binding.imageViewTwo) instanceof MainFragment);
+        new ViewModelProvider(main).get(MainViewModel.class).currentNote =
+                new Note(-1L, "List", "[x] a\n[ ] b", 0L, 0L, "-1", 3, false, null, -1L, 0);
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_noteEditFragment);
+        idle();
+        assertEquals("✓ a\n□ b", ((NoteEditFragment) current()).checklistView.toString());
     }
 }
