@@ -1,5 +1,5 @@
 // Compile-only placeholders for screens whose first-commit classes other issues bring into the
-// build (issue 12: PasswordFragment; issue 10: SettingsFragment). The main screen's listeners
+// build (issue 12: PasswordFragment). The main screen's listeners
 // (FragmentActionClickListener, app/widget/DialogClickListener) name them; delete each one when
 // its real class is built.
 package com.rallatix.notepad.Fragments
@@ -11,5 +11,3 @@ class PasswordFragment : Fragment() {
     lateinit var loginViewModel: LoginViewModel
     fun onDialogConfirmed(index: Int) {}
 }
-
-class SettingsFragment : Fragment()

@@ -16,9 +16,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.rallatix.notepad.Fragments.AppLockFragment;
 import com.rallatix.notepad.Fragments.MainFragment;
 import com.rallatix.notepad.Fragments.NoteEditFragment;
+import com.rallatix.notepad.Fragments.PasswordFragment;
 import com.rallatix.notepad.Fragments.SettingsFragment;
 import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.note.R;
@@ -146,6 +148,22 @@ public class SettingsTest {
 
         click(settings.binding.linearLayoutThree);
         assertEquals("Please sign in first", ShadowToast.getTextOfLatestToast());
+        // Cloud backup, signed out: Google sign-in starts.
+        click(settings.binding.linearLayoutTwo);
+        Intent signIn = shadowOf(main).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        Robolectric.buildActivity(SignInActivity.class, signIn).setup();
+        // Signed in to a cloud (as a sync login leaves it) without encryption: the sync row opens
+        // the password screen to enable it.
+        prefs.edit().putInt("sharedPrefs.cloudType", 0).commit();
+        main.onBackPressed();
+        idle();
+        settings = openSettings();
+        Fragment password = click(settings.binding.linearLayoutThree);
+        assertTrue(password instanceof PasswordFragment);
+        assertEquals(1, password.requireArguments().getInt("changePasswordMode"));
+        main.onBackPressed();
+        idle();
 
         // Move checked items to bottom: on by default; turned off, the editor keeps a ticked item in place.
         assertTrue(settings.binding.switchButtonTwo.isChecked());

@@ -29,6 +29,7 @@ import com.suke.widget.SwitchButton
 import utils.AppUtils
 
 import app.ads.AdsHelper
+import app.listeners.FragmentActionClickListener
 import app.listeners.PreferenceToggleListener
 import app.listeners.SettingsClickListener
 import app.lockscreen.AppLockHandler
@@ -184,7 +185,7 @@ class SettingsFragment : Fragment() {
                         binding.textViewOne.text = getString(R.string.enable_encrypted_sync)
                         1
                     }
-                    binding.linearLayoutThree.setOnClickListener { onChangePasswordClick(prefs, changePasswordMode, it) }
+                    binding.linearLayoutThree.setOnClickListener(FragmentActionClickListener(prefs, changePasswordMode, this))
                 }
             }
 
@@ -205,7 +206,7 @@ class SettingsFragment : Fragment() {
                         binding.textViewOne.text = getString(R.string.enable_encrypted_sync)
                         1
                     }
-                    binding.linearLayoutThree.setOnClickListener { onChangePasswordClick(prefs, changePasswordMode, it) }
+                    binding.linearLayoutThree.setOnClickListener(FragmentActionClickListener(prefs, changePasswordMode, this))
                 }
             }
         }
