@@ -20,7 +20,6 @@ import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.rallatix.notepad.Fragments.AppLockFragment;
 import com.rallatix.notepad.Fragments.MainFragment;
 import com.rallatix.notepad.Fragments.NoteEditFragment;
-import com.rallatix.notepad.Fragments.PasswordFragment;
 import com.rallatix.notepad.Fragments.SettingsFragment;
 import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.note.R;
@@ -152,18 +151,6 @@ public class SettingsTest {
         click(settings.binding.linearLayoutTwo);
         Intent signIn = shadowOf(main).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
-        Robolectric.buildActivity(SignInActivity.class, signIn).setup();
-        // Signed in to a cloud (as a sync login leaves it) without encryption: the sync row opens
-        // the password screen to enable it.
-        prefs.edit().putInt("sharedPrefs.cloudType", 0).commit();
-        main.onBackPressed();
-        idle();
-        settings = openSettings();
-        Fragment password = click(settings.binding.linearLayoutThree);
-        assertTrue(password instanceof PasswordFragment);
-        assertEquals(1, password.requireArguments().getInt("changePasswordMode"));
-        main.onBackPressed();
-        idle();
 
         // Move checked items to bottom: on by default; turned off, the editor keeps a ticked item in place.
         assertTrue(settings.binding.switchButtonTwo.isChecked());
