@@ -56,9 +56,8 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ((LinearProgressIndicator) binding.progressBar).setVisibility(0);
-                // Closing the database writes its write-ahead log into the file the backup reads;
-                // the next query opens it anew.
-                NotesRoomDatabase.closeDatabase();
+                // The database's write-ahead log goes into the file the backup reads.
+                NotesRoomDatabase.checkpoint(cloudPickerFragment.requireContext());
                 // The credential built here is not kept or passed on.
                 GoogleAccountCredential.usingOAuth2(cloudPickerFragment.getActivity(),
                         Collections.singleton("https://www.googleapis.com/auth/drive.file"))

@@ -5,16 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.rallatix.notepad.Fragments.CloudPickerFragment;
+import com.rallatix.notepad.Fragments.SettingsFragment;
 import com.rallatix.notepad.Model.ImageData;
 import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.ViewModel.DatabaseViewModel;
@@ -82,15 +83,24 @@ public class DriveBackupTest {
         return titles;
     }
 
-    /** Opens the cloud picker from the main screen, as the menu does, once its Drive lookup ends. */
-    private static CloudPickerFragment openPicker(MainActivity main) throws InterruptedException {
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        NavController nav = host.getNavController();
-        nav.popBackStack(R.id.mainFragment, false);
-        nav.navigate(R.id.action_mainFragment_to_cloudPickerFragment);
+    private static androidx.fragment.app.Fragment current(MainActivity main) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof WorkerThread) t.join();
-        return (CloudPickerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The drawer's Settings, from the main screen; its sync row leads to the cloud picker. */
+    private static SettingsFragment settings(MainActivity main) throws InterruptedException {
+        NavHostFragment.findNavController(current(main)).popBackStack(R.id.mainFragment, false);
+        main.binding.navigationView.getMenu().performIdentifierAction(R.id.settings, 0);
+        return (SettingsFragment) current(main);
+    }
+
+    /** Opens the cloud picker as a signed-in user does, once its Drive lookup ends. */
+    private static CloudPickerFragment openPicker(MainActivity main) throws InterruptedException {
+        settings(main).binding.linearLayoutTwo.performClick();
+        return (CloudPickerFragment) current(main);
     }
 
     @Test
@@ -114,13 +124,12 @@ public class DriveBackupTest {
         Files.write(photo.toPath(), pixels);
         await(() -> titles(db.getSortedNotes().getValue()).equals(Collections.singletonList("first")));
 
-        // Sign in through the picker's sign-in screen. Its answer would lead on to the sync password
-        // screen, whose login syncs the notes with Drive too (job 15): the picker is opened again.
-        CloudPickerFragment picker = openPicker(main);
-        picker.binding.gDrive.performClick();
-        Robolectric.buildActivity(SignInActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
-
-        picker = openPicker(main);
+        // Signed out, the sync row signs in first; Settings then opens the cloud picker.
+        settings(main).binding.linearLayoutTwo.performClick();
+        Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
+        SignInActivity account = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get();
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, shadowOf(account).getResultIntent());
+        CloudPickerFragment picker = (CloudPickerFragment) current(main);
         picker.binding.btnBackUp.performClick();
         CloudPickerFragment backup = picker;
         await(() -> main.getString(R.string.backup_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -141,7 +150,7 @@ public class DriveBackupTest {
         await(() -> titles(db.getSortedNotes().getValue()).equals(Collections.singletonList("first")));
         assertArrayEquals(pixels, Files.readAllBytes(photo.toPath()));
         String[] path = new String[1];
-        Thread read = new Thread(() -> path[0] = db.getRepository().getImagePathById(image[0].getImageId()));
+        Thread read = new Thread(() -> path[0] = db.repository.getImagePathById(image[0].getImageId()));
         read.start();
         read.join();
         assertEquals(photo.getPath(), path[0]);

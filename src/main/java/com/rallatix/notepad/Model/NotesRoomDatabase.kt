@@ -27,9 +27,15 @@ abstract class NotesRoomDatabase : RoomDatabase() {
                     .build().also { INSTANCE = it; opened.postValue(it) }
             }
 
+        /** Writes the write-ahead log into the database file, which a backup reads whole. */
+        @JvmStatic
+        fun checkpoint(context: Context) {
+            getDatabase(context).openHelper.writableDatabase.query("PRAGMA wal_checkpoint(FULL)").use { it.moveToFirst() }
+        }
+
         /**
-         * Closes the open database (its write-ahead log goes into the file) and lets it go: a Room
-         * database closes only once, so the next getDatabase opens the file anew.
+         * Closes the open database and lets it go, as a restore replaces its file: a Room database
+         * closes only once, so the next getDatabase opens the file anew.
          */
         @JvmStatic
         fun closeDatabase() {

@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.work.Constraints
@@ -39,12 +40,13 @@ import java.util.Calendar
 /**
  * Keeps the note lists as LiveData that follow searchQuery and viewMode, so a new query or mode
  * swaps the database source without the observers subscribing again; so does each database opened
- * (a backup closes it, a restore opens the restored file anew), whose DAOs are the ones used.
+ * (a restore closes it and opens the restored file anew), whose DAOs are the ones used.
  */
 class DatabaseViewModel(application: Application) : AndroidViewModel(application) {
     val notesDao: NotesDao get() = NotesRoomDatabase.getDatabase(getApplication()).notesDao()
     val imagesDao: ImagesDao get() = NotesRoomDatabase.getDatabase(getApplication()).imagesDao()
-    val repository: NotesRepository get() = NotesRepository(notesDao, imagesDao)
+    @JvmField var repository: NotesRepository = NotesRepository(notesDao, imagesDao)
+    private val reopened = Observer<NotesRoomDatabase> { repository = NotesRepository(notesDao, imagesDao) }
 
     var sortedNotes: LiveData<List<Note>>
     @JvmField
@@ -271,6 +273,7 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
 
         NotesRoomDatabase.getDatabase(application)
         val opened = NotesRoomDatabase.opened
+        opened.observeForever(reopened)
         searchResults = opened.switchMap { searchQuery.switchMap { query -> searchNotes(query) } }
 
         archivedNotes = opened.switchMap { searchQuery.switchMap {query -> getArchivedBySearch(query)} }
@@ -294,4 +297,6 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
 
     @JvmField
     val trashedNotes: LiveData<List<Note>> = trashNotes
+
+    override fun onCleared() = NotesRoomDatabase.opened.removeObserver(reopened)
 }
