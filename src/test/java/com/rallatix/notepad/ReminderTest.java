@@ -78,10 +78,17 @@ public class ReminderTest {
 
     /** Opens the stored note in the editor, as the main screen does. */
     private NoteEditFragment open(long id) throws Exception {
-        new ViewModelProvider(main).get(MainViewModel.class).currentNote = io(() -> dao.getNoteById(id));
+        Note note = io(() -> dao.getNoteById(id));
+        new ViewModelProvider(main).get(MainViewModel.class).currentNote = note;
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_noteEditFragment);
         idle();
-        return editor(main);
+        NoteEditFragment editor = editor(main);
+        // The editor loads the stored note off the main thread; its reminder state follows.
+        for (int i = 0; i < 300 && !note.getNoteTitle().equals(editor.getNoteTitle().getText().toString()); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return editor;
     }
 
     private static NoteEditFragment editor(MainActivity activity) {
