@@ -311,10 +311,15 @@ class NoteEditFragment : Fragment() {
         DeleteConfirmListener(this, 0).onClick(null, AlertDialog.BUTTON_POSITIVE)
     }
 
-    /** Shares the title and body as text. */
+    /** Shares the title and body as text, with a photo note's images (ShareNote.kt). */
     fun shareNote() {
         val type = mainViewModel.noteType ?: 1
         val body = if (type in CHECKLIST_TYPES) SyncScheduler.replaceCheckboxMarkers(checklistText()) else noteContent.text.toString()
+        if (hasImages(type) && imageRecyclerView.adapter is app.adapters.ImageListAdapter) {
+            val intent = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { shareNote(this@NoteEditFragment, intent, body) }
+            return
+        }
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_SUBJECT, noteTitle.text.toString()).putExtra(Intent.EXTRA_TEXT, body)
         ShareNoteCoroutine(this, intent).run()

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.core.content.FileProvider
-import com.rallatix.notepad.Adapters.ImageListAdapter
+import app.adapters.ImageListAdapter
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ suspend fun shareNote(fragment: NoteEditFragment, shareIntent: Intent, cachedNot
     if (fragment.activity != null) {
         val directory = File(fragment.requireActivity().cacheDir, "images")
         directory.mkdirs()
-        imageAdapter.images.forEachIndexed { index, image ->
+        imageAdapter.imageList.forEachIndexed { index, image ->
             val file = File(image.imagePath)
             if (file.absolutePath != null) {
                 val bitmap = BitmapFactory.decodeFile(file.absolutePath)
