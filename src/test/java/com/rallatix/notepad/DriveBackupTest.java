@@ -52,14 +52,7 @@ public class DriveBackupTest {
      */
     @Before
     public void start() throws ReflectiveOperationException {
-        String[][] statics = {{"androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance"},
-                {"androidx.startup.AppInitializer", "sInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
-                {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}};
-        for (String[] name : statics) {
-            java.lang.reflect.Field field = Class.forName(name[0]).getDeclaredField(name[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Host.forgetApplication();
     }
 
     @After

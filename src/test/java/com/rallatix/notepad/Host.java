@@ -23,4 +23,19 @@ public final class Host {
         if (db != null) db.close();
         instance.set(null, null);
     }
+
+    /**
+     * What a new process starts without besides the database: the application that the ViewModel
+     * factory, androidx-startup and WorkManager keep in statics, which outlive a test in this JVM.
+     */
+    public static void forgetApplication() throws ReflectiveOperationException {
+        String[][] statics = {{"androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance"},
+                {"androidx.startup.AppInitializer", "sInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}};
+        for (String[] name : statics) {
+            java.lang.reflect.Field field = Class.forName(name[0]).getDeclaredField(name[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 }

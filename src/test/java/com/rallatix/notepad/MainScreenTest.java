@@ -24,7 +24,6 @@ import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 import com.rallatix.notepad.note.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +56,7 @@ public class MainScreenTest {
     @After
     public void endProcess() throws ReflectiveOperationException {
         Host.endProcess();
-        String[][] statics = {{"androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance"},
-                {"androidx.startup.AppInitializer", "sInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"}, {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}};
-        for (String[] name : statics) {
-            Field field = Class.forName(name[0]).getDeclaredField(name[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Host.forgetApplication();
     }
 
     private MainActivity start(Intent intent) {

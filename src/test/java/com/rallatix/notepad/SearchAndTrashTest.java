@@ -35,7 +35,6 @@ import app.adapters.NoteListAdapter;
 import viewmodel.MainViewModel;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -68,13 +67,7 @@ public class SearchAndTrashTest {
     public void endProcess() throws ReflectiveOperationException {
         Host.endProcess();
         if (WorkManagerImpl.isInitialized()) WorkManagerImpl.getInstance().cancelAllWork();
-        WorkManagerImpl.setDelegate(null);
-        for (String[] name : new String[][] {{"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
-                {"androidx.startup.AppInitializer", "sInstance"}, {"androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory", "sInstance"}}) {
-            Field field = Class.forName(name[0]).getDeclaredField(name[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Host.forgetApplication();
     }
 
     private static Note note(String title, String content, int type, long modified) {
