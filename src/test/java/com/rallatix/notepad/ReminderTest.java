@@ -21,6 +21,7 @@ import androidx.work.WorkManager;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.rallatix.notepad.Fragments.MainFragment;
 import com.rallatix.notepad.Fragments.NoteEditFragment;
 import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.Model.NotesDao;
@@ -91,10 +92,28 @@ public class ReminderTest {
         return editor;
     }
 
-    private static NoteEditFragment editor(MainActivity activity) {
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static NoteEditFragment editor(MainActivity activity) {
+        Fragment shown = shown(activity);
         return shown instanceof NoteEditFragment ? (NoteEditFragment) shown : null;
+    }
+
+    /** The editor's reminder icon: tomorrow (the calendar's day) at 9:30. */
+    private static void remind(NoteEditFragment editor, Calendar at) {
+        editor.binding.reminderIcon.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(R.drawable.ic_notification, shadowOf(editor.binding.reminderIcon.getDrawable()).getCreatedFromResId());
     }
 
     private static void yes() {
@@ -115,26 +134,33 @@ public class ReminderTest {
         at.add(Calendar.DAY_OF_MONTH, 1);
 
         for (long id : ids) {
-            NoteEditFragment editor = open(id);
-            editor.binding.reminderIcon.performClick();
-            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
-            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            remind(open(id), at);
+            main.onBackPressed();
             idle();
-            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-            time.updateTime(9, 30);
-            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        // New notes from the add button, given a reminder before they were ever saved; the last is left empty.
+        for (String title : new String[] {"Water the ferns", "Repot the palm", ""}) {
+            ((MainFragment) shown(main)).binding.fabAdd.performClick();
             idle();
-            assertEquals(R.drawable.ic_notification, shadowOf(editor.binding.reminderIcon.getDrawable()).getCreatedFromResId());
+            NoteEditFragment editor = editor(main);
+            editor.noteTitle.setText(title);
+            remind(editor, at);
             main.onBackPressed();
             idle();
         }
         at.set(Calendar.HOUR_OF_DAY, 9);
         at.set(Calendar.MINUTE, 30);
-        for (int i = 0; i < 100 && io(() -> dao.getNoteById(ids[2])).getReminderTime() == -1L; i++) { Thread.sleep(20); idle(); }
+        for (int i = 0; i < 100 && (io(() -> dao.getNoteById(ids[2])).getReminderTime() == -1L || io(dao::getAllPresent).size() < 5); i++) { Thread.sleep(20); idle(); }
         assertEquals(at.getTimeInMillis() / 60_000, io(() -> dao.getNoteById(ids[0])).getReminderTime() / 60_000);
+        List<Note> present = io(dao::getAllPresent);
+        assertEquals(5, present.size());
+        long[] fresh = present.stream().filter(n -> n.getNoteTitle().startsWith("Water") || n.getNoteTitle().startsWith("Repot"))
+                .mapToLong(Note::getNId).toArray();
         WorkManager work = WorkManager.getInstance(app);
-        assertEquals(WorkInfo.State.ENQUEUED, state(work, ids[0]));
+        for (long id : fresh)
+            for (int i = 0; i < 100 && work.getWorkInfosForUniqueWork(Long.toString(id)).get().isEmpty(); i++) { Thread.sleep(20); idle(); }
+        for (long id : new long[] {ids[0], fresh[0], fresh[1]}) assertEquals(WorkInfo.State.ENQUEUED, state(work, id));
+        assertTrue(work.getWorkInfosForUniqueWork("-1").get().isEmpty());
 
         // The icon cancels the third note's reminder; moving the second to the trash cancels its one.
         NoteEditFragment editor = open(ids[2]);
@@ -153,19 +179,21 @@ public class ReminderTest {
         assertEquals(WorkInfo.State.CANCELLED, state(work, ids[2]));
 
         TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
-        for (long id : new long[] {ids[1], ids[2], ids[0]})
+        for (long id : new long[] {ids[1], ids[2], ids[0], fresh[0], fresh[1]})
             driver.setInitialDelayMet(work.getWorkInfosForUniqueWork(Long.toString(id)).get().get(0).getId());
-        for (int i = 0; i < 300 && state(work, ids[0]) != WorkInfo.State.SUCCEEDED; i++) Thread.sleep(10);
+        for (long id : new long[] {ids[0], fresh[0], fresh[1]})
+            for (int i = 0; i < 300 && state(work, id) != WorkInfo.State.SUCCEEDED; i++) Thread.sleep(10);
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        assertEquals(1, posted.size());
-        assertEquals("Dentist", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("\u25A1 bring card", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(3, posted.size());
+        Notification dentist = posted.stream().filter(n -> "Dentist".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+        assertEquals("\u25A1 bring card", dentist.extras.getString(Notification.EXTRA_TEXT));
+        Notification ferns = posted.stream().filter(n -> "Water the ferns".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
 
-        // Tapping it opens MainActivity, whose main screen opens the editor on the note.
-        posted.get(0).contentIntent.send();
+        // Tapping the new note's one opens MainActivity, whose main screen opens the editor on the note.
+        ferns.contentIntent.send();
         MainActivity tapped = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 100 && (editor(tapped) == null || editor(tapped).noteTitle.length() == 0); i++) { Thread.sleep(20); idle(); }
         assertTrue(new ViewModelProvider(tapped).get(MainViewModel.class).shouldExit);
-        assertEquals("Dentist", editor(tapped).noteTitle.getText().toString());
+        assertEquals("Water the ferns", editor(tapped).noteTitle.getText().toString());
     }
 }

@@ -42,9 +42,11 @@ import com.ixranix.checklistview.ChecklistView
 import com.rallatix.notepad.Model.ImageNoteContent
 import com.rallatix.notepad.Model.Note
 import com.rallatix.notepad.ViewModel.DatabaseViewModel
+import com.rallatix.notepad.ViewModel.insert
 import com.rallatix.notepad.note.R
 import databinding.NoteEditBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 import java.util.Calendar
@@ -221,8 +223,14 @@ class NoteEditFragment : Fragment() {
         if (!isNew && title == note.noteTitle && content == note.noteContent && type == note.noteType &&
             color == (note.noteColor ?: 0) && pin == (note.pin ?: 0) && reminder == note.reminderTime) return
         val now = Calendar.getInstance().timeInMillis
-        databaseViewModel.insertNote(Note(if (isNew) null else note.nId, title, content, if (isNew) now else note.dateCreated,
-            now, note.gDriveId, type, false, color, reminder, pin))
+        val saved = Note(if (isNew) null else note.nId, title, content, if (isNew) now else note.dateCreated,
+            now, note.gDriveId, type, false, color, reminder, pin)
+        // A reminder picked for a new note waits for the id the note is stored under.
+        val context = requireContext().applicationContext
+        GlobalScope.launch(Dispatchers.IO) {
+            val id = databaseViewModel.insert(saved)
+            if (isNew && reminder != -1L) SyncScheduler.scheduleReminder(id, reminder, context)
+        }
     }
 
     override fun onDestroyView() {
@@ -250,7 +258,7 @@ class NoteEditFragment : Fragment() {
         mainViewModel.reminderTime = -1L
         mainViewModel.alarmNoteId = null
         val calendar = Calendar.getInstance()
-        val time = TimePickerDialog(requireContext(), ReminderTimeListener(calendar, note.nId, this),
+        val time = TimePickerDialog(requireContext(), ReminderTimeListener(calendar, note.nId.takeIf { it != -1L }, this),
             calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
         DatePickerDialog(requireContext(), DateSetListener(calendar, time), calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show()
