@@ -108,6 +108,8 @@ class NoteEditFragment : Fragment() {
         mainViewModel.clickEvent.observe(viewLifecycleOwner) { event ->
             event.take()?.let { NavHostFragment.findNavController(this).navigate(R.id.imageGalleryFragment, Bundle().apply { putInt("currentPosition", it) }) }
         }
+        // An image whose file is now written is bound again: shown, and opening the gallery when tapped.
+        mainViewModel.imageInserted.observe(viewLifecycleOwner) { event -> event?.take()?.let { imageRecyclerView.adapter?.notifyDataSetChanged() } }
         mainViewModel.getNoteColor().observe(viewLifecycleOwner) {
             binding.rootView.setBackgroundColor(Color.parseColor(ColorPalette().getColor(requireContext(), it)))
         }
@@ -234,8 +236,10 @@ class NoteEditFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // Leaving the editor (back, or the activity closing) saves; a view made again later keeps the checklist here.
-        if (isRemoving || requireActivity().isFinishing) {
+        // Leaving the editor (back, or the activity closing) saves; going on to the gallery replaces it too (isRemoving),
+        // but it stays on the back stack: a view made again later keeps the checklist here.
+        val toGallery = NavHostFragment.findNavController(this).currentDestination?.id == R.id.imageGalleryFragment
+        if ((isRemoving && !toGallery) || requireActivity().isFinishing) {
             confirmNote(mainViewModel.currentNote)
         } else if (loaded && checklistView.mAdapter != null) {
             pendingChecklist = checklistText()

@@ -78,6 +78,26 @@ class PhotoNoteTest {
         outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }
 
+    /** Taps the strip's first image: the gallery opens at it. */
+    private fun openImage(editor: NoteEditFragment): ImageGalleryFragment {
+        val strip: RecyclerView = editor.imageRecyclerView
+        strip.measure(0, 0); strip.layout(0, 0, 1000, 200)
+        (strip.findViewHolderForAdapterPosition(0) as ImageListAdapter.ImageListViewHolder).imageView.performClick()
+        idle()
+        val gallery = current() as ImageGalleryFragment
+        assertEquals(0, gallery.viewPager.currentItem)
+        assertEquals(1, gallery.viewPager.adapter!!.itemCount)
+        return gallery
+    }
+
+    /** A new note's photo opens in the gallery before the note is ever left; back returns to the editor. */
+    private fun openAndReturn(editor: NoteEditFragment): NoteEditFragment {
+        openImage(editor)
+        activity.onBackPressed()
+        idle()
+        return current() as NoteEditFragment
+    }
+
     private fun stored() = runBlocking(Dispatchers.IO) { NotesRoomDatabase.getDatabase(app).notesDao().getAllPresent() }
 
     @Test
@@ -94,6 +114,7 @@ class PhotoNoteTest {
         until("camera photo stored") { model.imageInserted.value != null && model.images.size == 1 }
         val taken = model.images.single()
         assertFalse(File(model.currentPhotoPath).exists())   // the camera's file is replaced by the app's copy
+        openAndReturn(editor)
         activity.onBackPressed()
         until("camera note saved") { stored().size == 1 }
 
@@ -104,6 +125,7 @@ class PhotoNoteTest {
         val image = model.images.single()
         assertEquals(1, editor.imageRecyclerView.adapter!!.itemCount)
         assertTrue(File(image.imagePath).length() > 0 && picked.exists())   // a picked image is left where it was
+        editor = openAndReturn(editor)
         editor.noteTitle.setText("Picked")
         activity.onBackPressed()
         until("gallery note saved") { stored().size == 2 }
@@ -116,15 +138,7 @@ class PhotoNoteTest {
 
         editor = open(notes.single { it.noteTitle == "Picked" })
         until("strip shown") { (editor.imageRecyclerView.adapter as? ImageListAdapter)?.itemCount == 1 }
-        val strip: RecyclerView = editor.imageRecyclerView
-        strip.measure(0, 0); strip.layout(0, 0, 1000, 200)
-        (strip.findViewHolderForAdapterPosition(0) as ImageListAdapter.ImageListViewHolder).imageView.performClick()
-        idle()
-        val gallery = current() as ImageGalleryFragment
-        assertEquals(0, gallery.viewPager.currentItem)
-        assertEquals(1, gallery.viewPager.adapter!!.itemCount)
-
-        gallery.binding.linearLayoutContent.performClick()
+        openImage(editor).binding.linearLayoutContent.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val dao = NotesRoomDatabase.getDatabase(app).imagesDao()
         until("image deleted") { !File(image.imagePath).exists() && runBlocking(Dispatchers.IO) { dao.getImagesByIds(listOf(image.imageId!!)) }.isEmpty() }
