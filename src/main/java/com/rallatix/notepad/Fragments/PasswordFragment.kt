@@ -254,6 +254,7 @@ class PasswordFragment : Fragment() {
         loginViewModel.verificationStatus.setValue(null)
         loginViewModel.errorMessage.setValue(null)
         loginViewModel.cloudSecured.setValue(null)
+        loginViewModel.syncStatus.setValue(null)
         loginViewModel.isSyncing = false
         loginViewModel.encryptionVerified = false
         loginViewModel.isRunning = false

@@ -16,6 +16,7 @@ import com.google.android.gms.auth.api.signin.SignInActivity
 import com.google.gson.Gson
 import com.rallatix.notepad.Fragments.CloudPickerFragment
 import com.rallatix.notepad.Fragments.PasswordFragment
+import com.rallatix.notepad.Fragments.SettingsFragment
 import com.rallatix.notepad.Host
 import com.rallatix.notepad.MainActivity
 import com.rallatix.notepad.Model.ImageNoteContent
@@ -45,7 +46,8 @@ import java.nio.file.Files
 
 /**
  * Job 15: a note with a photo, saved in one install, goes to the Drive stand-in through the sync
- * and comes down into a second, empty install signed in to the same account.
+ * and comes down into later, empty installs signed in to the same account: without a password, then
+ * with one that is set, changed and verified.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncTest {
@@ -113,19 +115,41 @@ class CloudSyncTest {
         listOf(prefs, app.getSharedPreferences("google_sign_in", 0)).forEach { it.edit().clear().commit() }
     }
 
-    /** Each round trip has a Drive of its own, which keeps its files from one install to the next. */
-    private fun roundTrip(password: String?) {
+    /** The password screen as Settings' sync-password row opens it once signed in with a password. */
+    private fun passwordRow(): PasswordFragment {
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.settingsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        (shown() as SettingsFragment).binding.linearLayoutThree.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = shown() as PasswordFragment
+        await { screen.binding.textViewTitle.text == app.getString(R.string.change_password) }
+        return screen
+    }
+
+    /** Settings' row, the old and the new password: changed, and the screen closes. */
+    private fun changePassword(old: String, new: String) {
+        val screen = passwordRow()
+        assertEquals("", screen.binding.passwordEditText.text.toString())
+        screen.binding.passwordEditText.setText(old)
+        screen.binding.againPasswordEditText.setText(new)
+        screen.binding.buttonCancel.performClick()
+        await { shown() is SettingsFragment }
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.toast_password_changed)))
+        assertEquals(new, prefs.getString("sharedPrefs.code", null))
+    }
+
+    private fun present() = runBlocking(Dispatchers.IO) { NotesRoomDatabase.getDatabase(app).notesDao().getAllPresent() }
+
+    @Test
+    fun syncedWithoutThenWithAPasswordChangedTwiceAndAWrongOneRefused() {
         val driveDir = Files.createTempDirectory("drive").toFile()
         val server = DriveServer.start(driveDir, 0)
         System.setProperty("drive.rootUrl", server.rootUrl())
-        val first = install()
-        if (password != null) {
-            first.binding.passwordEditText.setText(password)
-            first.binding.againPasswordEditText.setText(password)
-            first.binding.buttonCancel.performClick()
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        } else first.binding.buttonConfirm.performClick()
-        await { prefs.contains("sharedPrefs.userId") && prefs.getBoolean("sharedPrefs.encryptedStatus", false) == (password != null) }
+        val cloud = { driveDir.listFiles { f -> f.name.endsWith(".bin") }!!.joinToString("\n") { it.readText() } }
+
+        // A first install syncs without a password: the note and its photo go up as they are.
+        install().binding.buttonConfirm.performClick()
+        await { prefs.contains("sharedPrefs.userId") && !prefs.getBoolean("sharedPrefs.encryptedStatus", true) }
         val notes = ViewModelProvider(activity)[DatabaseViewModel::class.java]
         val image = runBlocking(Dispatchers.IO) { notes.insertImage() }
         File(image.imagePath).writeBytes(photo)
@@ -133,50 +157,57 @@ class CloudSyncTest {
         notes.insertNote(Note(null, "Groceries", content, 1L, 2L, null, 7, false, 0, -1L, 0))
         await { prefs.getStringSet("sharedPrefs.syncQueue", null) != null }
         sync()
-        val cloud = { driveDir.listFiles { f -> f.name.endsWith(".bin") }!!.joinToString("\n") { it.readText() } }
-        assertEquals(password == null, cloud().contains("Groceries"))
+        assertTrue(cloud().contains("Groceries"))
 
+        // A second install sets a password, which encrypts the cloud's notes; one of its own, holding
+        // the id the cloud gives the other, moves.
         uninstall()
-        // Offline, the screen offers to retry.
-        if (password != null) System.setProperty("drive.rootUrl", "http://127.0.0.1:1/")
         val second = install()
-        if (password != null) {
-            val offline = ShadowAlertDialog.getLatestAlertDialog()
-            assertEquals("Network error", shadowOf(offline).title)
-            System.setProperty("drive.rootUrl", server.rootUrl())
-            offline.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            await { second.binding.textViewTitle.text == app.getString(R.string.enter_password_to_decrypt_message) }
-            assertEquals(View.GONE, second.binding.againPasswordEditText.visibility)
-            second.binding.passwordEditText.setText("not $password")
-            second.binding.buttonCancel.performClick()
-            await { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_password_invalid) }
-            assertFalse(prefs.getBoolean("sharedPrefs.encryptedStatus", false))
-            second.binding.passwordEditText.setText(password)
-            second.binding.buttonCancel.performClick()
-        } else {
-            second.binding.buttonConfirm.performClick()
-            // A note of this install's own holds the id the cloud gives the other one: it moves.
-            ViewModelProvider(activity)[DatabaseViewModel::class.java].insertNote(Note(null, "Here", "", 5L, 5L, null, 1, false, 0, -1L, 0))
-            await { prefs.getStringSet("sharedPrefs.syncQueue", null) != null }
-            // Already signed in, the Drive button asks for a sync of everything.
-            (shown() as CloudPickerFragment).binding.gDrive.performClick()
-        }
+        second.binding.passwordEditText.setText("secret pass")
+        second.binding.againPasswordEditText.setText("secret pass")
+        second.binding.buttonCancel.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { prefs.getBoolean("sharedPrefs.encryptedStatus", false) }
+        ViewModelProvider(activity)[DatabaseViewModel::class.java].insertNote(Note(null, "Here", "", 5L, 5L, null, 1, false, 0, -1L, 0))
+        await { prefs.getStringSet("sharedPrefs.syncQueue", null) != null }
+        sync()
+        assertEquals(listOf("Groceries", "Here"), present().map { it.noteTitle }.sortedBy { it })
+        assertFalse(cloud().contains("Groceries") || cloud().contains("Here"))
+
+        // Changed twice from Settings; opened again after a change, the screen asks anew and stores nothing.
+        changePassword("secret pass", "new pass")
+        ShadowToast.reset()
+        passwordRow()
+        assertEquals(0, ShadowToast.shownToastCount())
+        assertEquals("new pass", prefs.getString("sharedPrefs.code", null))
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        changePassword("new pass", "newest pass")
+
+        // A third install, offline at first, is offered a retry; an old password is refused, the latest syncs.
+        uninstall()
+        System.setProperty("drive.rootUrl", "http://127.0.0.1:1/")
+        val third = install()
+        val offline = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Network error", shadowOf(offline).title)
+        System.setProperty("drive.rootUrl", server.rootUrl())
+        offline.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { third.binding.textViewTitle.text == app.getString(R.string.enter_password_to_decrypt_message) }
+        assertEquals(View.GONE, third.binding.againPasswordEditText.visibility)
+        third.binding.passwordEditText.setText("new pass")
+        third.binding.buttonCancel.performClick()
+        await { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toast_password_invalid) }
+        assertFalse(prefs.getBoolean("sharedPrefs.encryptedStatus", false))
+        third.binding.passwordEditText.setText("newest pass")
+        third.binding.buttonCancel.performClick()
         await { WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncWorker").get().isNotEmpty() }
         sync()
-        val db = NotesRoomDatabase.getDatabase(app)
-        val present = runBlocking(Dispatchers.IO) { db.notesDao().getAllPresent() }
-        assertEquals(listOfNotNull("Groceries", if (password == null) "Here" else null), present.map { it.noteTitle }.sortedBy { it })
-        assertEquals(password == null, cloud().contains("Here"))
-        val note = present.first { it.noteTitle == "Groceries" }
+        assertEquals(listOf("Groceries", "Here"), present().map { it.noteTitle }.sortedBy { it })
+        // The photo came down whole.
+        val note = present().first { it.noteTitle == "Groceries" }
         val imageId = Gson().fromJson(note.noteContent, ImageNoteContent::class.java).idList.single()
-        val path = runBlocking(Dispatchers.IO) { db.imagesDao().getImagePathById(imageId) }
+        val path = runBlocking(Dispatchers.IO) { NotesRoomDatabase.getDatabase(app).imagesDao().getImagePathById(imageId) }
         assertArrayEquals(photo, File(path!!).readBytes())
         server.stop()
     }
-
-    @Test
-    fun encryptedRoundTripAndAWrongPasswordIsRefused() = roundTrip("secret pass")
-
-    @Test
-    fun plainRoundTripMovesANoteThatHoldsTheCloudsId() = roundTrip(null)
 }
