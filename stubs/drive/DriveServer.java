@@ -1,14 +1,11 @@
 // Stand-in for the Google Drive server (Drive REST API v3), which cannot be reached here: a small
 // HTTP server on this machine that keeps files on disk (one <id>.json of metadata and one <id>.bin
 // of content each) and serves the calls the app's Drive client makes:
-//   files.list   GET  drive/v3/files?q=&spaces=&orderBy=   (q: name, mimeType, trashed, times with
-//                = != < <= > >= contains, 'id' in parents, and/or/not, parentheses)
+//   files.list   GET  drive/v3/files?q=&spaces=drive   (q: name, mimeType or trashed = value and
+//                'id' in parents, joined by and)
 //   files.get    GET  drive/v3/files/<id>  (alt=media, also under download/: the content)
-//   files.create POST drive/v3/files (metadata), upload/drive/v3/files (uploadType media,
-//                multipart or resumable)
-//   files.update PATCH drive/v3/files/<id>, upload/drive/v3/files/<id> (same upload types;
-//                addParents, removeParents)
-//   files.delete DELETE drive/v3/files/<id>
+//   files.create POST drive/v3/files (metadata), upload/drive/v3/files (uploadType resumable)
+//   files.update PATCH upload/drive/v3/files/<id> (uploadType resumable)
 // POST with X-HTTP-Method-Override stands for the method it names, as the Java client sends PATCH.
 // Start it with start(folder, port) (port 0: any free one) or from the command line
 // (java drive.DriveServer [port] [folder]), then point the app at rootUrl(): see README.
@@ -34,7 +31,6 @@ import java.nio.file.Files;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,7 +42,7 @@ import java.util.zip.GZIPInputStream;
 
 public final class DriveServer {
     public static final String FOLDER = "application/vnd.google-apps.folder";
-    private static final List<String> FIELDS = Arrays.asList("name", "mimeType", "trashed", "createdTime", "modifiedTime");
+    private static final List<String> FIELDS = Arrays.asList("name", "mimeType", "trashed");
 
     private final File dir;
     private final HttpServer server;
@@ -120,13 +116,8 @@ public final class DriveServer {
                 } else {
                     json(ex, 200, files.get(id));
                 }
-            } else if (method.equals("DELETE") && id != null) {
-                files.remove(id);
-                new File(dir, id + ".json").delete();
-                content(id).delete();
-                send(ex, 204, null, null);
-            } else if ((method.equals("POST") && id == null) || (method.equals("PATCH") && id != null)) {
-                write(ex, id, upload ? query.getOrDefault("uploadType", "media") : null, body, query);
+            } else if ((method.equals("POST") && id == null) || (method.equals("PATCH") && id != null && upload)) {
+                write(ex, id, upload ? query.getOrDefault("uploadType", "") : null, body);
             } else {
                 error(ex, 405, "Method not allowed: " + method + " " + path);
             }
@@ -137,30 +128,19 @@ public final class DriveServer {
         }
     }
 
-    /** Create (id null) or update: metadata, and content unless uploadType is null. */
-    private void write(HttpExchange ex, String id, String uploadType, byte[] body, Map<String, String> query) throws IOException {
-        JsonObject meta;
-        byte[] media = null;
+    /** Create (id null) with metadata alone (uploadType null), or begin a resumable upload. */
+    private void write(HttpExchange ex, String id, String uploadType, byte[] body) throws IOException {
         if (uploadType == null) {
-            meta = parseMeta(body);
-        } else if (uploadType.equals("media")) {
-            meta = new JsonObject();
-            media = body;
-        } else if (uploadType.equals("multipart")) {
-            byte[][] parts = multipart(ex.getRequestHeaders().getFirst("Content-Type"), body);
-            meta = parseMeta(parts[0]);
-            media = parts[1];
+            json(ex, 200, save(id, parseMeta(body), null));
         } else if (uploadType.equals("resumable")) {
             String uploadId = UUID.randomUUID().toString();
             uploads.put(uploadId, new Object[]{id, parseMeta(body)});
             ex.getResponseHeaders().add("Location", "http://" + ex.getRequestHeaders().getFirst("Host")
                     + ex.getRequestURI().getRawPath() + "?uploadType=resumable&upload_id=" + uploadId);
             send(ex, 200, null, null);
-            return;
         } else {
             throw new IllegalArgumentException("uploadType " + uploadType);
         }
-        json(ex, 200, save(id, meta, media, query));
     }
 
     /** The content of a resumable upload: sent whole, or in chunks named by Content-Range. */
@@ -173,19 +153,19 @@ public final class DriveServer {
         ByteArrayOutputStream received = upload.length > 2 ? (ByteArrayOutputStream) upload[2] : new ByteArrayOutputStream();
         received.write(body);
         String range = ex.getRequestHeaders().getFirst("Content-Range");
-        Matcher m = range == null ? null : Pattern.compile("bytes (?:\\d+-\\d+|\\*)/(\\d+|\\*)").matcher(range);
-        boolean complete = m == null || !m.matches() || (!m.group(1).equals("*") && received.size() >= Long.parseLong(m.group(1)));
-        if (!complete) {
+        Matcher m = Pattern.compile("bytes (?:\\d+-\\d+|\\*)/(\\d+)").matcher(String.valueOf(range));
+        if (!m.matches()) throw new IllegalArgumentException("Content-Range " + range);
+        if (received.size() < Long.parseLong(m.group(1))) {
             uploads.put(uploadId, new Object[]{upload[0], upload[1], received});
             if (received.size() > 0) ex.getResponseHeaders().add("Range", "bytes=0-" + (received.size() - 1));
             send(ex, 308, null, null);
             return;
         }
         uploads.remove(uploadId);
-        json(ex, 200, save((String) upload[0], (JsonObject) upload[1], received.toByteArray(), new HashMap<>()));
+        json(ex, 200, save((String) upload[0], (JsonObject) upload[1], received.toByteArray()));
     }
 
-    private JsonObject save(String id, JsonObject changes, byte[] media, Map<String, String> query) throws IOException {
+    private JsonObject save(String id, JsonObject changes, byte[] media) throws IOException {
         String now = Instant.now().toString();
         JsonObject meta;
         if (id == null) {
@@ -205,12 +185,6 @@ public final class DriveServer {
         for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
             if (!e.getKey().equals("id")) meta.add(e.getKey(), e.getValue());
         }
-        JsonArray parents = meta.getAsJsonArray("parents");
-        for (String p : query.getOrDefault("removeParents", "").split(",")) parents.remove(new JsonPrimitive(p));
-        for (String p : query.getOrDefault("addParents", "").split(",")) if (!p.isEmpty()) parents.add(p);
-        JsonArray spaces = new JsonArray();
-        spaces.add(parents.contains(new JsonPrimitive("appDataFolder")) ? "appDataFolder" : "drive");
-        meta.add("spaces", spaces);
         meta.addProperty("modifiedTime", now);
         id = meta.get("id").getAsString();
         if (media != null) {
@@ -225,25 +199,11 @@ public final class DriveServer {
     }
 
     private void list(HttpExchange ex, Map<String, String> query) throws IOException {
+        if (!query.getOrDefault("spaces", "drive").equals("drive")) throw new IllegalArgumentException("spaces");
         List<Object> q = tokens(query.getOrDefault("q", ""));
-        String space = query.getOrDefault("spaces", "drive");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject f : files.values()) {
-            int[] pos = {0};
-            boolean inSpace = f.getAsJsonArray("spaces").contains(new JsonPrimitive(space));
-            if (inSpace && (q.isEmpty() || or(q, pos, f))) found.add(f);
-            if (!q.isEmpty() && pos[0] != q.size()) throw new IllegalArgumentException("q");
-        }
-        String orderBy = query.get("orderBy");
-        if (orderBy != null) {
-            Comparator<JsonObject> order = null;
-            for (String key : orderBy.split(",")) {
-                String[] k = key.trim().split(" ");
-                Comparator<JsonObject> c = Comparator.comparing(f -> f.has(k[0]) ? f.get(k[0]).getAsString() : "");
-                if (k.length > 1 && k[1].equals("desc")) c = c.reversed();
-                order = order == null ? c : order.thenComparing(c);
-            }
-            found.sort(order);
+            if (q.isEmpty() || matches(q, f)) found.add(f);
         }
         JsonArray array = new JsonArray();
         found.forEach(array::add);
@@ -254,95 +214,37 @@ public final class DriveServer {
         json(ex, 200, result);
     }
 
-    // q, by recursive descent over its tokens: quoted values are String[]{value}, the rest Strings.
-    private boolean or(List<Object> q, int[] pos, JsonObject f) {
-        boolean v = and(q, pos, f);
-        while (pos[0] < q.size() && "or".equalsIgnoreCase(String.valueOf(q.get(pos[0])))) {
-            pos[0]++;
-            v |= and(q, pos, f);
+    // q, by its tokens: quoted values are String[]{value}, the rest Strings. i is the index of the
+    // "and" before each condition (-1 before the first).
+    private static boolean matches(List<Object> q, JsonObject f) {
+        boolean v = true;
+        for (int i = -1; i < q.size(); i += 4) {
+            if (i + 3 >= q.size() || (i >= 0 && !"and".equalsIgnoreCase(String.valueOf(q.get(i))))) throw new IllegalArgumentException("q");
+            Object t = q.get(i + 1);
+            String op = String.valueOf(q.get(i + 2));
+            Object value = q.get(i + 3);
+            if (t instanceof String[] && op.equals("in") && "parents".equals(value)) {
+                v &= f.getAsJsonArray("parents").contains(new JsonPrimitive(((String[]) t)[0]));
+            } else if (FIELDS.contains(t) && op.equals("=")) {
+                v &= f.get((String) t).getAsString().equals(value instanceof String[] ? ((String[]) value)[0] : String.valueOf(value));
+            } else {
+                throw new IllegalArgumentException("q: " + t + " " + op);
+            }
         }
         return v;
-    }
-
-    private boolean and(List<Object> q, int[] pos, JsonObject f) {
-        boolean v = not(q, pos, f);
-        while (pos[0] < q.size() && "and".equalsIgnoreCase(String.valueOf(q.get(pos[0])))) {
-            pos[0]++;
-            v &= not(q, pos, f);
-        }
-        return v;
-    }
-
-    private boolean not(List<Object> q, int[] pos, JsonObject f) {
-        if (pos[0] >= q.size()) throw new IllegalArgumentException("q ends early");
-        Object t = q.get(pos[0]++);
-        if ("not".equalsIgnoreCase(String.valueOf(t))) return !not(q, pos, f);
-        if ("(".equals(t)) {
-            boolean v = or(q, pos, f);
-            if (pos[0] >= q.size() || !")".equals(q.get(pos[0]++))) throw new IllegalArgumentException("q: no )");
-            return v;
-        }
-        if (pos[0] + 1 >= q.size()) throw new IllegalArgumentException("q ends early");
-        String op = String.valueOf(q.get(pos[0]++));
-        Object value = q.get(pos[0]++);
-        if (t instanceof String[] && op.equals("in") && "parents".equals(value)) {
-            return f.getAsJsonArray("parents").contains(new JsonPrimitive(((String[]) t)[0]));
-        }
-        if (!FIELDS.contains(t)) throw new IllegalArgumentException("q: " + t + " " + op);
-        String actual = f.get((String) t).getAsString();
-        String wanted = value instanceof String[] ? ((String[]) value)[0] : String.valueOf(value);
-        int c = actual.compareTo(wanted);
-        switch (op) {
-            case "=": return c == 0;
-            case "!=": return c != 0;
-            case "<": return c < 0;
-            case "<=": return c <= 0;
-            case ">": return c > 0;
-            case ">=": return c >= 0;
-            case "contains": return actual.contains(wanted);
-            default: throw new IllegalArgumentException("q: operator " + op);
-        }
     }
 
     private static List<Object> tokens(String q) {
         List<Object> out = new ArrayList<>();
-        Matcher m = Pattern.compile("\\s*(?:'((?:[^'\\\\]|\\\\.)*)'|(!=|<=|>=|[=<>()])|([A-Za-z]+))").matcher(q);
+        Matcher m = Pattern.compile("\\s*(?:'((?:[^'\\\\]|\\\\.)*)'|(=|[A-Za-z]+))").matcher(q);
         int end = 0;
         while (end < q.trim().length() && m.find(end) && m.start() == end) {
             if (m.group(1) != null) out.add(new String[]{m.group(1).replaceAll("\\\\(.)", "$1")});
-            else out.add(m.group(2) != null ? m.group(2) : m.group(3));
+            else out.add(m.group(2));
             end = m.end();
         }
         if (!q.substring(end).trim().isEmpty()) throw new IllegalArgumentException("q: " + q.substring(end));
         return out;
-    }
-
-    private static byte[][] multipart(String contentType, byte[] body) {
-        Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType == null ? "" : contentType);
-        if (!m.find()) throw new IllegalArgumentException("multipart without boundary");
-        byte[] delimiter = ("--" + m.group(1)).getBytes(StandardCharsets.ISO_8859_1);
-        byte[][] parts = new byte[2][];
-        int at = indexOf(body, delimiter, 0);
-        for (int i = 0; i < 2 && at >= 0; i++) {
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), at);
-            int next = indexOf(body, delimiter, headersEnd);
-            if (headersEnd < 0 || next < 0) break;
-            int start = headersEnd + 4;
-            int stop = next >= 2 && body[next - 2] == '\r' && body[next - 1] == '\n' ? next - 2 : next;
-            parts[i] = Arrays.copyOfRange(body, start, Math.max(start, stop));
-            at = next;
-        }
-        if (parts[1] == null) throw new IllegalArgumentException("multipart needs metadata and media");
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
-            return i;
-        }
-        return -1;
     }
 
     private static JsonObject parseMeta(byte[] body) {
