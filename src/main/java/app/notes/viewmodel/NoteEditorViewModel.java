@@ -60,24 +60,12 @@ public class NoteEditorViewModel extends ViewModel {
         return getCount();
     }
 
-    public final void updateImages(ArrayList<ImageData> list) {
-        setImages(list);
-    }
-
     /** The note type the editor shows (7 image note, 1 text, ...), as dialogType. */
     public final Integer getLayoutMode() {
         return noteType;
     }
 
     public final void setLayoutMode(Integer type) {
-        noteType = type;
-    }
-
-    public final Integer getLayoutType() {
-        return noteType;
-    }
-
-    public final void setLayoutType(Integer type) {
         noteType = type;
     }
 

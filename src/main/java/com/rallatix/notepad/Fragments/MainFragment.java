@@ -38,6 +38,7 @@ import app.listeners.MainTouchListener;
 import app.listeners.SortOptionClickListener;
 import app.listeners2.MenuItemClickListener;
 import app.ui.binding.MainScreenBinding;
+import common.AppUtils;
 import kotlin.jvm.internal.Ref;
 import viewmodel.MainViewModel;
 
@@ -80,9 +81,9 @@ public final class MainFragment extends Fragment {
         SharedPreferences prefs = requireActivity().getSharedPreferences(PREFS, 0);
 
         // DISPLAY_TYPE holds the capitalised label that FragmentActionClickListener stores.
-        String grid = capitalize(getString(R.string.gird));
+        String grid = AppUtils.capitalize(getString(R.string.gird));
         boolean isGrid = grid.equals(prefs.getString("DISPLAY_TYPE", null));
-        binding.displayTypeText.setText(isGrid ? grid : capitalize(getString(R.string.list)));
+        binding.displayTypeText.setText(isGrid ? grid : AppUtils.capitalize(getString(R.string.list)));
         binding.displayTypeIcon.setImageResource(isGrid ? R.drawable.ic_grid : R.drawable.ic_list_format);
         recyclerView.setLayoutManager(isGrid
                 ? new StaggeredGridLayoutManager(GRID_SPAN_COUNT, StaggeredGridLayoutManager.VERTICAL)
@@ -164,10 +165,6 @@ public final class MainFragment extends Fragment {
         binding.sortByDateIcon.setImageResource(byTitle ? R.drawable.ic_expand : arrow);
         binding.sortByTitleIcon.setColorFilter(byTitle ? white : text);
         binding.sortByDateIcon.setColorFilter(byTitle ? text : white);
-    }
-
-    private static String capitalize(String text) {
-        return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 
     /** Lists the notes in the order that SORT_BY and SORT_TYPE now hold. */

@@ -215,8 +215,6 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
 
     fun deleteImages(ids: ArrayList<Long>) = deleteImagesByIds(ids)
 
-    fun loadImages(ids: ArrayList<Long>): ArrayList<ImageData> = getImagesByIds(ids)
-
     /** Saves a copy of the note under the given type, title and content; image files are copied too. */
     fun copyNote(note: Note, type: Int?, title: String?, content: String) {
         viewModelScope.launch(Dispatchers.IO) { makeCopy(type, content, title, note) }
@@ -294,9 +292,6 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
         // Set last, after sortedNotes exists, so the first list comes from the saved sort.
         viewMode.value = mode
     }
-
-    @JvmField
-    val trashedNotes: LiveData<List<Note>> = trashNotes
 
     override fun onCleared() = NotesRoomDatabase.opened.removeObserver(reopened)
 }

@@ -61,7 +61,7 @@ class DatabaseViewModelTest {
         vm.searchQuery.value = "%ed%"
         assertTitles(listOf("d archived"), vm.searchResults)
         assertTitles(listOf("d archived"), vm.archivedNotes)
-        assertTitles(listOf("e trashed"), vm.trashedNotes)
+        assertTitles(listOf("e trashed"), vm.trashNotes)
 
         // Images of a trashed photo note are deleted with it.
         vm.searchQuery.value = ""
@@ -70,9 +70,9 @@ class DatabaseViewModelTest {
         val content = Gson().toJson(ImageNoteContent("x", arrayListOf(stored!!.imageId!!)))
         val trashed = note("f photo", 9, 6, content)
         vm.insertNote(trashed)
-        val id = vm.trashedNotes.await { it.size == 2 }!!.first { it.noteTitle == "f photo" }.nId!!
+        val id = vm.trashNotes.await { it.size == 2 }!!.first { it.noteTitle == "f photo" }.nId!!
         vm.deleteNote(trashed.copy(nId = id))
-        assertTitles(listOf("e trashed"), vm.trashedNotes)
+        assertTitles(listOf("e trashed"), vm.trashNotes)
         var path: String? = "unset"
         repeat(100) {
             if (path != null) Thread { path = vm.repository.getImagePathById(stored!!.imageId!!) }.apply { start(); join(); Thread.sleep(10) }
