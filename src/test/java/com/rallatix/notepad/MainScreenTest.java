@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,17 +62,6 @@ public class MainScreenTest {
                 .putBoolean("key.KEY_FIRST_LAUNCH", false).commit();
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
-        // Screens that other issues bring may not be built yet: they open as blank fragments.
-        activity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader loader, String name) {
-                try {
-                    return super.instantiate(loader, name);
-                } catch (Fragment.InstantiationException e) {
-                    return new Fragment();
-                }
-            }
-        });
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
