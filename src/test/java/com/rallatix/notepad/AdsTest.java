@@ -1,10 +1,13 @@
 package com.rallatix.notepad;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -12,6 +15,7 @@ import com.rallatix.notepad.adsutils.AppOpenManager;
 import com.rallatix.notepad.intro.IntroActivityOld;
 import com.rallatix.notepad.note.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,15 @@ public class AdsTest {
         Splash.isSubscribed = false;
     }
 
+    /** A later test starts unpaid: the store forgets the purchase, the app its subscription. */
+    @After
+    public void storeForgetsThePurchase() {
+        BillingClient.setPurchaseForTest(null);
+        Splash.isSubscribed = false;
+        RuntimeEnvironment.getApplication().getSharedPreferences("iap_prefs", Context.MODE_PRIVATE).edit()
+                .remove("isSubscribed").commit();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -97,7 +110,7 @@ public class AdsTest {
     }
 
     @Test
-    public void languageDoneShowsTheInterstitialToNonSubscribersOnly() {
+    public void languageDoneShowsTheInterstitialToNonSubscribersOnly() throws Exception {
         SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
         idle();
         InterstitialAd loaded = AdManager.interstitialAd;
@@ -108,7 +121,13 @@ public class AdsTest {
         assertNotSame(loaded, AdManager.interstitialAd);
         assertEquals(IntroActivityOld.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
 
-        Splash.isSubscribed = true;
+        // The user subscribes on the purchase screen: the store completes the purchase flow.
+        PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        idle();
+        BillingClient.setPurchaseForTest(new Purchase("{\"productId\":\"com.rallatix.notepad.monthly\",\"purchaseState\":0}", ""));
+        purchase.continueButton.performClick();
+        idle();
+        assertTrue(Splash.isSubscribed);
         language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
         idle();
         InterstitialAd kept = AdManager.interstitialAd;
