@@ -29,10 +29,6 @@ import com.suke.widget.SwitchButton
 import utils.AppUtils
 
 import app.ads.AdsHelper
-import app.listeners.FragmentActionClickListener
-import app.listeners.PreferenceToggleListener
-import app.listeners.SettingsClickListener
-import app.lockscreen.AppLockHandler
 import app.ui.binding.SettingsScrollBinding
 import app.util.LanguageRegistry
 
@@ -75,7 +71,9 @@ class SettingsFragment : Fragment() {
 
         /** Setup toolbar navigation */
         binding.toolbar.title = getString(R.string.menu_settings)
-        binding.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 0))
+        binding.toolbar.setNavigationOnClickListener {
+            activity?.onBackPressed()
+        }
 
         /** Check preferences */
         val prefs = activity?.getSharedPreferences(
@@ -91,38 +89,50 @@ class SettingsFragment : Fragment() {
             // With a stored code the row reopens lock setup; without one it only shows a toast
             // asking to enable the lock first.
             binding.switchButtonOne.isChecked = true
-            binding.linearLayoutFour.setOnClickListener(SettingsClickListener(this, 9))
+            binding.linearLayoutFour.setOnClickListener { openAppLockSetup(it) }
         } else {
             binding.switchButtonOne.isChecked = false
-            binding.linearLayoutFour.setOnClickListener(SettingsClickListener(this, 10))
+            binding.linearLayoutFour.setOnClickListener { showEnableAppLockFirst(it) }
         }
 
         // The listener is attached after the initial isChecked is set, so restoring the saved
         // state does not open the lock screen or delete the code.
         binding.switchButtonOne.setOnCheckedChangeListener(
-            AppLockHandler(0, this, prefs))
+            SwitchButton.OnCheckedChangeListener { switchButton, isChecked ->
+                onAppLockToggled(prefs, this, switchButton, isChecked)
+            })
 
         /** App Lock Row Click */
-        binding.linearLayoutOne.setOnClickListener(SettingsClickListener(this, 11))
+        binding.linearLayoutOne.setOnClickListener { onAppLockRowClick(it) }
 
         /** Share App */
-        binding.linearLayoutSeven.setOnClickListener(SettingsClickListener(this, 12))
+        binding.linearLayoutSeven.setOnClickListener {
+            shareApp(this, it)
+        }
 
         /** Rate App */
-        binding.linearLayoutSix.setOnClickListener(SettingsClickListener(this, 13))
+        binding.linearLayoutSix.setOnClickListener {
+            openPlayStore(this, it)
+        }
 
         /** Privacy Policy */
-        binding.linearLayoutFive.setOnClickListener(SettingsClickListener(this, 14))
+        binding.linearLayoutFive.setOnClickListener {
+            openWebsite(this, it)
+        }
         /** Move to Bottom Toggle */
         val isChecked = prefs.getBoolean(
             "sharedPrefs.moveCheckedToBottom",
             true
         )
         binding.switchButtonTwo.isChecked = isChecked
-        binding.linearLayoutEight.setOnClickListener(SettingsClickListener(this, 6))
+        binding.linearLayoutEight.setOnClickListener(View.OnClickListener {
+            onMoveBottomRowClick(this, it)
+        })
         // Attached after the initial state is set, so loading the screen does not rewrite the
         // preference.
-        binding.switchButtonTwo.setOnCheckedChangeListener(PreferenceToggleListener(prefs, 1))
+        binding.switchButtonTwo.setOnCheckedChangeListener(SwitchButton.OnCheckedChangeListener { switchButton, isChecked ->
+            onMoveBottomToggled(prefs, switchButton, isChecked)
+        })
 
         /** Cloud Logic */
         val isDriveSet: Int = if (prefs.contains("sharedPrefs.cloudType")) {
@@ -162,13 +172,18 @@ class SettingsFragment : Fragment() {
         when (isDriveSet) {
             -1 -> {
                 binding.imageViewFour.setImageResource(R.drawable.ic_outline_cloud_upload_24)
-                binding.linearLayoutTwo.setOnClickListener(SettingsClickListener(this, 4))
+                binding.linearLayoutTwo.setOnClickListener { onGoogleDriveClick(this, it) }
                 binding.textViewOne.text = getString(R.string.enable_encrypted_sync)
-                binding.linearLayoutThree.setOnClickListener(SettingsClickListener(this, 5))
+                binding.linearLayoutThree.setOnClickListener { showLoginFirst(this, it) }
             }
 
             0 -> {
-                binding.linearLayoutTwo.setOnClickListener(SettingsClickListener(this, 3))
+                binding.linearLayoutTwo.setOnClickListener(View.OnClickListener {
+                    onCloudPickerClick(
+                        this,
+                        it
+                    )
+                })
                 val sharedPreferences: SharedPreferences? = activity?.getSharedPreferences(
                     "com.rallatix.notepad.sharedPrefs",
                     Context.MODE_PRIVATE
@@ -185,7 +200,7 @@ class SettingsFragment : Fragment() {
                         binding.textViewOne.text = getString(R.string.enable_encrypted_sync)
                         1
                     }
-                    binding.linearLayoutThree.setOnClickListener(FragmentActionClickListener(prefs, changePasswordMode, this))
+                    binding.linearLayoutThree.setOnClickListener { onChangePasswordClick(prefs, changePasswordMode, it) }
                 }
             }
 
@@ -206,13 +221,13 @@ class SettingsFragment : Fragment() {
                         binding.textViewOne.text = getString(R.string.enable_encrypted_sync)
                         1
                     }
-                    binding.linearLayoutThree.setOnClickListener(FragmentActionClickListener(prefs, changePasswordMode, this))
+                    binding.linearLayoutThree.setOnClickListener { onChangePasswordClick(prefs, changePasswordMode, it) }
                 }
             }
         }
 
         /** Back Button */
-        binding.imageViewTwo.setOnClickListener(SettingsClickListener(this, 2))
+        binding.imageViewTwo.setOnClickListener { onBackClick(this, it) }
 
          languageText      =  binding.textViewFour
          languageText2      =  binding.textViewFive
@@ -221,7 +236,9 @@ class SettingsFragment : Fragment() {
         // itself. Both use "en" when nothing is stored.
         languageText.setText(LanguageRegistry.getDisplayName(context,context!!.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE).getString("key.KEY_LANGUAGE", "en"),"en"))
         languageText2.setText(LanguageRegistry.getDisplayName(context,context!!.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE).getString("key.KEY_LANGUAGE", "en"),context!!.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE).getString("key.KEY_LANGUAGE", "en")))
-        binding.linearLayoutNine.setOnClickListener(SettingsClickListener(this, 1))
+        binding.linearLayoutNine.setOnClickListener(View.OnClickListener {
+            onLanguageClick(this, it)
+        })
         val nativeHelper = AdsHelper()
         nativeHelper.loadNativeAd(activity,binding.frameLayoutFooter,binding.textViewThree, 2)
 
