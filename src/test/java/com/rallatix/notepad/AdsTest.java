@@ -1,7 +1,6 @@
 package com.rallatix.notepad;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -26,11 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import app.ads.AdManager;
 import app.support.ClickDispatcher;
 
+import static com.rallatix.notepad.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,10 +69,6 @@ public class AdsTest {
                 .remove("isSubscribed").commit();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /**
      * What a new process does: the process lifecycle, fresh, follows this Application's activities.
      * (androidx-startup attaches it once per JVM, so earlier tests' activities would still count.)
@@ -93,16 +88,16 @@ public class AdsTest {
         assertTrue(MyApplication.installedFromPlayStore);
         newProcessLifecycle();
         ActivityController<IntroActivityOld> intro = Robolectric.buildActivity(IntroActivityOld.class).setup();
-        idle();
+        idle(1000);
         ViewGroup template = intro.get().findViewById(R.id.my_template);
         assertTrue(template.getChildAt(0) instanceof NativeAdView);
         AppOpenAd preloaded = AppOpenManager.appOpenAd;
         assertNotNull(preloaded);
 
         intro.pause().stop();
-        idle();
+        idle(1000);
         intro.restart().resume();
-        idle();
+        idle(1000);
         // Shown over the intro, closed, and the next one loaded.
         assertNotNull(AppOpenManager.appOpenAd);
         assertNotSame(preloaded, AppOpenManager.appOpenAd);
@@ -112,27 +107,27 @@ public class AdsTest {
     @Test
     public void languageDoneShowsTheInterstitialToNonSubscribersOnly() throws Exception {
         SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
-        idle();
+        idle(1000);
         InterstitialAd loaded = AdManager.interstitialAd;
         assertNotNull(loaded);
         new ClickDispatcher(language, 4).onClick(null);
-        idle();
+        idle(1000);
         // The ad was shown and closed; its callback opened the intro.
         assertNotSame(loaded, AdManager.interstitialAd);
         assertEquals(IntroActivityOld.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
 
         // The user subscribes on the purchase screen: the store completes the purchase flow.
         PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
-        idle();
+        idle(1000);
         BillingClient.setPurchaseForTest(new Purchase("{\"productId\":\"com.rallatix.notepad.monthly\",\"purchaseState\":0}", ""));
         purchase.continueButton.performClick();
-        idle();
+        idle(1000);
         assertTrue(Splash.isSubscribed);
         language = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
-        idle();
+        idle(1000);
         InterstitialAd kept = AdManager.interstitialAd;
         new ClickDispatcher(language, 4).onClick(null);
-        idle();
+        idle(1000);
         assertSame(kept, AdManager.interstitialAd);
         assertEquals(MainActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
     }

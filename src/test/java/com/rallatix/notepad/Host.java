@@ -1,10 +1,17 @@
 package com.rallatix.notepad;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.startup.InitializationProvider;
 
 import com.rallatix.notepad.Model.NotesRoomDatabase;
 
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * The host's part that Robolectric leaves to the caller: Android creates the manifest's content
@@ -37,5 +44,27 @@ public final class Host {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** Runs what the main looper has due, its clock moved on by millis (posted delays, animations). */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Waits for work off the main thread (Room, WorkManager, the Drive stand-in), the main looper
+     * running meanwhile, until done holds: 20 s at most, then the test fails.
+     */
+    public static void await(Callable<Boolean> done) {
+        try {
+            for (int i = 0; i < 1000; i++) {
+                idle(20);
+                if (done.call()) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

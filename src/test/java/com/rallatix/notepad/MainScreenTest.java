@@ -1,5 +1,6 @@
 package com.rallatix.notepad;
 
+import static com.rallatix.notepad.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,8 @@ import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 import com.rallatix.notepad.note.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,13 +70,6 @@ public class MainScreenTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private List<String> shown() {
         List<String> titles = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.rallatix.notepad;
 
+import static com.rallatix.notepad.Host.idle;
+import static com.rallatix.notepad.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,7 +29,6 @@ import com.rallatix.notepad.Model.NotesDao;
 import com.rallatix.notepad.Model.NotesRoomDatabase;
 import com.rallatix.notepad.note.R;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -58,10 +58,6 @@ public class ReminderTest {
         Host.endProcess();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** Runs a database call off the main thread, as the app does. */
     private static <T> T io(Callable<T> call) throws Exception {
         FutureTask<T> task = new FutureTask<>(call);
@@ -82,13 +78,10 @@ public class ReminderTest {
         Note note = io(() -> dao.getNoteById(id));
         new ViewModelProvider(main).get(MainViewModel.class).currentNote = note;
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_noteEditFragment);
-        idle();
+        idle(100);
         NoteEditFragment editor = editor(main);
         // The editor loads the stored note off the main thread; its reminder state follows.
-        for (int i = 0; i < 300 && !note.getNoteTitle().equals(editor.getNoteTitle().getText().toString()); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        await(() -> note.getNoteTitle().equals(editor.getNoteTitle().getText().toString()));
         return editor;
     }
 
@@ -108,17 +101,17 @@ public class ReminderTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(100);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(100);
         assertEquals(R.drawable.ic_notification, shadowOf(editor.binding.reminderIcon.getDrawable()).getCreatedFromResId());
     }
 
     private static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(100);
     }
 
     @Test
@@ -136,21 +129,21 @@ public class ReminderTest {
         for (long id : ids) {
             remind(open(id), at);
             main.onBackPressed();
-            idle();
+            idle(100);
         }
         // New notes from the add button, given a reminder before they were ever saved; the last is left empty.
         for (String title : new String[] {"Water the ferns", "Repot the palm", ""}) {
             ((MainFragment) shown(main)).binding.fabAdd.performClick();
-            idle();
+            idle(100);
             NoteEditFragment editor = editor(main);
             editor.noteTitle.setText(title);
             remind(editor, at);
             main.onBackPressed();
-            idle();
+            idle(100);
         }
         at.set(Calendar.HOUR_OF_DAY, 9);
         at.set(Calendar.MINUTE, 30);
-        for (int i = 0; i < 100 && (io(() -> dao.getNoteById(ids[2])).getReminderTime() == -1L || io(dao::getAllPresent).size() < 5); i++) { Thread.sleep(20); idle(); }
+        await(() -> io(() -> dao.getNoteById(ids[2])).getReminderTime() != -1L && io(dao::getAllPresent).size() == 5);
         assertEquals(at.getTimeInMillis() / 60_000, io(() -> dao.getNoteById(ids[0])).getReminderTime() / 60_000);
         List<Note> present = io(dao::getAllPresent);
         assertEquals(5, present.size());
@@ -158,7 +151,7 @@ public class ReminderTest {
                 .mapToLong(Note::getNId).toArray();
         WorkManager work = WorkManager.getInstance(app);
         for (long id : fresh)
-            for (int i = 0; i < 100 && work.getWorkInfosForUniqueWork(Long.toString(id)).get().isEmpty(); i++) { Thread.sleep(20); idle(); }
+            await(() -> !work.getWorkInfosForUniqueWork(Long.toString(id)).get().isEmpty());
         for (long id : new long[] {ids[0], fresh[0], fresh[1]}) assertEquals(WorkInfo.State.ENQUEUED, state(work, id));
         assertTrue(work.getWorkInfosForUniqueWork("-1").get().isEmpty());
 
@@ -168,13 +161,12 @@ public class ReminderTest {
         yes();
         assertEquals(R.drawable.ic_mute, shadowOf(editor.binding.reminderIcon.getDrawable()).getCreatedFromResId());
         main.onBackPressed();
-        idle();
+        idle(100);
         open(ids[1]).binding.moreButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sheet_delete).performClick();
-        idle();
+        idle(100);
         yes();
-        for (int i = 0; i < 100 && io(() -> dao.getNoteById(ids[2])).getReminderTime() != -1L; i++) { Thread.sleep(20); idle(); }
-        assertEquals(-1L, io(() -> dao.getNoteById(ids[2])).getReminderTime());
+        await(() -> io(() -> dao.getNoteById(ids[2])).getReminderTime() == -1L);
         assertEquals(WorkInfo.State.CANCELLED, state(work, ids[1]));
         assertEquals(WorkInfo.State.CANCELLED, state(work, ids[2]));
 
@@ -182,7 +174,7 @@ public class ReminderTest {
         for (long id : new long[] {ids[1], ids[2], ids[0], fresh[0], fresh[1]})
             driver.setInitialDelayMet(work.getWorkInfosForUniqueWork(Long.toString(id)).get().get(0).getId());
         for (long id : new long[] {ids[0], fresh[0], fresh[1]})
-            for (int i = 0; i < 300 && state(work, id) != WorkInfo.State.SUCCEEDED; i++) Thread.sleep(10);
+            await(() -> state(work, id) == WorkInfo.State.SUCCEEDED);
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(3, posted.size());
         Notification dentist = posted.stream().filter(n -> "Dentist".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
@@ -192,7 +184,7 @@ public class ReminderTest {
         // Tapping the new note's one opens MainActivity, whose main screen opens the editor on the note.
         ferns.contentIntent.send();
         MainActivity tapped = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && (editor(tapped) == null || editor(tapped).noteTitle.length() == 0); i++) { Thread.sleep(20); idle(); }
+        await(() -> editor(tapped) != null && editor(tapped).noteTitle.length() > 0);
         assertTrue(new ViewModelProvider(tapped).get(MainViewModel.class).shouldExit);
         assertEquals("Water the ferns", editor(tapped).noteTitle.getText().toString());
     }

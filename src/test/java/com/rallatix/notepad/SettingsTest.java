@@ -1,5 +1,6 @@
 package com.rallatix.notepad;
 
+import static com.rallatix.notepad.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +24,6 @@ import com.rallatix.notepad.Fragments.SettingsFragment;
 import com.rallatix.notepad.Model.Note;
 import com.rallatix.notepad.note.R;
 
-import java.time.Duration;
 
 import viewmodel.MainViewModel;
 
@@ -56,15 +55,11 @@ public class SettingsTest {
         Host.endProcess();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     private Fragment start() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        idle();
+        idle(2000);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle();
+        idle(2000);
         return current();
     }
 
@@ -75,13 +70,13 @@ public class SettingsTest {
 
     private SettingsFragment openSettings() {
         main.binding.navigationView.getMenu().performIdentifierAction(R.id.settings, 0);
-        idle();
+        idle(2000);
         return (SettingsFragment) current();
     }
 
     private Fragment click(View view) {
         view.performClick();
-        idle();
+        idle(2000);
         return current();
     }
 
@@ -90,7 +85,7 @@ public class SettingsTest {
         TextView[] keys = {f.binding.btn0, f.binding.btn1, f.binding.btn2, f.binding.btn3, f.binding.btn4,
                 f.binding.btn5, f.binding.btn6, f.binding.btn7, f.binding.btn8, f.binding.btn9};
         for (char c : pin.toCharArray()) keys[c - '0'].performClick();
-        idle();
+        idle(2000);
         return current();
     }
 
@@ -161,7 +156,7 @@ public class SettingsTest {
         new ViewModelProvider(main).get(MainViewModel.class).currentNote =
                 new Note(-1L, "List", "[x] a\n[ ] b", 0L, 0L, "-1", 3, false, null, -1L, 0);
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_noteEditFragment);
-        idle();
+        idle(2000);
         assertEquals("✓ a\n□ b", ((NoteEditFragment) current()).checklistView.toString());
     }
 }

@@ -1,14 +1,13 @@
 package com.rallatix.notepad;
 
+import static com.rallatix.notepad.Host.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -31,6 +30,7 @@ import com.rallatix.notepad.note.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,8 +99,7 @@ public class WidgetTest {
     }
 
     private static View redrawn(ShadowAppWidgetManager widgets, int widgetId, View before) throws InterruptedException {
-        for (int i = 0; i < 300 && widgets.getViewFor(widgetId) == before; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-        assertNotSame(before, widgets.getViewFor(widgetId));
+        await(() -> widgets.getViewFor(widgetId) != before);
         return widgets.getViewFor(widgetId);
     }
 
@@ -148,12 +147,8 @@ public class WidgetTest {
         // A row opens MainActivity, whose main screen opens the editor on the row's note.
         list.performItemClick(list.getChildAt(1), 1, 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Fragment shown = null;
-        for (int i = 0; i < 100 && !(shown instanceof NoteEditFragment && ((NoteEditFragment) shown).noteTitle.length() > 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-        }
-        assertEquals("Later", ((NoteEditFragment) shown).noteTitle.getText().toString());
+        Supplier<Fragment> shown = () -> main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        await(() -> shown.get() instanceof NoteEditFragment && ((NoteEditFragment) shown.get()).noteTitle.length() > 0);
+        assertEquals("Later", ((NoteEditFragment) shown.get()).noteTitle.getText().toString());
     }
 }

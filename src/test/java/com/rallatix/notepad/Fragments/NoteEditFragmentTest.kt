@@ -2,7 +2,6 @@ package com.rallatix.notepad.Fragments
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
@@ -10,6 +9,8 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import adapters.ChecklistViewHolder
 import app.rating.PromptDialog
 import com.rallatix.notepad.Host
+import com.rallatix.notepad.Host.await
+import com.rallatix.notepad.Host.idle
 import com.rallatix.notepad.MainActivity
 import com.rallatix.notepad.Model.Note
 import com.rallatix.notepad.Model.NotesRoomDatabase
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import utils.AppUtils
 import viewmodel.MainViewModel
-import java.time.Duration
 
 /** Jobs 4, 5, 7 and 13: the editor reached from a second start of MainActivity, as the main screen opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,42 +49,40 @@ class NoteEditFragmentTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         app.getSharedPreferences("MAIN_PREF", 0).edit().putBoolean("key.KEY_FIRST_LAUNCH", false).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        idle(500)
     }
 
     @After
     fun endProcess() = Host.endProcess()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-
     private fun notes() = runBlocking(Dispatchers.IO) { dao.getAllPresent() + dao.getTrashPresent() }
 
     /** Waits for the background writes until the stored notes (trash included) pass the check. */
     private fun stored(check: (List<Note>) -> Boolean): List<Note> {
-        repeat(100) { idle(); val notes = notes(); if (check(notes)) return notes; Thread.sleep(20) }
-        throw AssertionError("not stored: " + notes())
+        await { check(notes()) }
+        return notes()
     }
 
     /** As the main screen opens a note: into the shared view model, then the action to the editor. */
     private fun open(note: Note): NoteEditFragment {
         ViewModelProvider(activity).get(MainViewModel::class.java).currentNote = note
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_noteEditFragment)
-        idle()
+        idle(500)
         val editor = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as NoteEditFragment
         // A stored note is read in the background before it shows.
-        repeat(100) { if (editor.noteTitle.text.toString() == note.noteTitle) return editor; Thread.sleep(20); idle() }
-        throw AssertionError("note not shown")
+        await { editor.noteTitle.text.toString() == note.noteTitle }
+        return editor
     }
 
     private fun new(type: Int) = Note(-1L, "", "", 0L, 0L, "-1", type, false, null, -1L, 0)
 
-    private fun back() { activity.onBackPressed(); idle() }
+    private fun back() { activity.onBackPressed(); idle(500) }
 
     private fun sheet(editor: NoteEditFragment, row: Int) {
         editor.binding.moreButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(row).performClick()
-        idle()
+        idle(500)
     }
 
     private fun menu(editor: NoteEditFragment, item: Int) {
@@ -93,7 +91,7 @@ class NoteEditFragmentTest {
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
     }
 
-    private fun yes() { ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle() }
+    private fun yes() { ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle(500) }
 
     @Test
     fun textNoteIsWrittenSavedAndReopened() {
@@ -115,11 +113,11 @@ class NoteEditFragmentTest {
         editor.noteTitle.setText("Groceries")
         val list = editor.checklistView
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i) as ChecklistViewHolder
-        for ((i, item) in listOf("bread", "milk", "jam").withIndex()) { row(i).text.setText(item); idle() }
+        for ((i, item) in listOf("bread", "milk", "jam").withIndex()) { row(i).text.setText(item); idle(500) }
         row(0).checkBox.performClick()   // ticked: moves below the unticked items
-        idle()
+        idle(500)
         row(1).removeButton.performClick()  // "jam"
-        idle()
+        idle(500)
         back()
         val note = stored { it.size == 1 }.single()
         assertEquals("[ ] milk\n[x] bread", note.noteContent)
@@ -133,7 +131,7 @@ class NoteEditFragmentTest {
         runBlocking(Dispatchers.IO) { dao.insert(Note(null, "Plan", "step one", 1L, 1L, "-1", 1, false, null, -1L, 0)) }
         var editor = open(stored { it.size == 1 }.single())
         editor.binding.colorButton.performClick()
-        idle()
+        idle(500)
         editor.binding.colorRecyclerView.getChildAt(3).findViewById<View>(R.id.tick_image_view).performClick()
         menu(editor, R.id.pin)
         back()
@@ -180,12 +178,12 @@ class NoteEditFragmentTest {
         prefs.edit().putBoolean("rate", false).commit()
         val high = leaveAt(9)!!
         high.ratingBar.rating = 5f
-        idle()
+        idle(500)
         assertFalse(high.isShowing)
         // The review request fails here (no Play Store), so the listener opens the store page instead.
-        var started = shadowOf(activity).nextStartedActivity
-        repeat(100) { if (started == null) { Thread.sleep(20); idle(); started = shadowOf(activity).nextStartedActivity } }
-        assertEquals("market://details?id=" + app.packageName, started.dataString)
+        var started: Intent? = null
+        await { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        assertEquals("market://details?id=" + app.packageName, started!!.dataString)
         assertTrue(prefs.getBoolean("rate", false))
     }
 }

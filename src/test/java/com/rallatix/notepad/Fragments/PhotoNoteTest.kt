@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
@@ -17,6 +16,8 @@ import app.adapters.ImageListAdapter
 import app.listeners.MainMenuItemClickListener
 import com.google.gson.Gson
 import com.rallatix.notepad.Host
+import com.rallatix.notepad.Host.await
+import com.rallatix.notepad.Host.idle
 import com.rallatix.notepad.MainActivity
 import com.rallatix.notepad.Model.ImageNoteContent
 import com.rallatix.notepad.Model.Note
@@ -37,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import viewmodel.MainViewModel
 import java.io.File
-import java.time.Duration
 
 /** Job 6: photos from the camera and the gallery in a note, its strip, the gallery and deleting an image. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,20 +48,13 @@ class PhotoNoteTest {
     @After
     fun endProcess() = Host.endProcess()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(200) { idle(); if (check()) return; Thread.sleep(20) }
-        throw AssertionError(what)
-    }
-
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment!!
 
     private fun open(note: Note): NoteEditFragment {
         ViewModelProvider(activity).get(MainViewModel::class.java).currentNote = note
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_noteEditFragment)
-        idle()
+        idle(200)
         return current() as NoteEditFragment
     }
 
@@ -70,7 +63,7 @@ class PhotoNoteTest {
         MainMenuItemClickListener(current() as MainFragment, kind).onMenuItemClick(null)
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data(started))
-        idle()
+        idle(200)
         return current() as NoteEditFragment
     }
 
@@ -83,7 +76,7 @@ class PhotoNoteTest {
         val strip: RecyclerView = editor.imageRecyclerView
         strip.measure(0, 0); strip.layout(0, 0, 1000, 200)
         (strip.findViewHolderForAdapterPosition(0) as ImageListAdapter.ImageListViewHolder).imageView.performClick()
-        idle()
+        idle(200)
         val gallery = current() as ImageGalleryFragment
         assertEquals(0, gallery.viewPager.currentItem)
         assertEquals(1, gallery.viewPager.adapter!!.itemCount)
@@ -94,7 +87,7 @@ class PhotoNoteTest {
     private fun openAndReturn(editor: NoteEditFragment): NoteEditFragment {
         openImage(editor)
         activity.onBackPressed()
-        idle()
+        idle(200)
         return current() as NoteEditFragment
     }
 
@@ -105,48 +98,48 @@ class PhotoNoteTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         app.getSharedPreferences("MAIN_PREF", 0).edit().putBoolean("key.KEY_FIRST_LAUNCH", false).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        idle(200)
         val model = ViewModelProvider(activity).get(MainViewModel::class.java)
         // The camera writes its photo into the file handed to it.
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent("android.media.action.IMAGE_CAPTURE"),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         var editor = addPhoto(0) { jpeg(File(model.currentPhotoPath)); null }
-        until("camera photo stored") { model.imageInserted.value != null && model.images.size == 1 }
+        await { model.imageInserted.value != null && model.images.size == 1 }
         val taken = model.images.single()
         assertFalse(File(model.currentPhotoPath).exists())   // the camera's file is replaced by the app's copy
         openAndReturn(editor)
         activity.onBackPressed()
-        until("camera note saved") { stored().size == 1 }
+        await { stored().size == 1 }
 
         val picked = jpeg(File(app.cacheDir, "picked.jpg"))
         model.imageInserted.value = null
         editor = addPhoto(1) { assertEquals("image/*", it.type); Intent().setData(Uri.fromFile(picked)) }
-        until("gallery photo stored") { model.imageInserted.value != null && model.images.size == 1 }
+        await { model.imageInserted.value != null && model.images.size == 1 }
         val image = model.images.single()
         assertEquals(1, editor.imageRecyclerView.adapter!!.itemCount)
         assertTrue(File(image.imagePath).length() > 0 && picked.exists())   // a picked image is left where it was
         editor = openAndReturn(editor)
         editor.noteTitle.setText("Picked")
         activity.onBackPressed()
-        until("gallery note saved") { stored().size == 2 }
+        await { stored().size == 2 }
         val notes = stored()
         assertEquals(listOf(7, 7), notes.map { it.noteType })
         assertEquals(setOf(listOf(taken.imageId), listOf(image.imageId)), notes.map { Gson().fromJson(it.noteContent, ImageNoteContent::class.java).idList }.toSet())
         // The list's preview of each photo note.
         val list = (current() as MainFragment).binding.recyclerView
-        until("previews") { list.adapter?.itemCount == 2 && (0..1).all { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.image_view)?.visibility == View.VISIBLE } }
+        await { list.adapter?.itemCount == 2 && (0..1).all { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.image_view)?.visibility == View.VISIBLE } }
 
         editor = open(notes.single { it.noteTitle == "Picked" })
-        until("strip shown") { (editor.imageRecyclerView.adapter as? ImageListAdapter)?.itemCount == 1 }
+        await { (editor.imageRecyclerView.adapter as? ImageListAdapter)?.itemCount == 1 }
         openImage(editor).binding.linearLayoutContent.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val dao = NotesRoomDatabase.getDatabase(app).imagesDao()
-        until("image deleted") { !File(image.imagePath).exists() && runBlocking(Dispatchers.IO) { dao.getImagesByIds(listOf(image.imageId!!)) }.isEmpty() }
+        await { !File(image.imagePath).exists() && runBlocking(Dispatchers.IO) { dao.getImagesByIds(listOf(image.imageId!!)) }.isEmpty() }
         assertTrue(File(taken.imagePath).exists())
         // The last image gone, the gallery closes; the note, left, keeps its text without images.
         editor = current() as NoteEditFragment
-        until("empty strip") { editor.imageRecyclerView.visibility == View.GONE }
+        await { editor.imageRecyclerView.visibility == View.GONE }
         activity.onBackPressed()
-        until("note without the image") { stored().single { it.noteTitle == "Picked" }.noteContent == "" }
+        await { stored().single { it.noteTitle == "Picked" }.noteContent == "" }
     }
 }

@@ -1,6 +1,5 @@
 package com.rallatix.notepad.ViewModel
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.rallatix.notepad.Model.ImageData
@@ -8,6 +7,7 @@ import com.rallatix.notepad.Model.ImageNoteContent
 import com.rallatix.notepad.Model.Note
 import com.rallatix.notepad.Model.NotesRoomDatabase
 import com.google.gson.Gson
+import com.rallatix.notepad.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,14 +25,10 @@ class DatabaseViewModelTest {
     private fun note(title: String, type: Int, modified: Long, content: String = "") =
         Note(null, title, content, 1L, modified, null, type, false, null, -1L, 0)
 
-    /** Waits (up to 3 s) for Room's background work to post a value that satisfies done. */
+    /** Waits (Host.await) for Room's background work to post a value that satisfies done. */
     private fun <T> LiveData<T>.await(done: (T) -> Boolean): T? {
         observeForever {}
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value?.let { if (done(it)) return it }
-            Thread.sleep(10)
-        }
+        Host.await { value?.let(done) == true }
         return value
     }
 

@@ -18,6 +18,7 @@ import com.rallatix.notepad.Fragments.CloudPickerFragment
 import com.rallatix.notepad.Fragments.PasswordFragment
 import com.rallatix.notepad.Fragments.SettingsFragment
 import com.rallatix.notepad.Host
+import com.rallatix.notepad.Host.await
 import com.rallatix.notepad.MainActivity
 import com.rallatix.notepad.Model.ImageNoteContent
 import com.rallatix.notepad.Model.Note
@@ -65,15 +66,6 @@ class CloudSyncTest {
     fun stop() {
         System.clearProperty("drive.rootUrl")
         Host.endProcess()
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
