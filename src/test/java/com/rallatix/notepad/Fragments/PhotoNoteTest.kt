@@ -9,18 +9,17 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.adapters.ImageListAdapter
 import app.listeners.MainMenuItemClickListener
 import com.google.gson.Gson
+import com.rallatix.notepad.Adapters.NotesAdapter
 import com.rallatix.notepad.Host
 import com.rallatix.notepad.Host.await
 import com.rallatix.notepad.Host.idle
 import com.rallatix.notepad.MainActivity
 import com.rallatix.notepad.Model.ImageNoteContent
-import com.rallatix.notepad.Model.Note
 import com.rallatix.notepad.Model.NotesRoomDatabase
 import com.rallatix.notepad.note.R
 import kotlinx.coroutines.Dispatchers
@@ -51,9 +50,12 @@ class PhotoNoteTest {
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment!!
 
-    private fun open(note: Note): NoteEditFragment {
-        ViewModelProvider(activity).get(MainViewModel::class.java).currentNote = note
-        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_noteEditFragment)
+    /** Taps the note titled [title] in the main list. */
+    private fun open(title: String): NoteEditFragment {
+        val list = (current() as MainFragment).binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 480, 4000)
+        val at = (list.adapter as NotesAdapter).items.indexOfFirst { it.noteTitle == title }
+        list.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
         idle(200)
         return current() as NoteEditFragment
     }
@@ -88,8 +90,12 @@ class PhotoNoteTest {
         openImage(editor)
         activity.onBackPressed()
         idle(200)
-        return current() as NoteEditFragment
+        return (current() as NoteEditFragment).also { shown(it) }
     }
+
+    /** The strip is on screen with the note's one image. */
+    private fun shown(editor: NoteEditFragment) =
+        await { editor.imageRecyclerView.isShown && editor.imageRecyclerView.adapter?.itemCount == 1 }
 
     private fun stored() = runBlocking(Dispatchers.IO) { NotesRoomDatabase.getDatabase(app).notesDao().getAllPresent() }
 
@@ -107,7 +113,7 @@ class PhotoNoteTest {
         await { model.imageInserted.value != null && model.images.size == 1 }
         val taken = model.images.single()
         assertFalse(File(model.currentPhotoPath).exists())   // the camera's file is replaced by the app's copy
-        openAndReturn(editor)
+        openAndReturn(editor).noteTitle.setText("Taken")
         activity.onBackPressed()
         await { stored().size == 1 }
 
@@ -129,8 +135,11 @@ class PhotoNoteTest {
         val list = (current() as MainFragment).binding.recyclerView
         await { list.adapter?.itemCount == 2 && (0..1).all { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.image_view)?.visibility == View.VISIBLE } }
 
-        editor = open(notes.single { it.noteTitle == "Picked" })
-        await { (editor.imageRecyclerView.adapter as? ImageListAdapter)?.itemCount == 1 }
+        shown(open("Taken"))
+        activity.onBackPressed()
+        idle(200)
+        editor = open("Picked")
+        shown(editor)
         openImage(editor).binding.linearLayoutContent.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val dao = NotesRoomDatabase.getDatabase(app).imagesDao()
