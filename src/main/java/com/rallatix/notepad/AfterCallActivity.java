@@ -110,15 +110,15 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.llMsg:
                 intent = new Intent(Intent.ACTION_SENDTO);
-                // When no real number was captured, the recipient is left empty instead of using
-                // the placeholder label stored as the number.
-                intent.setData(Uri.parse("smsto:" + (infoCall.getHasIncomingNumber() ? infoCall.getIncomingNumber() : "")));
+                // When no real number was captured (or no call info came), the recipient is left
+                // empty instead of using the placeholder label stored as the number.
+                intent.setData(Uri.parse("smsto:" + (infoCall != null && infoCall.getHasIncomingNumber() ? infoCall.getIncomingNumber() : "")));
                 intent.putExtra("sms_body", "");
                 break;
             // Starts its own intent and returns, so the shared startActivity at the end is
             // skipped.
             case R.id.llAddContacts:
-                String number = infoCall.getHasIncomingNumber() ? infoCall.getIncomingNumber() : "";
+                String number = infoCall != null && infoCall.getHasIncomingNumber() ? infoCall.getIncomingNumber() : "";
                 Intent intent_cr = new Intent(ContactsContract.Intents.Insert.ACTION);
                 intent_cr.setType(ContactsContract.RawContacts.CONTENT_TYPE);
                 intent_cr.putExtra(ContactsContract.Intents.Insert.NAME, "");
@@ -127,7 +127,7 @@ public class AfterCallActivity extends AppCompatActivity implements View.OnClick
                 return;
             case R.id.cardCall:
                 intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + (infoCall.getHasIncomingNumber() ? infoCall.getIncomingNumber() : "")));
+                intent.setData(Uri.parse("tel:" + (infoCall != null && infoCall.getHasIncomingNumber() ? infoCall.getIncomingNumber() : "")));
                 break;
             case R.id.ivIcon:
                 intent = new Intent(this, MainActivity.class);

@@ -51,7 +51,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         };
         AppOpenAd.load(
-                null, "ca-app-pub-3940256099942544/3419835294",
+                currentActivity, "ca-app-pub-3940256099942544/3419835294",
                 new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 

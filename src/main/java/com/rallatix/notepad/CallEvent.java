@@ -18,10 +18,10 @@ import java.util.Locale;
 
 public class CallEvent extends BroadcastReceiver {
     /**
-     * Instance fields, so an idle broadcast sees the off-hook start time only if the same object
-     * handled both.
+     * Static, as the system makes a new receiver for each broadcast: the idle broadcast reads the
+     * start time that the off-hook one stored.
      */
-    public long callStartTime = System.currentTimeMillis();
+    public static long callStartTime = System.currentTimeMillis();
     public long callDurationMs = 0;
     /**
      * Static, so the call details outlive each broadcast and are passed to the after-call screen
@@ -58,14 +58,15 @@ public class CallEvent extends BroadcastReceiver {
                 callInfo.setDurationTime(String.format("%02d:%02d",callDurationMs/ DateUtils.MINUTE_IN_MILLIS,(callDurationMs / DateUtils.SECOND_IN_MILLIS % 60)));
 
                 Date date = new Date(callStartTime);
-                // "HH" is the 24-hour field alongside an am/pm marker, so 14:30 formats as "14:30
+                // "hh" is the 12-hour field that goes with the am/pm marker: 14:30 formats as "02:30
                 // PM".
-                SimpleDateFormat format = new SimpleDateFormat("HH:mm aa", Locale.getDefault());
+                SimpleDateFormat format = new SimpleDateFormat("hh:mm aa", Locale.getDefault());
                 String timeString = format.format(date);
                 callInfo.setStartTime(timeString);
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                if (number != null) {
+                // The system names the other party only on an incoming call.
+                if (number == null) {
                     callStartTime = System.currentTimeMillis(); // get the current time when the call was answered
                     callInfo.setTypeCall(context.getString(R.string.outgoing_call));
                 } else {

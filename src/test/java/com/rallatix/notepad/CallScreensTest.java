@@ -61,7 +61,8 @@ public class CallScreensTest {
         ShadowSettings.setCanDrawOverlays(true);
         View bubble = ring();
         assertTrue(bubble.isAttachedToWindow());
-        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        // The incoming call answered, then ended.
+        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, NUMBER);
         Intent after = phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, NUMBER);
         assertFalse(bubble.isAttachedToWindow());
 
@@ -90,5 +91,20 @@ public class CallScreensTest {
             assertEquals(opens[band], opened.getComponent().getClassName());
             assertEquals(extras[band], opened.getStringExtra("widgetButtonPressed"));
         }
+    }
+
+    /** An outgoing call carries no number; a screen opened without call info still offers its actions. */
+    @Test
+    public void outgoingCallAndAfterCallScreenWithoutCallInfo() {
+        ShadowSettings.setCanDrawOverlays(true);
+        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        Intent after = phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+        AfterCallActivity screen = Robolectric.buildActivity(AfterCallActivity.class, after).setup().get();
+        assertEquals(app.getString(R.string.outgoing_call), screen.binding.tvTypePhone.getText().toString());
+
+        screen = Robolectric.buildActivity(AfterCallActivity.class).setup().get();
+        assertEquals("smsto:", click(screen, screen.binding.llMsg).getDataString());
+        assertEquals("tel:", click(screen, screen.binding.cardCall).getDataString());
+        assertEquals("", click(screen, screen.binding.llAddContacts).getStringExtra(ContactsContract.Intents.Insert.PHONE));
     }
 }

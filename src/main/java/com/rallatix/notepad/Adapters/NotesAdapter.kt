@@ -172,10 +172,10 @@ class NotesAdapter(
                         }
                         // The map is written and the image loaded on the main thread, so the
                         // SparseArray is only touched from the main thread and the view is only
-                        // changed there.
+                        // changed there; a holder since bound to another position keeps its image.
                         withContext(Dispatchers.Main) {
                             imagePaths.put(position, path)
-                            loadImage(path, holder.imageView)
+                            if (holder.bindingAdapterPosition == position) loadImage(path, holder.imageView)
                         }
                     }
                 }

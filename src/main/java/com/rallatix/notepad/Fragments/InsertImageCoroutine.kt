@@ -41,8 +41,9 @@ class InsertImageCoroutine(
 
         // Only the bounds are read here
         if (uri != null) {
-            val imageStream = fragment.requireActivity().contentResolver.openInputStream(uri)
-            BitmapFactory.decodeStream(imageStream, null, options)
+            fragment.requireActivity().contentResolver.openInputStream(uri).use { imageStream ->
+                BitmapFactory.decodeStream(imageStream, null, options)
+            }
         } else if (filePath != null) {
             BitmapFactory.decodeFile(filePath, options)
         }
@@ -125,10 +126,10 @@ class InsertImageCoroutine(
             try {
                 // Overwrites imagePath with JPEG at quality 80. A write failure is only logged,
                 // and the bitmap is still recycled.
-                val out = FileOutputStream(imageFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
-                out.flush()
-                out.close()
+                FileOutputStream(imageFile).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
+                    out.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

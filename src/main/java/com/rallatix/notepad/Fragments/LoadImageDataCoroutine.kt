@@ -43,9 +43,8 @@ class LoadImageDataCoroutine (private val fragment: NoteEditFragment, private va
                 }
             }
 
-            // The stored list holds only this image's id, which replaces any ids already in the
-            // content.
-            val list: ArrayList<Long> = arrayListOf(data.imageId!!)
+            // The stored list holds the ids of the images already held, then this image's id.
+            val list: ArrayList<Long> = ArrayList(fragment.mainViewModel.imageList.map { it.imageId!! } + data.imageId!!)
 
             val imageContent = ImageNoteContent(noteContent, list)
 

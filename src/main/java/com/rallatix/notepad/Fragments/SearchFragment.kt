@@ -156,8 +156,8 @@ class SearchFragment : Fragment() {
 
     private fun showSearchKeyboard() {
         binding.searchEditText.requestFocus()
-        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(binding.searchEditText, 0)
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.showSoftInput(binding.searchEditText, 0)
     }
 
     private fun showTrashResults(

@@ -21,17 +21,18 @@ suspend fun shareNote(fragment: NoteEditFragment, shareIntent: Intent, cachedNot
         imageAdapter.imageList.forEachIndexed { index, image ->
             val file = File(image.imagePath)
             if (file.absolutePath != null) {
-                val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+                // An image that is gone or unreadable is left out of the share.
+                val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: return@forEachIndexed
                 // Files are named by list position, so each share reuses the same names in the
                 // cache folder.
                 val imageFile = File(directory, "$index.png")
                 if (imageFile.exists())
                     imageFile.delete()
-                val out = FileOutputStream(imageFile)
-                // PNG output at quality 100, whatever format the source image was in.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                out.flush()
-                out.close()
+                FileOutputStream(imageFile).use { out ->
+                    // PNG output at quality 100, whatever format the source image was in.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    out.flush()
+                }
                 // A content URI lets the receiving app read the cached file without direct file
                 // access.
                 val contentUri = FileProvider.getUriForFile(fragment.requireActivity(), "com.rallatix.notepad.fileprovider", imageFile)

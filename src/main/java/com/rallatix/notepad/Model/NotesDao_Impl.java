@@ -358,17 +358,12 @@ public final class NotesDao_Impl implements NotesDao {
   public LiveData<List<Note>> getAll(final String sortOrder) {
     // Only rows whose type is 1, 3, 7 or 11 are listed here. These are the same sets used by
     // getAllPresent and the sorted variants.
-    final String _sql = "SELECT * FROM notes_table WHERE type = 1 OR type = 3 OR type = 7 OR type = 11 ORDER BY ?";
+    // A bound value in ORDER BY is a constant that sorts nothing, so the column name goes into the
+    // SQL text quoted as an identifier, its own quotes doubled.
+    final String _sql = "SELECT * FROM notes_table WHERE type = 1 OR type = 3 OR type = 7 OR type = 11 ORDER BY \"" + sortOrder.replace("\"", "\"\"") + "\"";
     return db.getInvalidationTracker().createLiveData(new String[]  {"notes_table"}, false, (db) -> {
       final SQLiteStatement _stmt = db.prepare(_sql);
       try {
-        int _argIndex = 1;
-        // sortOrder is bound as a value in the ORDER BY position, not spliced into the SQL text.
-        if (sortOrder == null) {
-          _stmt.bindNull(_argIndex);
-        } else {
-          _stmt.bindText(_argIndex, sortOrder);
-        }
         final int _cursorIndexOfNoteId = StatementUtil.getColumnIndexOrThrow(_stmt, "note_id");
         final int _cursorIndexOfNoteTitle = StatementUtil.getColumnIndexOrThrow(_stmt, "title");
         final int _cursorIndexOfNoteContent = StatementUtil.getColumnIndexOrThrow(_stmt, "content");

@@ -221,13 +221,9 @@ class NotesDao_Impl(val __db: RoomDatabase) : NotesDao {
      * main-list queries.
      */
     override fun getAll(sortOrder: String): LiveData<List<Note>> {
-        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM notes_table WHERE type = 1 OR type = 3 OR type = 7 OR type = 11 ORDER BY ?", 1)
-        var _argIndex = 1
-        if (sortOrder == null) {
-            _statement.bindNull(_argIndex)
-        } else {
-            _statement.bindString(_argIndex, sortOrder)
-        }
+        // A bound value in ORDER BY is a constant that sorts nothing: the column name is quoted as
+        // an identifier, its own quotes doubled.
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM notes_table WHERE type = 1 OR type = 3 OR type = 7 OR type = 11 ORDER BY \"" + sortOrder.replace("\"", "\"\"") + "\"", 0)
         // The callable re-runs whenever notes_table is invalidated while the LiveData is active.
         // Passing false means each run is not wrapped in a transaction.
         return __db.invalidationTracker.createLiveData(arrayOf("notes_table"), false, object :

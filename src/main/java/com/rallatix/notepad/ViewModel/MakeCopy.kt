@@ -36,16 +36,17 @@ internal fun DatabaseViewModel.makeCopy(codeType: Int?, content: String, title: 
                 val timeStamp = Calendar.getInstance().timeInMillis
 
                 val mImageFile = File(dirPath, "$timeStamp.jpg")
-                val fos: FileOutputStream
-                // On a write failure the row is still inserted, pointing at a missing or partial
-                // file.
+                // An image that cannot be read or written (a missing file decodes to null) is left
+                // out of the copy, with no row and no partial file.
                 try {
-                    fos = FileOutputStream(mImageFile)
-                    b.compress(Bitmap.CompressFormat.JPEG, 100 /*ignored for PNG*/, fos)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(mImageFile).use { fos ->
+                        b.compress(Bitmap.CompressFormat.JPEG, 100 /*ignored for PNG*/, fos)
+                        fos.flush()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    mImageFile.delete()
+                    continue
                 }
 //                End saving
 

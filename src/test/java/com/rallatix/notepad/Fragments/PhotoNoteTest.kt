@@ -19,7 +19,9 @@ import com.rallatix.notepad.Host
 import com.rallatix.notepad.Host.await
 import com.rallatix.notepad.Host.idle
 import com.rallatix.notepad.MainActivity
+import com.rallatix.notepad.Model.ImageData
 import com.rallatix.notepad.Model.ImageNoteContent
+import com.rallatix.notepad.Model.Note
 import com.rallatix.notepad.Model.NotesRoomDatabase
 import com.rallatix.notepad.note.R
 import kotlinx.coroutines.Dispatchers
@@ -33,8 +35,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import viewmodel.MainViewModel
 import java.io.File
 
@@ -150,5 +154,37 @@ class PhotoNoteTest {
         await { editor.imageRecyclerView.visibility == View.GONE }
         activity.onBackPressed()
         await { stored().single { it.noteTitle == "Picked" }.noteContent == "" }
+    }
+
+    /** A photo note whose image file has gone: its share goes out without the image, its copy has none. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // a file that is gone decodes to no bitmap, as on a device
+    fun aNoteWhoseImageIsGoneIsSharedAndCopiedWithoutIt() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        app.getSharedPreferences("MAIN_PREF", 0).edit().putBoolean("key.KEY_FIRST_LAUNCH", false).commit()
+        val db = NotesRoomDatabase.getDatabase(app)
+        runBlocking(Dispatchers.IO) {
+            val id = db.imagesDao().insert(ImageData(null, File(app.filesDir, "gone.jpg").path, 1L, 1L, null))
+            db.notesDao().simpleInsert(Note(null, "Gone", Gson().toJson(ImageNoteContent("text", arrayListOf(id))), 1L, 1L, null, 7, false, null, -1L, 0))
+        }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await { (current() as MainFragment).binding.recyclerView.adapter?.itemCount == 1 }
+        val editor = open("Gone")
+        shown(editor)
+        while (shadowOf(activity).nextStartedActivity != null) continue
+        sheet(editor, R.id.sheet_share)
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text", shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(0, shared.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
+        sheet(editor, R.id.sheet_copy)
+        await { stored().size == 2 }
+        assertEquals(setOf(1, 0), stored().map { Gson().fromJson(it.noteContent, ImageNoteContent::class.java).idList.size }.toSet())
+    }
+
+    private fun sheet(editor: NoteEditFragment, row: Int) {
+        editor.binding.moreButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(row).performClick()
+        idle(200)
     }
 }
