@@ -69,6 +69,8 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
             return;
         }
         Log.d("", "File doesn't exists");
+        // The placeholder opens nothing, whatever the recycled view opened before.
+        imageListViewHolder.imageView.setOnClickListener(null);
         // The drawable is passed as an Integer so Glide loads it as a resource id.
         Integer placeholderDrawableResId = R.drawable.image_placeholder;
         Glide.with(this.context).load(placeholderDrawableResId).into(imageListViewHolder.imageView);

@@ -70,6 +70,8 @@ public final class NotesWidgetFactory implements RemoteViewsService.RemoteViewsF
         // token must be handed back to restoreCallingIdentity below.
         final long token = Binder.clearCallingIdentity();
         notesList = notesDao.getAllPresent();
+        // The paths are keyed by row index, so those of the earlier list go.
+        imagePaths.clear();
 
         for (int i = 0; i < notesList.size(); i++) {
             // Note types 7 and 11 store their content as ImageNoteContent JSON, not plain text.
@@ -163,9 +165,14 @@ public final class NotesWidgetFactory implements RemoteViewsService.RemoteViewsF
             if (notesList.get(position).getNoteType() == 7 ||
                     notesList.get(position).getNoteType() == 11) {
 
-                ImageNoteContent imageContent = new Gson().fromJson(
+                ImageNoteContent imageContent = null;
+                try {
+                    imageContent = new Gson().fromJson(
                         content, ImageNoteContent.class);
-                content = imageContent.getNoteContent();
+                } catch (JsonSyntaxException e) {
+                }
+                // Content that is no such JSON shows as it is.
+                if (imageContent != null) content = imageContent.getNoteContent();
             }
 
             if (content != null && content.length() > 0) {
@@ -204,8 +211,8 @@ public final class NotesWidgetFactory implements RemoteViewsService.RemoteViewsF
 
     @Override
     public long getItemId(int position) {
-        // The id is the row position.
-        return position;
+        // The id is the note's, so it stays with the note when rows move (hasStableIds).
+        return notesList.get(position).getNId();
     }
 
     @Override

@@ -35,11 +35,11 @@ public class AdsHelper {
 
     /**
      * Returns true only when a preloaded ad was shown. Otherwise a load starts and the caller
-     * proceeds without an ad. Any earlier close listener is cleared first.
+     * proceeds without an ad. The given close listener replaces any earlier one.
      */
     public static boolean showInterstitial(Activity activity, AdClosedListener listener) {
         boolean isAdsReady = false;
-        AdManager.closeListener = null;
+        AdManager.closeListener = listener;
         if (AdManager.interstitialAd != null) {
             AdManager.interstitialAd.show(activity);
             isAdsReady = true;

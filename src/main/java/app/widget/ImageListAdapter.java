@@ -80,7 +80,8 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
             imageView.setOnClickListener(new NoteClickListener(this, position, 1));
         } else {
             Log.d("", "File doesn't exists");
-            // The placeholder branch sets no click listener.
+            // The placeholder opens nothing, whatever the recycled view opened before.
+            imageView.setOnClickListener(null);
             com.bumptech.glide.Glide.with(context).load(R.drawable.image_placeholder).into(imageView);
         }
     }

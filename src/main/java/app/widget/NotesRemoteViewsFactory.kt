@@ -103,7 +103,8 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
 
         var contentText = notes[position].noteContent
         if (notes[position].noteType == 7 || notes[position].noteType == 11) {
-            view.setViewVisibility(R.id.image_view, View.VISIBLE)
+            // A note without a stored image path shows no image view.
+            view.setViewVisibility(R.id.image_view, if (imagePaths.get(position) != null) View.VISIBLE else View.GONE)
             if (imagePaths != null) {
                 try {
                     val imgFile = File(imagePaths.get(position))
@@ -111,9 +112,8 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
                         .asBitmap()
                         .load(imgFile)
                         .submit(400, 400)
-                    // This blocks until Glide finishes decoding. If it fails or the path is
-                    // missing, the exception is swallowed and the image view stays visible with no
-                    // bitmap.
+                    // This blocks until Glide finishes decoding. If it fails, the exception is
+                    // swallowed and the image view stays visible with no bitmap.
                     view.setImageViewBitmap(R.id.image_view, bitmapTarget.get())
                 } catch (ignored: Exception) { }
             }
@@ -132,11 +132,12 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
             }
             if (notes[position].noteType == 7 || notes[position].noteType == 11) {
                 val gson = Gson()
-                val imgNote =
+                val imgNote = try {
                     gson.fromJson(contentText, ImageNoteContent::class.java)
+                } catch (e: JsonSyntaxException) { null }
                 // Image notes keep their text inside the JSON wrapper, so the preview shows its
-                // inner content and not the raw JSON.
-                contentText = imgNote.noteContent
+                // inner content and not the raw JSON; content that is no such JSON shows as it is.
+                if (imgNote != null) contentText = imgNote.noteContent
             }
             if (contentText != null && contentText.length > 0) {
                 view.setViewVisibility(R.id.content_preview_text, View.VISIBLE)
@@ -168,11 +169,11 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
     }
 
     /**
-     * The id is the row position, so it changes whenever notes are reordered, even though
-     * hasStableIds is true.
+     * The id is the note's id, so it stays with the note when notes are reordered, as hasStableIds
+     * promises.
      */
     override fun getItemId(position: Int): Long {
-        return position.toLong()
+        return notes[position].nId ?: position.toLong()
     }
 
     override fun hasStableIds(): Boolean {

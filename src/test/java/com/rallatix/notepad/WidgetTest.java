@@ -108,7 +108,8 @@ public class WidgetTest {
         Host.startProviders();
         NotesDao dao = NotesRoomDatabase.Companion.getDatabase(app).notesDao();
         Thread save = new Thread(() -> {
-            for (Note saved : List.of(note("Shopping", "[x] milk\n[ ] eggs", 3), note("Archived", "old", 2), note("Trashed", "old", 5)))
+            // A photo note whose last image was deleted keeps an empty body.
+            for (Note saved : List.of(note("Shopping", "[x] milk\n[ ] eggs", 3), note("Photo", "", 7), note("Archived", "old", 2), note("Trashed", "old", 5)))
                 dao.simpleInsert(saved);
         });
         save.start();
@@ -124,7 +125,7 @@ public class WidgetTest {
         RemoteViewsService.RemoteViewsFactory factory =
                 Robolectric.setupService(WidgetRemoteViewsService.class).onGetViewFactory(adapterIntent);
         ListView list = widget.findViewById(R.id.notes_list_view);
-        assertEquals(List.of("Shopping: \u2713 milk\n\u25A1 eggs"), rows(factory, list));
+        assertEquals(List.of("Shopping: \u2713 milk\n\u25A1 eggs", "Photo: "), rows(factory, list));
 
         // An update of the app redraws the widget (AppUpdateReceiver).
         app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.getPackageName()));
@@ -133,7 +134,7 @@ public class WidgetTest {
         new DatabaseViewModel(app).insertNote(note("Later", "new text", 1));
         widget = redrawn(widgets, widgetId, widget);
         list = widget.findViewById(R.id.notes_list_view);
-        assertEquals(List.of("Shopping: \u2713 milk\n\u25A1 eggs", "Later: new text"), rows(factory, list));
+        assertEquals(List.of("Shopping: \u2713 milk\n\u25A1 eggs", "Photo: ", "Later: new text"), rows(factory, list));
 
         String[] buttons = {"newNoteButtonPressed", "newListButtonPressed", "newImageButtonPressed"};
         int[] ids = {R.id.new_note_button, R.id.new_list_button, R.id.new_image_button};
@@ -145,7 +146,7 @@ public class WidgetTest {
         }
 
         // A row opens MainActivity, whose main screen opens the editor on the row's note.
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(2), 2, 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Supplier<Fragment> shown = () -> main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
         await(() -> shown.get() instanceof NoteEditFragment && ((NoteEditFragment) shown.get()).noteTitle.length() > 0);
