@@ -28,8 +28,8 @@ public final class DriveClient {
         this.drive = drive;
     }
 
-    // Copies the input into the output and closes both streams
-    public static void copyStream(InputStream input, FileOutputStream output) {
+    // Copies the input into the output and closes both streams; a read or write error is thrown on
+    public static void copyStream(InputStream input, FileOutputStream output) throws java.io.IOException {
         try {
             byte[] buffer = new byte[1024];
             int bytesRead;
@@ -39,6 +39,7 @@ public final class DriveClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (input != null)

@@ -111,6 +111,12 @@ public final class DriveTask implements Callable<Object> {
                                     Log.d(df.tag, "File not found");
                                     files = EmptyList.INSTANCE;
                                 }
+                                // A long listing comes in pages; each next one joins the list.
+                                while (result.getNextPageToken() != null) {
+                                    result = request.setPageToken(result.getNextPageToken()).execute();
+                                    files = new java.util.ArrayList<Object>(files);
+                                    files.addAll(result.getFiles());
+                                }
                                 // Downloads go straight into the app's files directory. If that
                                 // directory does not exist, nothing is restored and null is
                                 // returned.
@@ -142,10 +148,15 @@ public final class DriveTask implements Callable<Object> {
                                             }
                                             String id = ((File) files.get(i)).getId();
                                             InputStream inputStream = driveClient.drive.files().get(id).executeMediaAsInputStream();
-                                            // copyStream closes both streams. Read errors are
-                                            // printed rather than thrown, so a partial file may
-                                            // remain.
-                                            DriveClient.copyStream(inputStream, new FileOutputStream(localFile));
+                                            // copyStream closes both streams and throws a read
+                                            // or write error; the partial file goes, so that a
+                                            // later restore fetches it again.
+                                            try {
+                                                DriveClient.copyStream(inputStream, new FileOutputStream(localFile));
+                                            } catch (IOException e) {
+                                                localFile.delete();
+                                                throw e;
+                                            }
                                         }
                                     }
                                 }

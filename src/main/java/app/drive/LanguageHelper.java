@@ -141,7 +141,7 @@ public abstract class LanguageHelper {
         LanguageCodes.addLanguage("ht", languages);
         LanguageCodes.addLanguage("ha", languages);
         // Repeated codes appear twice in the list, and the map keeps only the later entry.
-        LanguageCodes.addLanguage("ha", languages);
+        LanguageCodes.addLanguage("haw", languages);
         LanguageCodes.addLanguage("iw", languages);
         LanguageCodes.addLanguage("hi", languages);
         LanguageCodes.addLanguage("hmn", languages);
@@ -164,7 +164,7 @@ public abstract class LanguageHelper {
         LanguageCodes.addLanguage("lo", languages);
         LanguageCodes.addLanguage("la", languages);
         LanguageCodes.addLanguage("lv", languages);
-        LanguageCodes.addLanguage("it", languages);
+        LanguageCodes.addLanguage("lt", languages);
         LanguageCodes.addLanguage("ln", languages);
         LanguageCodes.addLanguage("lb", languages);
         LanguageCodes.addLanguage("mk", languages);

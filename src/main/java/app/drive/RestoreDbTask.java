@@ -36,14 +36,17 @@ public final class RestoreDbTask implements Callable<Object> {
         String originalFileName = metadata.getName();
         InputStream inputStream = client.drive.files().get(fileId).executeMediaAsInputStream();
         File file = activity.getDatabasePath("notes_database.db");
+        // The download goes beside the database first: one that breaks off throws and leaves the
+        // notes as they were.
+        File downloaded = new File(file.getPath() + ".part");
+        FileOutputStream fos = new FileOutputStream(downloaded);
+        DriveClient.copyStream(inputStream, fos);
         // Closed first, with its write-ahead log and index removed, so that neither outlives the
         // file; it is opened anew once written.
         NotesRoomDatabase.closeDatabase();
         new File(file.getPath() + "-wal").delete();
         new File(file.getPath() + "-shm").delete();
-        // Opening the stream truncates any existing database before the download is copied in.
-        FileOutputStream fos = new FileOutputStream(file);
-        DriveClient.copyStream(inputStream, fos);
+        downloaded.renameTo(file);
         NotesRoomDatabase.Companion.getDatabase(activity);
         // copyStream has already closed this stream by the time it is returned.
         return inputStream;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -41,6 +42,17 @@ public final class CloudBackupClickListener implements View.OnClickListener {
         this.account = googleSignInAccount;
     }
 
+    /** Stores the time of a backup that has succeeded: a new one (TaskCompleteListener) or an update (WorkerThread). */
+    public static void storeBackupTime(Activity activity) {
+        SharedPreferences.Editor editor = activity
+                .getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0).edit();
+        String backupTime = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(Calendar.getInstance().getTime());
+        Intrinsics.checkNotNullExpressionValue(backupTime, "format(...)");
+        editor.putString("sharedPrefs.timeBackup", backupTime);
+        // commit() writes synchronously, so the new time can be read straight after the backup.
+        editor.commit();
+    }
+
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
@@ -79,16 +91,7 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                     thread.setUncaughtExceptionHandler(handler);
                     thread.start();
                 }
-                // The backup time is stored right after the upload starts, even though the
-                // threaded upload may fail or still be running.
-                SharedPreferences.Editor editor = cloudPickerFragment.requireActivity()
-                        .getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0).edit();
-                String backupTime = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(Calendar.getInstance().getTime());
-                Intrinsics.checkNotNullExpressionValue(backupTime, "format(...)");
-                editor.putString("sharedPrefs.timeBackup", backupTime);
-                // commit() writes synchronously, so the new time can be read straight after this
-                // click.
-                editor.commit();
+                // The backup time is stored once the upload has succeeded (storeBackupTime).
                 return;
             default:
                 CardSettingsBinding binding2 = cloudPickerFragment.binding;

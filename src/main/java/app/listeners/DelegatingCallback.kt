@@ -20,11 +20,14 @@ class DelegatingCallback(
         val fragment = captured1 as com.rallatix.notepad.Fragments.MainFragment
         val ref = captured2 as kotlin.jvm.internal.Ref.ObjectRef<*>
         when ((t as Int?)) {
-            // Unlike archive and trash, this branch sets no filter and leaves the empty-state
-            // image and text as they were.
+            // The notes list's filter is its sort order (MainFragment.refreshList), and its
+            // empty state the notes one.
             1 -> {
                 toolbar.title = fragment.getString(com.rallatix.notepad.note.R.string.menu_notes)
                 toolbar.menu.findItem(com.rallatix.notepad.note.R.id.empty_trash_menu_item).isVisible = false
+                fragment.refreshList(ref.element as com.rallatix.notepad.ViewModel.DatabaseViewModel)
+                fragment.binding.emptyStateImage.setImageResource(com.rallatix.notepad.note.R.drawable.search_empty)
+                fragment.binding.emptyStateText.text = fragment.getString(com.rallatix.notepad.note.R.string.notes_empty_message)
             }
             2 -> {
                 toolbar.title = fragment.getString(com.rallatix.notepad.note.R.string.menu_archive)

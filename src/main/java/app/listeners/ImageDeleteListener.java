@@ -73,7 +73,7 @@ public final class ImageDeleteListener implements DialogInterface.OnClickListene
         } else {
             // Example: with 3 images, deleting index 1 leaves 2, so the pager is set to 1, which
             // now shows the former third image.
-            if (imageAdapter.getItemCount() >= position) {
+            if (imageAdapter.getItemCount() > position) {
                 ViewPager2 viewPager22 = galleryFragment.viewPager;
                 if (viewPager22 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewPager");

@@ -5,9 +5,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
 import com.rallatix.notepad.Fragments.CloudPickerFragment;
 import com.rallatix.notepad.MainActivity;
+import com.rallatix.notepad.note.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
@@ -48,22 +51,32 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     if (false) {
                         throw (UserRecoverableAuthIOException) null;
                     }
-                    // getResult() throws if the task failed, so the UI update is skipped and only
-                    // a log line is written.
-                    String str = (String) task2.getResult();
+                    // getResult() throws if the task failed (a consent that Drive asks for as the
+                    // UserRecoverableAuthIOException itself), so the UI update and the backup time
+                    // are skipped.
+                    String str = (String) ((Task<?>) task2).getResult(UserRecoverableAuthIOException.class);
                     // Throws if the fragment is null, before the activity is read.
                     cloudPickerFragment.getClass();
                     Activity activity = cloudPickerFragment.getActivity();
                     if (activity != null) {
+                        CloudBackupClickListener.storeBackupTime(activity);
                         activity.runOnUiThread(new CloudTaskRunnable(cloudPickerFragment, 2));
                         return;
                     }
                     return;
                 } catch (UserRecoverableAuthIOException e2) {
                     Log.e("XXXXXX", "1" + e2.getMessage());
+                    // Drive wants the user's consent; its result retries (REQUEST_AUTHORIZATION).
+                    cloudPickerFragment.startActivityForResult(e2.getIntent(), cloudPickerFragment.REQUEST_AUTHORIZATION);
                     return;
                 } catch (Exception e3) {
                     Log.e("XXXXXX", "2" + e3.getMessage());
+                    // Any other failure is told, and the progress bar goes.
+                    Activity failed = cloudPickerFragment.getActivity();
+                    if (failed != null) {
+                        Toast.makeText(failed, R.string.toast_error, Toast.LENGTH_LONG).show();
+                        cloudPickerFragment.linProcess.setVisibility(View.INVISIBLE);
+                    }
                     return;
                 }
             default:

@@ -59,6 +59,7 @@ public final class WorkerThread extends Thread {
                         ((CloudPickerFragment) target).getGoogleDriveHelper().downloadFile(((CloudPickerFragment) target).getFileSystemId(), path);
                         ((CloudPickerFragment) target).backupImages();
                         Activity act = ((CloudPickerFragment) target).requireActivity();
+                        CloudBackupClickListener.storeBackupTime(act);
                         CloudTaskRunnable temp = new CloudTaskRunnable(((CloudPickerFragment) target), 3);
                         act.runOnUiThread(temp);
                     } catch (UserRecoverableAuthIOException authException) {

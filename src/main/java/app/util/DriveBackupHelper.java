@@ -91,7 +91,11 @@ public class DriveBackupHelper {
                     }
                     inputStream = drive.files().get(fileList.get(i).getId()).executeMediaAsInputStream();
                     OutputStream outputStream = new FileOutputStream(outFile);
-                    copyStream(inputStream, outputStream);
+                    // A broken download leaves no partial image and stops the restore.
+                    if (!copyStream(inputStream, outputStream)) {
+                        outFile.delete();
+                        throw new IOException("Download failed: " + outFile.getName());
+                    }
                 }
             }
         }
@@ -160,8 +164,12 @@ public class DriveBackupHelper {
         File file = new File(Environment.getDataDirectory(),
                 "/data/" + context.getPackageName() + "/databases/" + "notes_database.db");
 
-        OutputStream outputStream = new FileOutputStream(file);
-        copyStream(inputStream, outputStream);
+        // Written beside the database first: a broken download leaves the notes as they were.
+        File downloaded = new File(file.getPath() + ".part");
+        OutputStream outputStream = new FileOutputStream(downloaded);
+        if (!copyStream(inputStream, outputStream) || !downloaded.renameTo(file)) {
+            throw new IOException("Database download failed");
+        }
         return inputStream;
     }
 }

@@ -57,6 +57,8 @@ public class LanguageRegistry {
 
     static {
 
+        languages = new ArrayList<>();
+        languagesByCode = new LinkedHashMap<>();
         // Runs once when the class is first used, so the fields are set before any static method
         // reads them.
         if (languages == null || languages.size() == 0) {
@@ -87,9 +89,6 @@ public class LanguageRegistry {
         }
         String[] languageCodes = codes.toArray(new String[codes.size()]);
 
-
-        languages = new ArrayList<>();
-        languagesByCode = new LinkedHashMap<>();
 
         // Supported codes must match codes passed to addLanguageItem in loadLanguages, or lookups
         // in languagesByCode return null.
@@ -144,7 +143,7 @@ public class LanguageRegistry {
         StringUtils.addLanguageItem("gu", languages);
         StringUtils.addLanguageItem("ht", languages);
         StringUtils.addLanguageItem("ha", languages);
-        StringUtils.addLanguageItem("ha", languages);
+        StringUtils.addLanguageItem("haw", languages);
         StringUtils.addLanguageItem("iw", languages);
         StringUtils.addLanguageItem("hi", languages);
         StringUtils.addLanguageItem("hmn", languages);
@@ -167,7 +166,7 @@ public class LanguageRegistry {
         StringUtils.addLanguageItem("lo", languages);
         StringUtils.addLanguageItem("la", languages);
         StringUtils.addLanguageItem("lv", languages);
-        StringUtils.addLanguageItem("it", languages);
+        StringUtils.addLanguageItem("lt", languages);
         StringUtils.addLanguageItem("ln", languages);
         StringUtils.addLanguageItem("lb", languages);
         StringUtils.addLanguageItem("mk", languages);
@@ -179,14 +178,11 @@ public class LanguageRegistry {
         StringUtils.addLanguageItem("mi", languages);
         StringUtils.addLanguageItem("mr", languages);
         StringUtils.addLanguageItem("mn", languages);
-        StringUtils.addLanguageItem("my", languages);
         StringUtils.addLanguageItem("ne", languages);
         StringUtils.addLanguageItem("no", languages);
-        StringUtils.addLanguageItem("ny", languages);
         StringUtils.addLanguageItem("or", languages);
         StringUtils.addLanguageItem("om", languages);
         StringUtils.addLanguageItem("ps", languages);
-        StringUtils.addLanguageItem("fa", languages);
         StringUtils.addLanguageItem("fa", languages);
         StringUtils.addLanguageItem("pl", languages);
         StringUtils.addLanguageItem("pt", languages);

@@ -71,11 +71,11 @@ public final class MakeCopyCoroutine extends SuspendLambda implements Function2<
             ArrayList<Long> ids = imageNoteContent.getIdList();
             ArrayList<ImageData> images = this.this$0.getImagesByIds(ids);
             ArrayList<Long> newIds = new ArrayList<>();
-            // If a source file cannot be decoded, the null check below throws and the copied note
-            // is never inserted.
+            // A source file that cannot be decoded, or a copy that cannot be written, is left out
+            // of the copied note.
             for (ImageData image : images) {
                 Bitmap bitmap = BitmapFactory.decodeFile(new File(image.getImagePath()).getAbsolutePath());
-                Intrinsics.checkNotNullExpressionValue(bitmap, "decodeFile(file.absolutePath)");
+                if (bitmap == null) continue;
                 Application application = this.this$0.getApplication();
                 String filesDir = application.getApplicationContext().getFilesDir().toString();
                 Intrinsics.checkNotNullExpressionValue(filesDir, "getApplication<Applicati\u2026ntext.filesDir.toString()");
@@ -90,6 +90,8 @@ public final class MakeCopyCoroutine extends SuspendLambda implements Function2<
                     stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
+                    continue;
                 }
                 String absolutePath = file.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");

@@ -3,10 +3,13 @@ package com.rallatix.notepad;
 import static com.rallatix.notepad.Host.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
@@ -118,6 +121,8 @@ public class DriveBackupTest {
         picker.binding.btnBackUp.performClick();
         CloudPickerFragment backup = picker;
         await(() -> main.getString(R.string.backup_success).equals(ShadowToast.getTextOfLatestToast()));
+        SharedPreferences prefs = main.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+        assertTrue(prefs.contains("sharedPrefs.timeBackup"));
         await(() -> backup.getGoogleDriveHelper().findFileInFolder(photo.getName(),
                 backup.getGoogleDriveHelper().findFile("notes_image", DriveServer.FOLDER)) != null);
         backup.driveHelper.executor.submit(() -> null).get();
@@ -146,5 +151,10 @@ public class DriveBackupTest {
         picker.binding.restoreBtn.performClick();
         assertEquals(main.getString(R.string.no_backup), ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, picker.binding.progressBar.getVisibility());
+        // A backup then fails: it says so, and no backup time is kept.
+        prefs.edit().remove("sharedPrefs.timeBackup").commit();
+        picker.binding.btnBackUp.performClick();
+        await(() -> main.getString(R.string.toast_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(prefs.contains("sharedPrefs.timeBackup"));
     }
 }

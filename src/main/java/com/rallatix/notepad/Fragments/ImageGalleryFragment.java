@@ -206,7 +206,7 @@ public final class ImageGalleryFragment extends Fragment {
                 }else {
                     // Deleting page 2 of 5 leaves 4 images. Index 2 then holds the image that was
                     // at index 3.
-                    if (imageSliderAdapter.getItemCount() >= intValue) {
+                    if (imageSliderAdapter.getItemCount() > intValue) {
                         ViewPager2 viewPager22 = imageGalleryFragment.viewPager;
                         if(viewPager22 != null){
                             viewPager22.setCurrentItem(intValue, false);
