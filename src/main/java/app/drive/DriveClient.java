@@ -28,7 +28,7 @@ public final class DriveClient {
         this.drive = drive;
     }
 
-    // Copies the input into the output and closes both streams; a read or write error is thrown on
+    // Copies the input into the output and closes both streams; a read or write error is rethrown
     public static void copyStream(InputStream input, FileOutputStream output) throws java.io.IOException {
         try {
             byte[] buffer = new byte[1024];

@@ -20,12 +20,13 @@ class DelegatingCallback(
         val fragment = captured1 as com.rallatix.notepad.Fragments.MainFragment
         val ref = captured2 as kotlin.jvm.internal.Ref.ObjectRef<*>
         when ((t as Int?)) {
-            // The notes list's filter is its sort order (MainFragment.refreshList), and its
-            // empty state the notes one.
+            // The notes list's filter is its sort order (MainFragment.refreshList), set anew only
+            // when the archive or trash filter holds; its empty state is the notes one.
             1 -> {
                 toolbar.title = fragment.getString(com.rallatix.notepad.note.R.string.menu_notes)
                 toolbar.menu.findItem(com.rallatix.notepad.note.R.id.empty_trash_menu_item).isVisible = false
-                fragment.refreshList(ref.element as com.rallatix.notepad.ViewModel.DatabaseViewModel)
+                val notes = ref.element as com.rallatix.notepad.ViewModel.DatabaseViewModel
+                if (notes.viewMode.value == 2 || notes.viewMode.value == 3) fragment.refreshList(notes)
                 fragment.binding.emptyStateImage.setImageResource(com.rallatix.notepad.note.R.drawable.search_empty)
                 fragment.binding.emptyStateText.text = fragment.getString(com.rallatix.notepad.note.R.string.notes_empty_message)
             }
