@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: a call reaches CallEvent through the manifest; the bubble, then the after-call screen. */
+/** A call reaches CallEvent through the manifest; the bubble, then the after-call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
     private static final String NUMBER = "5551234";

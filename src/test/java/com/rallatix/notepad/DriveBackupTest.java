@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: sign in, back up to the Drive stand-in, change the notes, restore; no network. */
+/** Drive backup: sign in, back up to the Drive stand-in, change the notes, restore; no network. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveBackupTest {
     private DriveServer server;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.support.ExitDialog;
 import viewmodel.MainViewModel;
 
-/** Job 3 and the main screen's part of job 12, from MainActivity as a later start opens it. */
+/** The notes list and the main screen's drawer menu and exit dialog, from MainActivity as a later start opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private ActivityController<MainActivity> controller;

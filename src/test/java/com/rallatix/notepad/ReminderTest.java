@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import viewmodel.MainViewModel;
 
-/** Job 8: a reminder set in the editor is work named by its note; at its time a notification opens the note. */
+/** A reminder set in the editor is work named by its note; at its time a notification opens the note. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();

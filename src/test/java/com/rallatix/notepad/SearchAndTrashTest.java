@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: search, the archive and trash lists, emptying the trash and the autoDelete work. */
+/** Search, the archive and trash lists, emptying the trash and the autoDelete work. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndTrashTest {
     private static final long DAY = 86_400_000L;

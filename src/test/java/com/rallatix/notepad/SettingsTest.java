@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 (app lock) and 12 (the settings screen), from a later launch of the app. */
+/** The app lock and the settings screen, from a later launch of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the first launch goes through the language screen, later ones straight on. */
+/** The start and the language choice: the first launch goes through the language screen, later ones straight on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 10: the home-screen widget lists the notes, follows saves, and its taps open the app. */
+/** The home-screen widget lists the notes, follows saves, and its taps open the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.LauncherListAdapter.class)
 public class WidgetTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import utils.AppUtils
 import viewmodel.MainViewModel
 
-/** Jobs 4, 5, 7 and 13: the editor reached from a second start of MainActivity, as the main screen opens it. */
+/** Text notes, checklists, note actions and the rating prompt: the editor reached from a second start of MainActivity, as the main screen opens it. */
 @RunWith(RobolectricTestRunner::class)
 class NoteEditFragmentTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import viewmodel.MainViewModel
 import java.io.File
 
-/** Job 6: photos from the camera and the gallery in a note, its strip, the gallery and deleting an image. */
+/** Photos from the camera and the gallery in a note, its strip, the gallery and deleting an image. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoNoteTest {
     private val app = RuntimeEnvironment.getApplication()

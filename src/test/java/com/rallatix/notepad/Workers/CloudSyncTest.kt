@@ -46,9 +46,9 @@ import java.io.File
 import java.nio.file.Files
 
 /**
- * Job 15: a note with a photo, saved in one install, goes to the Drive stand-in through the sync
- * and comes down into later, empty installs signed in to the same account: without a password, then
- * with one that is set, changed and verified.
+ * The encrypted sync: a note with a photo, saved in one install, goes to the Drive stand-in through
+ * the sync and comes down into later, empty installs signed in to the same account: without a
+ * password, then with one that is set, changed and verified.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudSyncTest {
