@@ -13,12 +13,12 @@ import app.drive.DriveTask;
  * the restore button beside the database's download, queues the download of the backed-up images
  * (the notes_image folder) into the app's files; it does nothing before the Drive helpers exist.
  */
-public final class UploadRunnable implements Runnable {
+public final class ImageRestoreRunnable implements Runnable {
     public final int kind;
     public final CloudPickerFragment fragment;
     public final GoogleSignInAccount account;
 
-    public UploadRunnable(int kind, CloudPickerFragment fragment, GoogleSignInAccount account) {
+    public ImageRestoreRunnable(int kind, CloudPickerFragment fragment, GoogleSignInAccount account) {
         this.kind = kind;
         this.fragment = fragment;
         this.account = account;

@@ -1,6 +1,5 @@
 package viewmodel;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -19,20 +18,16 @@ import app.notes.viewmodel.NoteEditorViewModel;
 public class MainViewModel extends NoteEditorViewModel {
     public final MutableLiveData<Integer> noteColor = count;
     public final MutableLiveData<Boolean> isLoading = enabled;
-    /** The toolbar a screen hands to MainActivity for the drawer toggle. */
-    public final MutableLiveData<Toolbar> dialogEvent = toolbar;
     /** Fires true to open the editor on currentNote. */
-    public final MutableLiveData<Boolean> uiState = loading;
+    public final MutableLiveData<Boolean> editorOpen = loading;
 
     /** A sync request holding the cloud type; MainActivity observes it and schedules the sync. */
-    public final MutableLiveData<StateHolder> menuEvent = new MutableLiveData<>();
-    public final MutableLiveData<StateHolder> syncState = menuEvent;
-    public final MutableLiveData<StateHolder> cloudState = menuEvent;
+    public final MutableLiveData<StateHolder> syncState = new MutableLiveData<>();
 
     /** Position of the tapped image in the editor's strip. */
     public final MutableLiveData<StateHolder> imageClickEvent = new MutableLiveData<>();
     /** The edited note's pin value (1 pinned, 0 not). */
-    public final MutableLiveData<Integer> noteCategory = new MutableLiveData<>();
+    public final MutableLiveData<Integer> pin = new MutableLiveData<>();
 
     public long reminderTime = -1L;
     public Long alarmNoteId;
@@ -49,12 +44,12 @@ public class MainViewModel extends NoteEditorViewModel {
         return getCount();
     }
 
-    public final LiveData<Integer> getNoteCategory() {
-        return noteCategory;
+    public final LiveData<Integer> getPin() {
+        return pin;
     }
 
     public final void setPinned(int pin) {
-        noteCategory.setValue(pin);
+        this.pin.setValue(pin);
     }
 
     public final void setEditorOpen(boolean open) {

@@ -26,7 +26,7 @@ import app.drive.DriveClient;
 import app.drive.RestoreDbTask;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.CardSettingsBinding;
-import tasks.UploadRunnable;
+import tasks.ImageRestoreRunnable;
 
 /**
  * Click handler for cloud backup; mode 0 backs up, any other mode restores.
@@ -103,7 +103,7 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                 // Restore runs only when pending is set; otherwise a "no backup" toast shows and
                 // the progress bar is hidden (4).
                 if (cloudPickerFragment.pending) {
-                    new Thread(new UploadRunnable(2, cloudPickerFragment, signInAccount)).start();
+                    new Thread(new ImageRestoreRunnable(2, cloudPickerFragment, signInAccount)).start();
                     DriveClient driveClient = cloudPickerFragment.driveHelper;
                     if (driveClient != null) {
                         String fileSystemId = cloudPickerFragment.getFileSystemId();

@@ -63,9 +63,9 @@ public final class CloudPickerClickListener implements View.OnClickListener {
                     }
                     MainViewModel mainViewModel = cloudPickerFragment.viewModel;
                     if (mainViewModel != null) {
-                        // Already signed in: posts state 0 to cloudState and leaves the picker
+                        // Already signed in: posts state 0 to syncState and leaves the picker
                         // straight away.
-                        mainViewModel.cloudState.setValue(new StateHolder(0));
+                        mainViewModel.syncState.setValue(new StateHolder(0));
                         ComponentActivity activity3 = cloudPickerFragment.getActivity();
                         if (activity3 != null) {
                             activity3.onBackPressed();

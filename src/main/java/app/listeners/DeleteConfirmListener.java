@@ -139,7 +139,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
-                    Integer noteCategory = (Integer) mainViewModel8.getNoteCategory().getValue();
+                    Integer noteCategory = (Integer) mainViewModel8.getPin().getValue();
                     // Color and category come from the live editor values, not from the stored
                     // note.
                     databaseViewModel.updateNote(new Note(noteId, noteTitle, noteContent, dateCreated, timeInMillis, gDriveId, newType, synced,

@@ -195,11 +195,11 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(binding.drawerLayout);
 
         MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
-        viewModel.menuEvent.observe(this, new MainMenuHandler(this, 2));
+        viewModel.syncState.observe(this, new MainMenuHandler(this, 2));
         viewModel.adEvent.observe(this, new MainMenuHandler(this, 3));
-        viewModel.dialogEvent.observe(this, new MainMenuHandler(this, 4));
+        viewModel.toolbar.observe(this, new MainMenuHandler(this, 4));
         // A widget row or a reminder notification names its note in noteIdExtra: the editor opens
-        // on it (MainFragment's observer of uiState), and back from there leaves the app.
+        // on it (MainFragment's observer of editorOpen), and back from there leaves the app.
         long noteIdExtra = getIntent().getLongExtra("noteIdExtra", -1L);
         if (noteIdExtra != -1L) {
             viewModel.shouldExit = true;

@@ -117,7 +117,7 @@ public final class MainFragment extends Fragment {
             mainViewModel.setEditorOpen(false);
         }
         returning = true;
-        mainViewModel.uiState.observe(getViewLifecycleOwner(), new MainObserver(this));
+        mainViewModel.editorOpen.observe(getViewLifecycleOwner(), new MainObserver(this));
         openFromWidget(requireActivity().getIntent());
     }
 

@@ -218,7 +218,7 @@ class NoteEditFragment : Fragment() {
         val title = noteTitle.text.toString()
         val content = getContentText()
         val color = mainViewModel.getNoteColor().value
-        val pin = mainViewModel.getNoteCategory().value ?: 0
+        val pin = mainViewModel.getPin().value ?: 0
         val reminder = if (mainViewModel.alarmNoteId == -1L) -1L else mainViewModel.reminderTime
         val isNew = note.nId == null || note.nId == -1L
         if (isNew && title.isBlank() && content.isBlank()) return
@@ -301,7 +301,7 @@ class NoteEditFragment : Fragment() {
     private fun showMenu(anchor: View) {
         val popup = PopupMenu(requireContext(), anchor)
         popup.inflate(R.menu.note_edit_menu)
-        val pinned = mainViewModel.getNoteCategory().value == 1
+        val pinned = mainViewModel.getPin().value == 1
         popup.menu.findItem(R.id.pin).isVisible = !pinned
         popup.menu.findItem(R.id.unPin).isVisible = pinned
         popup.setOnMenuItemClickListener(NoteEditMenuItemListener(this))

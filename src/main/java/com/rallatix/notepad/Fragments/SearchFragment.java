@@ -181,7 +181,7 @@ public final class SearchFragment extends Fragment {
 
                                  // The UI state is observed in every mode, including a mode that
                                  // matches no case.
-                                 mainViewModel.uiState.observe(this.getViewLifecycleOwner(), new SearchStateObserver(this, 2));
+                                 mainViewModel.editorOpen.observe(this.getViewLifecycleOwner(), new SearchStateObserver(this, 2));
                                  return view;
                               }
                            }
