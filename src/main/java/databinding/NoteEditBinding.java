@@ -15,15 +15,13 @@ import com.ixranix.checklistview.ChecklistView;
 import com.rallatix.notepad.note.R;
 
 /**
- * The views of fragment_note_edit, the note editor's layout. The reminder icon is one view, named
- * reminderIcon where a reminder is set and alarmIcon where it is cancelled.
+ * The views of fragment_note_edit, the note editor's layout.
  */
 public final class NoteEditBinding {
     public final FrameLayout rootView;
     public final LinearLayout toolbarContainer;
     public final TextView backButton;
     public final ImageView reminderIcon;
-    public final ImageView alarmIcon;
     public final TextView menuButton;
     public final RecyclerView imageRecyclerView;
     public final EditText noteTitle;
@@ -42,7 +40,6 @@ public final class NoteEditBinding {
         toolbarContainer = root.findViewById(R.id.toolbar_container);
         backButton = root.findViewById(R.id.back_button);
         reminderIcon = root.findViewById(R.id.reminder_icon);
-        alarmIcon = reminderIcon;
         menuButton = root.findViewById(R.id.menu_button);
         imageRecyclerView = root.findViewById(R.id.image_recycler_view);
         noteTitle = root.findViewById(R.id.note_title);

@@ -52,7 +52,7 @@ class NoteDialogClickListener : DialogInterface.OnClickListener {
                 }
                 // -1 marks that the note has no alarm, whether or not work was cancelled.
                 fragment.mainViewModel.alarmNoteId = -1L
-                fragment.binding.alarmIcon.setImageResource(R.drawable.ic_mute)
+                fragment.binding.reminderIcon.setImageResource(R.drawable.ic_mute)
             }
             1 -> {
                 val fragment = owner as NoteEditFragment
