@@ -1,14 +1,10 @@
 package com.ixranix.checklistview;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.Log;
-import android.view.VelocityTracker;
-import android.view.ViewConfiguration;
 
-import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,17 +37,17 @@ public final class ChecklistView extends RecyclerView implements ChecklistAdapte
     public final int hintTextColor;
 
     public final Lazy<ItemTouchHelper> itemTouchHelperLazy =
-            LazyKt.lazy(() -> new ItemTouchHelper(new ItemTouchCallback(this, 51)));
+            LazyKt.lazy(() -> new ItemTouchHelper(new ItemTouchCallback(this,
+                    ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END)));
 
     public ChecklistView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // -16777216 is Color.BLACK (0xFF000000) and -7829368 is Color.GRAY (0xFF888888).
         TypedArray a = context.obtainStyledAttributes(
                 attrs, Styleable.ChecklistView, 0, 0);
-        dragHandleColor = a.getColor(Styleable.ChecklistView_dragHandleColor, -16777216);
-        removeButtonColor = a.getColor(Styleable.ChecklistView_removeButtonColor, -16777216);
-        textColor = a.getColor(Styleable.ChecklistView_textColor, -16777216);
-        hintTextColor = a.getColor(Styleable.ChecklistView_hintTextColor, -7829368);
+        dragHandleColor = a.getColor(Styleable.ChecklistView_dragHandleColor, Color.BLACK);
+        removeButtonColor = a.getColor(Styleable.ChecklistView_removeButtonColor, Color.BLACK);
+        textColor = a.getColor(Styleable.ChecklistView_textColor, Color.BLACK);
+        hintTextColor = a.getColor(Styleable.ChecklistView_hintTextColor, Color.GRAY);
         a.recycle();
     }
 
@@ -112,8 +108,7 @@ public final class ChecklistView extends RecyclerView implements ChecklistAdapte
             if (i < arrayList.size() - 1)
                 strBuilder.append("\n");
         }
-        String text = strBuilder.toString();
-        return text;
+        return strBuilder.toString();
     }
 
     public final void setList(ArrayList<ChecklistItem> itemsList) {
@@ -121,8 +116,7 @@ public final class ChecklistView extends RecyclerView implements ChecklistAdapte
         // adapter.
         itemsList.add(new ChecklistItem("", false));
         setLayoutManager(new LinearLayoutManager(getContext()));
-        Context context = getContext();
-        mAdapter = new ChecklistAdapter(itemsList, context, dragHandleColor, removeButtonColor, textColor, hintTextColor);
+        mAdapter = new ChecklistAdapter(itemsList, getContext(), dragHandleColor, removeButtonColor, textColor, hintTextColor);
         mAdapter.dragListener = this;
         setAdapter(mAdapter);
         // The flags are copied because the new adapter does not read them from this view.
@@ -130,8 +124,7 @@ public final class ChecklistView extends RecyclerView implements ChecklistAdapte
         mAdapter.showUndoOption = showUndoOption;
 
         // attach the drag helper to this view, detaching it from a previous one first
-        ItemTouchHelper itemTouchHelper = getItemTouchHelper();
-        itemTouchHelper.attachToRecyclerView(this);
+        getItemTouchHelper().attachToRecyclerView(this);
     }
 
     private ItemTouchHelper getItemTouchHelper() {
@@ -140,7 +133,6 @@ public final class ChecklistView extends RecyclerView implements ChecklistAdapte
 
     @Override
     public void startDrag(ChecklistAdapter.ItemViewHolder viewHolder) {
-        ItemTouchHelper itemTouchHelper = getItemTouchHelper();
-        itemTouchHelper.startDrag(viewHolder);
+        getItemTouchHelper().startDrag(viewHolder);
     }
 }

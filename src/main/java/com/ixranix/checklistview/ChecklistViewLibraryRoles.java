@@ -5,6 +5,18 @@
 // (build/excluded.txt).
 package com.ixranix.checklistview;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.Log;
+import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
+
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import checklist.widget.core.ChecklistAdapter;
+
 final class ChecklistViewLibraryRoles {
 
     void attachToRecyclerView(ChecklistView view, ItemTouchHelper itemTouchHelper) {
