@@ -45,7 +45,7 @@ public interface IResultReceiver extends IInterface {
         {
             // Codes 1 through 16777215 (0xFFFFFF) are user transactions, and only they carry an
             // interface token to check. System codes such as INTERFACE_TRANSACTION carry none.
-            if ((code >= 1) && (code <= 16777215)) {
+            if ((code >= FIRST_CALL_TRANSACTION) && (code <= LAST_CALL_TRANSACTION)) {
                 data.enforceInterface("android.support.v4.os.IResultReceiver");
             }
             boolean resultValue = false;
@@ -64,7 +64,7 @@ public interface IResultReceiver extends IInterface {
                     // A leading int says whether a Bundle follows: 0 means null, and any other
                     // value means a parcelled Bundle comes next. This mirrors send in the proxy.
                     if (data.readInt() != 0) {
-                        resultData = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        resultData = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         resultData = null;
                     }
@@ -112,9 +112,9 @@ public interface IResultReceiver extends IInterface {
                     {
                         _data.writeInt(0);
                     }
-                    // Flag 1 is FLAG_ONEWAY, so the call returns without waiting. No reply parcel
-                    // is needed and no remote exception is read.
-                    remote.transact(1, _data, null, 1);
+                    // FLAG_ONEWAY: the call returns without waiting. No reply parcel is needed and
+                    // no remote exception is read.
+                    remote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 }
                 finally
                 {
