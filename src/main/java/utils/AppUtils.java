@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public final class AppUtils {
 
-    public static int adCount;
+    public static int editorExitCount;
 
     /**
      * Makes the given language code the default locale and applies it to the context's resources,

@@ -134,21 +134,21 @@ public final class MainActivity extends AppCompatActivity {
                     super.onBackPressed();
                     // The rating prompt shows when the counter is a multiple of 3 but not of 5,
                     // for example at 3, 6, 9 and 12, but not at 15.
-                    if (AppUtils.adCount % 5 != 0) {
-                        if (AppUtils.adCount % 3 == 0) {
+                    if (AppUtils.editorExitCount % 5 != 0) {
+                        if (AppUtils.editorExitCount % 3 == 0) {
                             this.showRateDialog();
                         }
                     }
                     // The counter goes up only on the normal back path, after the check, so the
                     // prompt is tested against the value before this exit.
-                    ++AppUtils.adCount;
+                    ++AppUtils.editorExitCount;
                 }
             } catch (Exception e) {
                 // If the view model lookup fails, the back press still goes through, but the
                 // counter is not changed.
                 super.onBackPressed();
             }
-            Log.d("XXXXXX", "AdCount.count " + AppUtils.adCount);
+            Log.d("XXXXXX", "AdCount.count " + AppUtils.editorExitCount);
             FirebaseAnalytics.getInstance(this).logEvent("NoteEditFragment_BACK", null);
         } else {
             super.onBackPressed();

@@ -162,7 +162,7 @@ class NoteEditFragmentTest {
     fun ratingPromptOnLeavingTheEditorAtThreeNotFifteen() {
         val prefs = app.getSharedPreferences("MAIN_PREF", 0)
         fun leaveAt(count: Int): PromptDialog? {
-            AppUtils.adCount = count
+            AppUtils.editorExitCount = count
             val before = ShadowDialog.getLatestDialog()
             open(new(1))
             back()
