@@ -1,7 +1,6 @@
 package app.support;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.view.View;
@@ -39,24 +38,23 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ExitDialog this_dialog = (ExitDialog) target;
-                this_dialog.dismiss();
-                this_dialog.activity.finish();
+                ExitDialog exitDialog = (ExitDialog) target;
+                exitDialog.dismiss();
+                exitDialog.activity.finish();
                 return;
             case 1:
                 MyApplication app = (MyApplication) target;
                 // The floating button is split vertically into thirds: app, new note, new list
-                int min_20_39 = 0;
+                int appThreshold = 0;
                 int noteThreshold = 0;
                 try {
                     int dimension = (int) app.getResources().getDimension(R.dimen.value_4dp);
-                    boolean showDialog = MyApplication.installedFromPlayStore;
                     int[] iArr = new int[2];
                     view.getLocationOnScreen(iArr);
                     Point size = new Point(iArr[0], iArr[1]);
                     // The top third ends one third of the height minus the two insets below the
                     // top edge plus one inset; e.g. y=100, height=150, inset=6 gives 100+46+6=152.
-                    min_20_39 = size.y + ((view.getHeight() - (dimension * 2)) / 3) + dimension;
+                    appThreshold = size.y + ((view.getHeight() - (dimension * 2)) / 3) + dimension;
                     int[] iArr2 = new int[2];
                     view.getLocationOnScreen(iArr2);
                     Point size2 = new Point(iArr2[0], iArr2[1]);
@@ -67,13 +65,13 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 }
                 // Uses the last recorded touch position of the application, not the view's own
                 // event, so it must be updated before this click runs.
-                float f = app.leftLocation[1];
-                if (f <= min_20_39) {
+                float touchY = app.leftLocation[1];
+                if (touchY <= appThreshold) {
                     Intent intent = new Intent(app, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     app.startActivity(intent);
                     FirebaseAnalytics.getInstance(app).logEvent("click_float_app", null);
-                } else if (f <= noteThreshold) {
+                } else if (touchY <= noteThreshold) {
                     Intent intent2 = new Intent(app, MainActivity.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent2.putExtra("widgetButtonPressed", "POPUP_NEW_NOTE");
@@ -96,7 +94,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                 return;
             case 4:
                 SelectLanguageActivity selectLanguageActivity = (SelectLanguageActivity) target;
-                ((SharedPreferences) selectLanguageActivity.prefs.prefs).edit().putString("key.KEY_LANGUAGE", selectLanguageActivity.adapter.selectedLanguage).apply();
+                selectLanguageActivity.prefs.prefs.edit().putString("key.KEY_LANGUAGE", selectLanguageActivity.adapter.selectedLanguage).apply();
                 Locale locale = new Locale(selectLanguageActivity.adapter.selectedLanguage);
                 Locale.setDefault(locale);
                 Configuration configuration = selectLanguageActivity.getBaseContext().getResources().getConfiguration();
