@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -60,7 +61,7 @@ public final class MainMenuHandler implements app.rating.RatePromptListener, app
         MainActivity mainActivity = this.activity;
         LanguagePrefs prefs = mainActivity.settingsHelper;
         prefs.prefs.edit().putBoolean("rate", true).apply();
-        Toast.makeText(mainActivity, "Thank you!", 0).show();
+        Toast.makeText(mainActivity, "Thank you!", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 
@@ -71,8 +72,7 @@ public final class MainMenuHandler implements app.rating.RatePromptListener, app
         if (itemId == R.id.settings) {
             try {
                 Navigation.findNavController(activity2, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_settingsFragment, null);
-                DrawerLayout drawerLayout2 = activity2.getDrawerLayout();
-                drawerLayout2.closeDrawers();
+                activity2.getDrawerLayout().closeDrawers();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,26 +83,24 @@ public final class MainMenuHandler implements app.rating.RatePromptListener, app
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.TEXT", shareText);
             activity2.startActivity(Intent.createChooser(intent, activity2.getString(R.string.share_with_friend)));
-            DrawerLayout drawerLayout3 = activity2.getDrawerLayout();
-            drawerLayout3.closeDrawers();
+            activity2.getDrawerLayout().closeDrawers();
         } else if (menuItem.getItemId() == R.id.rate) {
             try {
                 activity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity2.getPackageName())));
-                DrawerLayout drawerLayout4 = activity2.getDrawerLayout();
-                drawerLayout4.closeDrawers();
+                activity2.getDrawerLayout().closeDrawers();
             } catch (Exception unused) {
-                Toast.makeText(activity2, activity2.getString(R.string.toast_no_browser), 0).show();
+                Toast.makeText(activity2, activity2.getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
             }
         } else {
             int itemId2 = menuItem.getItemId();
-            String str = "TYPE_SEARCH";
+            String searchMode = "TYPE_SEARCH";
             if (itemId2 == R.id.archive) {
-                str = "TYPE_ARCHIVE";
+                searchMode = "TYPE_ARCHIVE";
             } else if (itemId2 == R.id.trash) {
-                str = "TYPE_TRASH";
+                searchMode = "TYPE_TRASH";
             }
             Bundle bundle = new Bundle();
-            bundle.putString("SEARCH_MODE", str);
+            bundle.putString("SEARCH_MODE", searchMode);
             try {
                 Navigation.findNavController(activity2, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_searchFragment, bundle);
             } catch (IllegalArgumentException unused2) {
@@ -131,7 +129,7 @@ public final class MainMenuHandler implements app.rating.RatePromptListener, app
                 Integer value = (Integer) content;
                 if (value != null) {
                     value.intValue();
-                    SharedPreferences.Editor editor = mainActivity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0).edit();
+                    SharedPreferences.Editor editor = mainActivity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE).edit();
                     HashSet<String> queue = new HashSet<>();
                     // Replaces the sync queue with a single entry and commits at once so the
                     // scheduled sync can read it.
