@@ -3,6 +3,8 @@ package app.support;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import app.ads.AdManager;
@@ -34,7 +36,7 @@ public final class ExitDialog extends com.google.android.material.bottomsheet.Bo
         try {
             // Feature 1 removes the title; it can throw once content exists, so failure is
             // ignored.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception e) {
         }
         setContentView(R.layout.dialog_exit);
@@ -43,17 +45,17 @@ public final class ExitDialog extends com.google.android.material.bottomsheet.Bo
         if (this.adHolder != null) {
             AdManager adManager = this.adHolder.adManager;
             Activity ctx = this.activity;
-            NativeAdView av = (NativeAdView) ctx.getLayoutInflater().inflate(R.layout.am_medium_template_view_2, null);
+            NativeAdView adView = (NativeAdView) ctx.getLayoutInflater().inflate(R.layout.am_medium_template_view_2, null);
             // A native ad that is already cached is shown right away, and a fresh load is still
             // requested.
             if (AdManager.nativeAd != null) {
-                FrameLayout adParent = (FrameLayout) findViewById(R.id.my_template);
-                ((View) adParent.getParent()).setVisibility(0);
-                AdManager.populateNativeAd(AdManager.nativeAd, av);
+                FrameLayout adParent = findViewById(R.id.my_template);
+                ((View) adParent.getParent()).setVisibility(View.VISIBLE);
+                AdManager.populateNativeAd(AdManager.nativeAd, adView);
                 adParent.removeAllViews();
-                adParent.addView(av);
+                adParent.addView(adView);
             }
-            AdLoader.Builder adLoader = new AdLoader.Builder(ctx, "YOUR_NATIVE_AD_UNIT_ID").forNativeAd(new DialogNativeAdListener(adManager, ctx, this, av));
+            AdLoader.Builder adLoader = new AdLoader.Builder(ctx, "YOUR_NATIVE_AD_UNIT_ID").forNativeAd(new DialogNativeAdListener(adManager, ctx, this, adView));
             // New ads are requested only for Play Store installs; otherwise only the cached ad
             // shows.
             if (MyApplication.installedFromPlayStore) {
@@ -67,6 +69,6 @@ public final class ExitDialog extends com.google.android.material.bottomsheet.Bo
         super.show();
         // The layout is set after showing so the width stays full (-1) and the height wraps
         // content (-2).
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
