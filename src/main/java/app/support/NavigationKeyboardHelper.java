@@ -23,10 +23,10 @@ public final class NavigationKeyboardHelper implements NavController.OnDestinati
     @Override
     public final void onDestinationChanged(NavController navController, NavDestination navDestination, android.os.Bundle arguments) {
         View currentFocus;
-        int i = navDestination.getId();
+        int destinationId = navDestination.getId();
         MainActivity mainActivity = this.activity;
-        mainActivity.currentFragmentId = i;
-        if (i == R.id.mainFragment) {
+        mainActivity.currentFragmentId = destinationId;
+        if (destinationId == R.id.mainFragment) {
             View currentFocus2 = mainActivity.getCurrentFocus();
             // With no focused view there is no window token to hide the keyboard from.
             if (currentFocus2 == null) {
@@ -41,7 +41,7 @@ public final class NavigationKeyboardHelper implements NavController.OnDestinati
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
             }
-        } else if (i == R.id.imageGalleryFragment && (currentFocus = mainActivity.getCurrentFocus()) != null) {
+        } else if (destinationId == R.id.imageGalleryFragment && (currentFocus = mainActivity.getCurrentFocus()) != null) {
             Object systemService2 = mainActivity.getSystemService("input_method");
             if (!(systemService2 instanceof InputMethodManager)) {
                 systemService2 = null;
