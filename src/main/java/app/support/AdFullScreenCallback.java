@@ -26,12 +26,12 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         switch (kind) {
             case 0:
-                AppOpenManager am = (AppOpenManager) target;
+                AppOpenManager manager = (AppOpenManager) target;
                 // The shown ad is dropped and the flag cleared before a new ad is fetched, so the
                 // next fetch starts from an empty slot.
-                am.appOpenAd = null;
+                manager.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;
-                am.loadAd();
+                manager.loadAd();
                 break;
             default:
                 super.onAdDismissedFullScreenContent();
