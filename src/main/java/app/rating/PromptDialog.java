@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.rallatix.notepad.MainActivity;
 import com.rallatix.notepad.note.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -67,7 +66,7 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
      * commit() writes synchronously. show() reads this flag only when minSessionCount is not 1.
      */
     public final void neverShowAgain() {
-        this.prefs = this.context.getSharedPreferences(this.prefsName, 0);
+        this.prefs = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("show_never", true);
@@ -87,7 +86,6 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
             dismiss();
             if (builder.dismissListener != null) {
                 builder.dismissListener.getClass();
-                int counter = MainActivity.counter;
             }
         } else if (v.getId() == R.id.dialog_rating_button_feedback_submit) {
             // Trimming makes whitespace-only feedback count as empty. Empty input shakes the field
@@ -191,7 +189,7 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
         // Session gating applies only when minSessionCount is not 1. A stored show_never
         // suppresses the dialog before the counter is read.
         if (minSessionCount != 1) {
-            this.prefs = this.context.getSharedPreferences(this.prefsName, 0);
+            this.prefs = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
             final boolean showNever =
                     this.prefs.getBoolean("show_never", false);
             if (showNever) {

@@ -1,6 +1,5 @@
 package app.support;
 
-import com.rallatix.notepad.MainActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -9,6 +8,5 @@ public final class ReviewCompleteListener implements OnCompleteListener {
     // The completed task's result is not used.
     @Override
     public final void onComplete(Task task) {
-        int i = MainActivity.launchCount;
     }
 }
