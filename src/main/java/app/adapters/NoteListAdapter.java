@@ -90,13 +90,13 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
-        final NoteViewHolder holder = (NoteViewHolder) holder1;
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final NoteViewHolder holder = (NoteViewHolder) viewHolder;
         holder.contentPreview.setMaxLines(maxPreviewLines);
         // Only an empty title hides the title view.
-        boolean condition = notes.get(position).getNoteTitle().length() == 0;
+        boolean emptyTitle = notes.get(position).getNoteTitle().length() == 0;
 
-        holder.titleText.setVisibility(condition ? View.GONE : View.VISIBLE);
+        holder.titleText.setVisibility(emptyTitle ? View.GONE : View.VISIBLE);
         // Titles longer than 50 characters are cut to their first 50.
         holder.titleText.setText(notes.get(position).getNoteTitle() != null && notes.get(position).getNoteTitle().length() > 50 ? notes.get(position).getNoteTitle().subSequence(0, 50) : notes.get(position).getNoteTitle());
 
@@ -136,12 +136,12 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
             case 13:
                 holder.imageView.setVisibility(View.VISIBLE);
                 Ref.ObjectRef<String> path = new Ref.ObjectRef<>();
-                Ref.ObjectRef<ImageNoteContent> content1 = new Ref.ObjectRef<>();
+                Ref.ObjectRef<ImageNoteContent> imageContent = new Ref.ObjectRef<>();
                 Gson gson = new Gson();
                 try {
                     // If the JSON is malformed, nothing is assigned here, and the raw stored text
                     // is shown as the preview below.
-                    content1.element = gson.fromJson(noteContent, ImageNoteContent.class);
+                    imageContent.element = gson.fromJson(noteContent, ImageNoteContent.class);
                 } catch (JsonSyntaxException e) {
                 }
 
@@ -151,14 +151,14 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
                 if (path.element != null) {
                     loadImage(path.element, holder.imageView);
                 } else {
-                    ImageLoadCoroutine previewImageLoader = new ImageLoadCoroutine(path, this, content1, position, holder);
+                    ImageLoadCoroutine previewImageLoader = new ImageLoadCoroutine(path, this, imageContent, position, holder);
                     BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> previewImageLoader.execute(continuation));
                 }
 
-                if (content1.element != null) {
+                if (imageContent.element != null) {
                     // For image-content notes, the preview shows only the text inside the JSON,
                     // not the JSON itself.
-                    noteContent = content1.element.getNoteContent();
+                    noteContent = imageContent.element.getNoteContent();
                 }
                 break;
 
@@ -200,21 +200,15 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         public final ImageView imageView;
         public final ImageView pinIcon;
 
-        public NoteViewHolder(View itemView1) {
-            super(itemView1);
-            View view = itemView1.findViewById(R.id.title_text);
-            this.titleText = (TextView) view;
-            View view2 = itemView1.findViewById(R.id.content_preview_text);
-            this.contentPreview = (TextView) view2;
-            View view3 = itemView1.findViewById(R.id.tvDateUpdate);
-            this.dateText = (TextView) view3;
-            View view4 = itemView1.findViewById(R.id.parent_view);
-            this.cardView = (CardView) view4;
-            View view5 = itemView1.findViewById(R.id.image_view);
-            this.imageView = (ImageView) view5;
-            View view6 = itemView1.findViewById(R.id.img_pin);
-            this.pinIcon = (ImageView) view6;
-            this.itemView = itemView1;
+        public NoteViewHolder(View itemView) {
+            super(itemView);
+            this.titleText = itemView.findViewById(R.id.title_text);
+            this.contentPreview = itemView.findViewById(R.id.content_preview_text);
+            this.dateText = itemView.findViewById(R.id.tvDateUpdate);
+            this.cardView = itemView.findViewById(R.id.parent_view);
+            this.imageView = itemView.findViewById(R.id.image_view);
+            this.pinIcon = itemView.findViewById(R.id.img_pin);
+            this.itemView = itemView;
         }
     }
 
@@ -227,13 +221,13 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
 
         File imgFile = new File(path);
         RequestManager requestManager = Glide.with(context);
-        RequestBuilder<Drawable> aImageRequestListener = requestManager.asDrawable();
-        aImageRequestListener = aImageRequestListener.load(imgFile);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder = requestBuilder.load(imgFile);
         ImageRequestListener imageRequestListener = new ImageRequestListener(image);
 
-        aImageRequestListener = aImageRequestListener.listener(imageRequestListener);
+        requestBuilder = requestBuilder.listener(imageRequestListener);
 
-        aImageRequestListener.into(image);
+        requestBuilder.into(image);
     }
 
     /**
@@ -374,9 +368,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
         AlertDialog.Builder builder = new AlertDialog.Builder(this$0.context);
         builder.setTitle(this$0.context.getString(R.string.action_delete_forever));
         builder.setMessage(this$0.context.getString(R.string.question_delete_forever));
-        final int i2 = i;
-        final NoteListAdapter noteListAdapter = this$0;
-        builder.setPositiveButton(this$0.context.getString(R.string.yes), (dialogInterface, i1) -> confirmDeleteForever(noteListAdapter, i2, dialogInterface, i1));
+        builder.setPositiveButton(this$0.context.getString(R.string.yes), (dialogInterface, i1) -> confirmDeleteForever(this$0, i, dialogInterface, i1));
         // The negative button has no listener and only closes the dialog.
         builder.setNegativeButton(this$0.context.getString(R.string.no), null);
         // The dialog cannot be cancelled, so it closes only through yes or no.
