@@ -83,7 +83,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            this.tickImageView = (ImageView) itemView.findViewById(R.id.tick_image_view);
+            this.tickImageView = itemView.findViewById(R.id.tick_image_view);
         }
     }
 }

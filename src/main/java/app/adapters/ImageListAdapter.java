@@ -47,11 +47,11 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     }
 
     // Publishes the current images and the tapped position.
-    public static final void onImageClick(ImageListAdapter imageListAdapter, int i, View view) {
+    public static final void onImageClick(ImageListAdapter imageListAdapter, int position, View view) {
         // The images are published before the click event, so observers of the event see the
         // current list.
         imageListAdapter.viewModel.setImages(imageListAdapter.imageList);
-        imageListAdapter.viewModel.clickEvent.setValue(new OneTimeValue<>(i));
+        imageListAdapter.viewModel.clickEvent.setValue(new OneTimeValue<>(position));
     }
 
     @Override
@@ -93,8 +93,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 
         public ImageListViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.image_view);
-            this.imageView = (ImageView) view;
+            this.imageView = itemView.findViewById(R.id.image_view);
         }
     }
 }
