@@ -36,13 +36,13 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter {
             // getAction() is unmasked, so multi-pointer down and up codes fall through and return
             // true without changing interception.
             int action = event.getAction();
-            if (action != 0) {
-                if (action == 1) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     // Hands the gesture back on ACTION_UP so the parent can swipe again.
                     parent.requestDisallowInterceptTouchEvent(false);
                     return accepted;
                 }
-                if (action != 2) {
+                if (action != MotionEvent.ACTION_MOVE) {
                     return accepted;
                 }
             }
@@ -64,8 +64,8 @@ public final class ImageSliderAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TouchImageView imageView = new TouchImageView(parent.getContext());
-        // -1 is MATCH_PARENT, so each page fills its parent in both directions.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // Each page fills its parent in both directions.
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setOnTouchListener((view, event) -> ImageSliderAdapter.onImageTouch(imageView, parent, view, event));
         return new ImageSliderViewHolder(imageView);
     }
