@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         currentLanguage = Locale.getDefault().getLanguage();
         this.activity = activity;
 
-        activity.getSharedPreferences("MAIN_PREF",0);
+        activity.getSharedPreferences("MAIN_PREF", Context.MODE_PRIVATE);
 
     }
     @Override
