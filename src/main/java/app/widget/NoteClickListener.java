@@ -57,7 +57,7 @@ public final class NoteClickListener implements View.OnClickListener {
                 // same types the context menu treats as trash.
                 if (((Note) notesAdapter.items.get(position)).getNoteType() == 5) {
                     Context context = notesAdapter.context;
-                    Toast.makeText(context, context.getResources().getString(R.string.long_click), 0).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.long_click), Toast.LENGTH_SHORT).show();
                 } else {
                     // Types 6, 9 and 13 skip the editor and fall through to the toast below.
                     if (((Note) notesAdapter.items.get(position)).getNoteType() != 6) {
@@ -76,8 +76,8 @@ public final class NoteClickListener implements View.OnClickListener {
                         }
                     }
                     // Trashed notes cannot be opened
-                    Context context2 = notesAdapter.context;
-                    Toast.makeText(context2, context2.getResources().getString(R.string.long_click), 0).show();
+                    Context context = notesAdapter.context;
+                    Toast.makeText(context, context.getResources().getString(R.string.long_click), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

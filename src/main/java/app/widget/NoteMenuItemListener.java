@@ -63,7 +63,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
                 if (context != null) {
                     FirebaseAnalytics.getInstance(context).logEvent("main_popup_action_archive", null);
                 }
-                Toast.makeText(context, context.getString(R.string.toast_moved_to_archive), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_moved_to_archive), Toast.LENGTH_SHORT).show();
                 return true;
             }
             case 3: {
@@ -97,7 +97,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
                 }
                 notesAdapter.updateNoteType(position, newType);
                 Context context = notesAdapter.context;
-                Toast.makeText(context, context.getString(R.string.toast_moved_to_trash), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_moved_to_trash), Toast.LENGTH_SHORT).show();
                 FirebaseAnalytics.getInstance(context).logEvent("main_popup_action_delete", null);
                 return true;
             }
