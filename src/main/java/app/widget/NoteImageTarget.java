@@ -20,8 +20,7 @@ public final class NoteImageTarget implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The image is clipped to the view's outline.
         this.imageView.setClipToOutline(true);
         // Glide still puts the image into the view.
