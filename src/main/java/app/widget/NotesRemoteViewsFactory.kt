@@ -30,7 +30,7 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
      * Assigned only in onDataSetChanged, so getCount before it runs would throw.
      */
     private lateinit var notes: List<Note>
-    private val sizeCache = ColorPalette()
+    private val colorPalette = ColorPalette()
     private val imagePaths  = SparseArray<String>()
 
     override fun onCreate() {
@@ -150,7 +150,7 @@ class NotesRemoteViewsFactory(private val context: Context) : RemoteViewsService
         view.setInt(
             R.id.list_item_container,
             "setBackgroundColor",
-            Color.parseColor(sizeCache.getColor(context, colorCode))
+            Color.parseColor(colorPalette.getColor(context, colorCode))
         )
         val fillInIntent: Intent = Intent()
         // The list's pending intent template is merged with this extra, so tapping opens this
