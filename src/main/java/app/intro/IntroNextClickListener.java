@@ -35,13 +35,13 @@ public final class IntroNextClickListener implements View.OnClickListener {
                 } else {
                     activity.delegate.onIntroFinished();
 
-                    Intent i = new Intent(activity, PurchaseActivity.class);
+                    Intent intent = new Intent(activity, PurchaseActivity.class);
                     // NEW_TASK together with CLEAR_TASK clears the existing task, so Back cannot
                     // return to the intro.
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // Lets PurchaseActivity tell that it was opened from the intro.
-                    i.putExtra("from_intro", true);
-                    activity.startActivity(i);
+                    intent.putExtra("from_intro", true);
+                    activity.startActivity(intent);
                     activity.finish();
                 }
                 break;
@@ -50,9 +50,9 @@ public final class IntroNextClickListener implements View.OnClickListener {
                 final IntroActivityOld activity = this.activity;
                 activity.delegate.onIntroFinished();
 
-                Intent i = new Intent(activity, MainActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
                 activity.finish();
                 break;
             }
