@@ -2,7 +2,7 @@ package app.intro;
 
 import android.widget.TextView;
 
-import app.pager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 import com.rallatix.notepad.intro.IntroActivityOld;
 import com.rallatix.notepad.note.R;
@@ -11,7 +11,7 @@ import com.rallatix.notepad.note.R;
  * Kind 0 expects an IntroActivityOld target and relabels its button. Other kinds expect a
  * PageIndicator. A target of the wrong type fails with ClassCastException.
  */
-public final class IntroPageChangeListener implements OnPageChangeListener {
+public final class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
     public final int kind;
     public final Object target;
 
