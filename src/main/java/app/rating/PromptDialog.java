@@ -53,13 +53,13 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
 
     public SharedPreferences prefs;
 
-    public PromptDialog(Context context, RatingDialogConfig builder) {
+    public PromptDialog(Context context, RatingDialogConfig config) {
         super(context);
 
         this.context = context;
-        this.config = builder;
+        this.config = config;
         this.minSessionCount = 1;
-        this.highRatingThreshold = builder.threshold;
+        this.highRatingThreshold = config.threshold;
     }
 
     /**
@@ -76,7 +76,7 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
 
     @Override
     public final void onClick(View v) {
-        final RatingDialogConfig builder = this.config;
+        final RatingDialogConfig config = this.config;
         if (v.getId() == R.id.dialog_rating_button_negative) {
             // "Never" dismisses the dialog and stops future prompts.
             dismiss();
@@ -84,8 +84,8 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
         } else if (v.getId() == R.id.dialog_rating_button_positive) {
             // "Maybe later" only dismisses; show_never is left unset.
             dismiss();
-            if (builder.dismissListener != null) {
-                builder.dismissListener.getClass();
+            if (config.dismissListener != null) {
+                config.dismissListener.getClass();
             }
         } else if (v.getId() == R.id.dialog_rating_button_feedback_submit) {
             // Trimming makes whitespace-only feedback count as empty. Empty input shakes the field
@@ -97,7 +97,7 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
                 this.feedbackInput.startAnimation(shakeAnimation);
                 return;
             }
-            builder.getClass();
+            config.getClass();
             // Submitted feedback dismisses the dialog and stops future prompts.
             dismiss();
             neverShowAgain();
@@ -111,7 +111,7 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final RatingDialogConfig builder = this.config;
+        final RatingDialogConfig config = this.config;
 
         // The layout must be set before the findViewById lookups below.
         setContentView(R.layout.dialog_rating);
@@ -128,13 +128,13 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
         this.buttonsLayout       = findViewById(R.id.dialog_rating_buttons);
         this.feedbackButtonsLayout = findViewById(R.id.dialog_rating_feedback_buttons);
 
-        this.titleView.setText(builder.experienceText);
-        this.positiveButton.setText(builder.maybeLaterText);
-        this.negativeButton.setText(builder.neverText);
-        this.feedbackTitleView.setText(builder.feedbackTitleText);
-        this.feedbackSubmitButton.setText(builder.submitText);
-        this.feedbackCancelButton.setText(builder.cancelText);
-        this.feedbackInput.setHint(builder.suggestionsHint);
+        this.titleView.setText(config.experienceText);
+        this.positiveButton.setText(config.maybeLaterText);
+        this.negativeButton.setText(config.neverText);
+        this.feedbackTitleView.setText(config.feedbackTitleText);
+        this.feedbackSubmitButton.setText(config.submitText);
+        this.feedbackCancelButton.setText(config.cancelText);
+        this.feedbackInput.setHint(config.suggestionsHint);
 
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         PackageManager packageManager = context.getPackageManager();
@@ -155,29 +155,29 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         final float threshold = this.highRatingThreshold;
-        final RatingDialogConfig builder = this.config;
+        final RatingDialogConfig config = this.config;
 
         // Equal to the threshold counts as high. With a threshold of 4, a rating of 3.5 takes the
         // low path.
         if (ratingBar.getRating() >= threshold) {
-            if (builder.highRatingListener == null) {
+            if (config.highRatingListener == null) {
                 // Created on first use and stored in the config, so later ratings reuse the same
                 // listener.
-                builder.highRatingListener = new DefaultRatingListener(this);
+                config.highRatingListener = new DefaultRatingListener(this);
             }
-            RatePromptListener listener = builder.highRatingListener;
+            RatePromptListener listener = config.highRatingListener;
             ratingBar.getRating();
             listener.onHighRating(this);
         } else {
-            if (builder.lowRatingListener == null) {
-                builder.lowRatingListener = new DefaultRatingListener(this);
+            if (config.lowRatingListener == null) {
+                config.lowRatingListener = new DefaultRatingListener(this);
             }
-            DialogActionListener listener = builder.lowRatingListener;
+            DialogActionListener listener = config.lowRatingListener;
             ratingBar.getRating();
             listener.onLowRating(this);
         }
 
-        builder.getClass();
+        config.getClass();
         // Any rating, high or low, stops future prompts.
         neverShowAgain();
     }
