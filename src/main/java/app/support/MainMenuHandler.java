@@ -39,8 +39,8 @@ public final class MainMenuHandler implements app.rating.RatePromptListener, app
     public final int kind;
     public final MainActivity activity;
 
-    public MainMenuHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public MainMenuHandler(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
