@@ -82,7 +82,7 @@ public class AdManager {
         v.setHeadlineView(v.findViewById(R.id.primary));
         v.setBodyView(v.findViewById(R.id.body));
         v.setCallToActionView(v.findViewById(R.id.cta));
-        v.setIconView(v.findViewById(com.google.firebase.R.id.icon));
+        v.setIconView(v.findViewById(R.id.icon));
         v.setStarRatingView(v.findViewById(R.id.rating_bar));
         v.setStoreView(v.findViewById(R.id.secondary));
 
