@@ -46,7 +46,7 @@ public final class DialogNativeAdListener implements NativeAd.OnNativeAdLoadedLi
             View parent = (View) frameLayout.getParent();
             // The template's parent is made visible before the ad view is attached.
             parent.setVisibility(View.VISIBLE);
-            manager.populateNativeAd(AdManager.nativeAd, adView);
+            AdManager.populateNativeAd(AdManager.nativeAd, adView);
             frameLayout.removeAllViews();
             frameLayout.addView(adView);
         }

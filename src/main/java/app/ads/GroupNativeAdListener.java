@@ -33,7 +33,7 @@ public final class GroupNativeAdListener implements NativeAd.OnNativeAdLoadedLis
             AdManager.nativeAd = nativeAd;
             // Fills the manager's shared view, which NativeAdLoader inflated before starting this
             // load.
-            manager.populateNativeAd(nativeAd, manager.nativeAdView);
+            AdManager.populateNativeAd(nativeAd, manager.nativeAdView);
             container.removeAllViews();
             container.addView(manager.nativeAdView);
             // The optional placeholder text is hidden once an ad is shown.

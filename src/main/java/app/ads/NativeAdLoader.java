@@ -59,7 +59,7 @@ public final class NativeAdLoader {
                 break;
         }
 
-        ((android.view.View) container.getParent()).setVisibility(View.VISIBLE);
+        ((View) container.getParent()).setVisibility(View.VISIBLE);
 
         LayoutInflater layoutInflater = null;
         // Type picks the layout: 2 small, 1 read, 4 medium call, anything else medium.
@@ -80,7 +80,7 @@ public final class NativeAdLoader {
         // A previously cached ad is shown at once while a fresh one loads, and the listener
         // replaces it on arrival.
         if (AdManager.nativeAd != null) {
-            adManager.populateNativeAd(AdManager.nativeAd, adManager.nativeAdView);
+            AdManager.populateNativeAd(AdManager.nativeAd, adManager.nativeAdView);
 
             container.removeAllViews();
             container.addView(adManager.nativeAdView);
