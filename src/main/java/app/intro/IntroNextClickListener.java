@@ -24,7 +24,6 @@ public final class IntroNextClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                IntroActivityOld activity = this.activity;
                 int current = activity.viewPager.getCurrentItem();
                 IntroPagerAdapter adapter = activity.adapter;
                 adapter.getClass();
@@ -47,7 +46,6 @@ public final class IntroNextClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                final IntroActivityOld activity = this.activity;
                 activity.delegate.onIntroFinished();
 
                 Intent intent = new Intent(activity, MainActivity.class);

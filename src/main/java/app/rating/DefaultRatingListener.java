@@ -20,8 +20,6 @@ public final class DefaultRatingListener implements RatePromptListener, DialogAc
 
     @Override
     public final void onHighRating(PromptDialog source) {
-        PromptDialog dialog = this.dialog;
-
         Context context = dialog.context;
         String url = dialog.config.playStoreUrl;
 
@@ -39,8 +37,6 @@ public final class DefaultRatingListener implements RatePromptListener, DialogAc
 
     @Override
     public final void onLowRating(PromptDialog source) {
-        PromptDialog dialog = this.dialog;
-
         // A low rating swaps the rating view for the feedback form: the input and its buttons
         // appear, the rating controls are hidden, and the dialog stays open.
         dialog.feedbackTitleView.setVisibility(View.VISIBLE);

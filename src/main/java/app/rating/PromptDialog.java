@@ -76,7 +76,6 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
 
     @Override
     public final void onClick(View v) {
-        final RatingDialogConfig config = this.config;
         if (v.getId() == R.id.dialog_rating_button_negative) {
             // "Never" dismisses the dialog and stops future prompts.
             dismiss();
@@ -110,8 +109,6 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        final RatingDialogConfig config = this.config;
 
         // The layout must be set before the findViewById lookups below.
         setContentView(R.layout.dialog_rating);
@@ -155,7 +152,6 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         final float threshold = this.highRatingThreshold;
-        final RatingDialogConfig config = this.config;
 
         // Equal to the threshold counts as high. With a threshold of 4, a rating of 3.5 takes the
         // low path.
@@ -184,7 +180,6 @@ public final class PromptDialog extends BottomSheetDialog implements RatingBar.O
 
     @Override
     public final void show() {
-        final int minSessionCount = this.minSessionCount;
         boolean shouldShow = true;
         // Session gating applies only when minSessionCount is not 1. A stored show_never
         // suppresses the dialog before the counter is read.

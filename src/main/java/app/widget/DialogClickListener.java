@@ -28,9 +28,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int kind = this.kind;
-        int index = this.index;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 NotesAdapter notesAdapter = (NotesAdapter) target;

@@ -68,7 +68,6 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         // placeholder.
         File file = new File(((ImageData) this.images.get(position)).getImagePath());
         boolean exists = file.exists();
-        Context context = this.context;
         ImageView imageView = imageItemViewHolder.imageView;
         if (exists) {
             Log.d("", "File exists");

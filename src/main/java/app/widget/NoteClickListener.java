@@ -32,8 +32,6 @@ public final class NoteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        int position = this.position;
         switch (kind) {
             case 0:
                 ColorPickerAdapter colorPickerAdapter = (ColorPickerAdapter) this.adapter;

@@ -23,7 +23,6 @@ public final class NoteContextMenuListener implements View.OnCreateContextMenuLi
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         NotesAdapter notesAdapter = this.adapter;
         Context context = notesAdapter.context;
-        int position = this.position;
         // Trashed notes only offer restore and permanent deletion
         if (((Note) notesAdapter.items.get(position)).getNoteType() == 5 || ((Note) notesAdapter.items.get(position)).getNoteType() == 6 || ((Note) notesAdapter.items.get(position)).getNoteType() == 9 || ((Note) notesAdapter.items.get(position)).getNoteType() == 13) {
             contextMenu.add(context.getString(R.string.action_restore)).setOnMenuItemClickListener(new NoteMenuItemListener(notesAdapter, position, 5));

@@ -31,7 +31,6 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         NotesAdapter notesAdapter = this.adapter;
-        int position = this.position;
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(menuItem, "it");
