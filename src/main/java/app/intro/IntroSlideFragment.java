@@ -57,7 +57,6 @@ public class IntroSlideFragment extends Fragment {
     public final void onViewCreated(View itemView, Bundle savedInstanceState) {
         super.onViewCreated(itemView, savedInstanceState);
         TextView title = itemView.findViewById(R.id.textView);
-        TextView text = itemView.findViewById(R.id.textView2);
         ImageView image = itemView.findViewById(R.id.imageView);
         // A position outside 0..2 throws ArrayIndexOutOfBoundsException.
         title.setText(TITLES[this.position]);
