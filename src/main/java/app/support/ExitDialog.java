@@ -44,8 +44,7 @@ public final class ExitDialog extends com.google.android.material.bottomsheet.Bo
         setOnKeyListener(new BackKeyListener(this));
         if (this.adHolder != null) {
             AdManager adManager = this.adHolder.adManager;
-            Activity ctx = this.activity;
-            NativeAdView adView = (NativeAdView) ctx.getLayoutInflater().inflate(R.layout.am_medium_template_view_2, null);
+            NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.am_medium_template_view_2, null);
             // A native ad that is already cached is shown right away, and a fresh load is still
             // requested.
             if (AdManager.nativeAd != null) {
@@ -55,7 +54,7 @@ public final class ExitDialog extends com.google.android.material.bottomsheet.Bo
                 adParent.removeAllViews();
                 adParent.addView(adView);
             }
-            AdLoader.Builder adLoader = new AdLoader.Builder(ctx, "YOUR_NATIVE_AD_UNIT_ID").forNativeAd(new DialogNativeAdListener(adManager, ctx, this, adView));
+            AdLoader.Builder adLoader = new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID").forNativeAd(new DialogNativeAdListener(adManager, activity, this, adView));
             // New ads are requested only for Play Store installs; otherwise only the cached ad
             // shows.
             if (MyApplication.installedFromPlayStore) {

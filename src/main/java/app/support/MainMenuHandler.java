@@ -46,50 +46,47 @@ public final class MainMenuHandler implements app.rating.RatePromptListener, app
 
     @Override
     public final void onHighRating(PromptDialog dialog) {
-        MainActivity activity2 = this.activity;
-        LanguagePrefs prefs = activity2.settingsHelper;
+        LanguagePrefs prefs = activity.settingsHelper;
         prefs.prefs.edit().putBoolean("rate", true).apply();
-        ReviewManager manager = ReviewManagerFactory.create(activity2);
+        ReviewManager manager = ReviewManagerFactory.create(activity);
         Task<ReviewInfo> task = manager.requestReviewFlow();
         // The review flow is launched only after the request completes, in the listener.
-        task.addOnCompleteListener(new TaskCompleteListener(1, activity2, manager));
+        task.addOnCompleteListener(new TaskCompleteListener(1, activity, manager));
         dialog.dismiss();
     }
 
     @Override
     public final void onLowRating(PromptDialog dialog) {
-        MainActivity mainActivity = this.activity;
-        LanguagePrefs prefs = mainActivity.settingsHelper;
+        LanguagePrefs prefs = activity.settingsHelper;
         prefs.prefs.edit().putBoolean("rate", true).apply();
-        Toast.makeText(mainActivity, "Thank you!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Thank you!", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        MainActivity activity2 = this.activity;
         if (itemId == R.id.settings) {
             try {
-                Navigation.findNavController(activity2, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_settingsFragment, null);
-                activity2.getDrawerLayout().closeDrawers();
+                Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_settingsFragment, null);
+                activity.getDrawerLayout().closeDrawers();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (menuItem.getItemId() == R.id.share) {
             // Share and rate point to the store page built from this package name.
-            String shareText = "Share with friend:  https://play.google.com/store/apps/details?id=" + activity2.getPackageName();
+            String shareText = "Share with friend:  https://play.google.com/store/apps/details?id=" + activity.getPackageName();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.TEXT", shareText);
-            activity2.startActivity(Intent.createChooser(intent, activity2.getString(R.string.share_with_friend)));
-            activity2.getDrawerLayout().closeDrawers();
+            activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_with_friend)));
+            activity.getDrawerLayout().closeDrawers();
         } else if (menuItem.getItemId() == R.id.rate) {
             try {
-                activity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity2.getPackageName())));
-                activity2.getDrawerLayout().closeDrawers();
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                activity.getDrawerLayout().closeDrawers();
             } catch (Exception unused) {
-                Toast.makeText(activity2, activity2.getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
             }
         } else {
             int itemId2 = menuItem.getItemId();
@@ -102,11 +99,11 @@ public final class MainMenuHandler implements app.rating.RatePromptListener, app
             Bundle bundle = new Bundle();
             bundle.putString("SEARCH_MODE", searchMode);
             try {
-                Navigation.findNavController(activity2, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_searchFragment, bundle);
+                Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.action_mainFragment_to_searchFragment, bundle);
             } catch (IllegalArgumentException unused2) {
-                Log.e(activity2.tag, "Multiple navigation attempts handled.");
+                Log.e(activity.tag, "Multiple navigation attempts handled.");
             }
-            activity2.getDrawerLayout().closeDrawers();
+            activity.getDrawerLayout().closeDrawers();
         }
         // Returning false leaves the menu item unselected in the drawer.
         return false;
@@ -114,7 +111,6 @@ public final class MainMenuHandler implements app.rating.RatePromptListener, app
 
     @Override
     public final void onChanged(Object obj) {
-        MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 2: {
                 StateHolder holder = (StateHolder) obj;
@@ -129,14 +125,14 @@ public final class MainMenuHandler implements app.rating.RatePromptListener, app
                 Integer value = (Integer) content;
                 if (value != null) {
                     value.intValue();
-                    SharedPreferences.Editor editor = mainActivity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE).edit();
                     HashSet<String> queue = new HashSet<>();
                     // Replaces the sync queue with a single entry and commits at once so the
                     // scheduled sync can read it.
                     queue.add("1");
                     editor.putStringSet("sharedPrefs.syncQueue", queue);
                     editor.commit();
-                    SyncScheduler.scheduleSync(mainActivity, true);
+                    SyncScheduler.scheduleSync(activity, true);
                 }
                 return;
             }
@@ -147,8 +143,8 @@ public final class MainMenuHandler implements app.rating.RatePromptListener, app
                 // toolbar.
                 Toolbar toolbar = (Toolbar) obj;
                 if (toolbar != null) {
-                    DrawerLayout drawerLayout = mainActivity.getDrawerLayout();
-                    new ActionBarDrawerToggle(mainActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                    DrawerLayout drawerLayout = activity.getDrawerLayout();
+                    new ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                 }
                 return;
             }
