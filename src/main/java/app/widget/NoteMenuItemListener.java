@@ -31,7 +31,6 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         NotesAdapter notesAdapter = this.adapter;
-        int position = this.position;
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(menuItem, "it");
@@ -63,7 +62,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
                 if (context != null) {
                     FirebaseAnalytics.getInstance(context).logEvent("main_popup_action_archive", null);
                 }
-                Toast.makeText(context, context.getString(R.string.toast_moved_to_archive), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_moved_to_archive), Toast.LENGTH_SHORT).show();
                 return true;
             }
             case 3: {
@@ -97,7 +96,7 @@ public final class NoteMenuItemListener implements MenuItem.OnMenuItemClickListe
                 }
                 notesAdapter.updateNoteType(position, newType);
                 Context context = notesAdapter.context;
-                Toast.makeText(context, context.getString(R.string.toast_moved_to_trash), 0).show();
+                Toast.makeText(context, context.getString(R.string.toast_moved_to_trash), Toast.LENGTH_SHORT).show();
                 FirebaseAnalytics.getInstance(context).logEvent("main_popup_action_delete", null);
                 return true;
             }
