@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.RemoteViews;
 
@@ -31,26 +30,23 @@ public final class NotesWidget extends AppWidgetProvider {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
         Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
-        int[] ids = appWidgetIds;
         int count = appWidgetIds.length;
 
         for (int index = 0; index < count; ++index) {
-            int appWidgetId = ids[index];
-            SharedPreferences preferences = context.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
-            preferences.getInt("sharedPrefs.currentTheme", 0);
+            int appWidgetId = appWidgetIds[index];
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notes_widget);
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("widgetButtonPressed", "newNoteButtonPressed");
             PendingIntent pendingIntent;
-            // On API 31 and later a PendingIntent must state its mutability; 33554432 is
-            // FLAG_MUTABLE there, while older releases use 134217728, FLAG_UPDATE_CURRENT.
-            if (Build.VERSION.SDK_INT >= 31) {
+            // On API 31 and later a PendingIntent must state its mutability (FLAG_MUTABLE), while
+            // older releases use FLAG_UPDATE_CURRENT.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Each button uses its own request code (1, 2, 50) because extras do not count in
                 // Intent equality; with a shared code the buttons would collapse into one
                 // PendingIntent and launch with the last extra written.
-                pendingIntent = PendingIntent.getActivity(context, 1, intent, 33554432);
+                pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_MUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(context, 1, intent, 134217728);
+                pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             // The new note, new list and new image buttons all open MainActivity and differ only
@@ -58,19 +54,19 @@ public final class NotesWidget extends AppWidgetProvider {
             views.setOnClickPendingIntent(R.id.new_note_button, pendingIntent);
             Intent listIntent = new Intent(context, MainActivity.class);
             listIntent.putExtra("widgetButtonPressed", "newListButtonPressed");
-            if (Build.VERSION.SDK_INT >= 31) {
-                pendingIntent = PendingIntent.getActivity(context, 2, listIntent, 33554432);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                pendingIntent = PendingIntent.getActivity(context, 2, listIntent, PendingIntent.FLAG_MUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(context, 2, listIntent, 134217728);
+                pendingIntent = PendingIntent.getActivity(context, 2, listIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             views.setOnClickPendingIntent(R.id.new_list_button, pendingIntent);
             intent = new Intent(context, MainActivity.class);
             intent.putExtra("widgetButtonPressed", "newImageButtonPressed");
-            if (Build.VERSION.SDK_INT >= 31) {
-                pendingIntent = PendingIntent.getActivity(context, 50, intent, 33554432);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                pendingIntent = PendingIntent.getActivity(context, 50, intent, PendingIntent.FLAG_MUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(context, 50, intent, 134217728);
+                pendingIntent = PendingIntent.getActivity(context, 50, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             views.setOnClickPendingIntent(R.id.new_image_button, pendingIntent);
@@ -78,17 +74,17 @@ public final class NotesWidget extends AppWidgetProvider {
             intent = new Intent(context, WidgetRemoteViewsService.class);
             views.setRemoteAdapter(R.id.notes_list_view, intent);
             intent = new Intent(context, MainActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an already running MainActivity is brought
-            // forward rather than stacked again.
-            intent.setFlags(67108864);
-            if (Build.VERSION.SDK_INT >= 31) {
+            // CLEAR_TOP brings an already running MainActivity forward rather than stacking it
+            // again.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntent(intent);
-                pendingIntent = stackBuilder.getPendingIntent(0, 33554432);
+                pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_MUTABLE);
             } else {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntent(intent);
-                pendingIntent = stackBuilder.getPendingIntent(0, 134217728);
+                pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             // The template must be mutable so each row's fill-in intent can be merged into it when
