@@ -1,6 +1,7 @@
 package com.rallatix.notepad.Fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -144,9 +145,8 @@ public final class AppLockFragment extends Fragment {
                                                                                         Activity activity = getActivity();
                                                                                         SharedPreferences preferences = null;
                                                                                         if(activity != null){
-                                                                                            // Mode 0 is Context.MODE_PRIVATE. onPinUpdated reads
-                                                                                            // and writes the same file and key.
-                                                                                            preferences = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+                                                                                            // onPinUpdated reads and writes the same file and key.
+                                                                                            preferences = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
                                                                                         }
                                                                                         // With no activity attached, no preferences are read
                                                                                         // and the keypad gets no listeners.
@@ -374,9 +374,7 @@ public final class AppLockFragment extends Fragment {
                 return;
                 
             case 4:
-                AppLockBinding abc1 = this$0.binding;
-                ImageView indicator4 = abc1.indicator4;
-                indicator4.setImageResource(R.drawable.round_color);
+                this$0.binding.indicator4.setImageResource(R.drawable.round_color);
                 
                 Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
                 Intrinsics.checkNotNullExpressionValue(code, "code");
@@ -393,7 +391,7 @@ public final class AppLockFragment extends Fragment {
                 SharedPreferences preferences1 = null;
                 Activity activity1 = this$0.getActivity();
                 if(activity1 != null){
-                    preferences1 = activity1.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+                    preferences1 = activity1.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
                 }
                 
                 if(appLockState1 != null) {
@@ -423,9 +421,9 @@ public final class AppLockFragment extends Fragment {
                         if (preferences1 != null) {
                             SharedPreferences.Editor edit2 = preferences1.edit();
                             if(edit2 != null){
-                                SharedPreferences.Editor abc = edit2.putString("sharedPrefs.appLockCode", code);
-                                if(abc != null){
-                                    abc.apply();
+                                SharedPreferences.Editor withCode = edit2.putString("sharedPrefs.appLockCode", code);
+                                if(withCode != null){
+                                    withCode.apply();
                                 }
                             }
                         }
@@ -438,8 +436,7 @@ public final class AppLockFragment extends Fragment {
                             this$0.pinLiveData.setValue("");
                             this$0.binding.messageTextView.setText(this$0.getString(R.string.enter_new_pin));
                         } else {
-                            // 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(this$0.getActivity(), this$0.getString(R.string.toast_old_pins_incorrect), 0).show();
+                            Toast.makeText(this$0.getActivity(), this$0.getString(R.string.toast_old_pins_incorrect), Toast.LENGTH_SHORT).show();
                             this$0.pinLiveData.setValue("");
                         }
                     }
@@ -457,7 +454,7 @@ public final class AppLockFragment extends Fragment {
                     if (appCode != null && Intrinsics.areEqual(appCode, code)) {
                         NavHostFragment.findNavController(this$0).navigate(R.id.action_appLockFragment_to_mainFragment, null);
                     } else {
-                        Toast.makeText(this$0.getActivity(), this$0.getString(R.string.toast_pin_incorrect), 0).show();
+                        Toast.makeText(this$0.getActivity(), this$0.getString(R.string.toast_pin_incorrect), Toast.LENGTH_SHORT).show();
                         this$0.pinLiveData.setValue("");
                     }
                 }
