@@ -128,18 +128,18 @@ public final class CloudPickerFragment extends Fragment {
             HttpTransport transport = AndroidHttp.newCompatibleTransport();
             JsonFactory jsonFactory = new GsonFactory();
 
-            Drive googleDService = new Drive.Builder(transport, jsonFactory, credential).setRootUrl(DriveClient.rootUrl()).setApplicationName(getString(R.string.app_name)).build();
+            Drive drive = new Drive.Builder(transport, jsonFactory, credential).setRootUrl(DriveClient.rootUrl()).setApplicationName(getString(R.string.app_name)).build();
 
-            googleDriveHelper = new DriveFolderManager(Objects.requireNonNull(googleDService));
+            googleDriveHelper = new DriveFolderManager(Objects.requireNonNull(drive));
 
-            driveHelper = new DriveClient(googleDService);
+            driveHelper = new DriveClient(drive);
 
             CloudPickerUncaughtHandler uncaughtHandler = new CloudPickerUncaughtHandler(this, 1);
             // The Drive work runs off the main thread; failures land in the uncaught handler
             // instead of crashing the UI.
-            Thread tmp = new WorkerThread(this,2);
-            tmp.setUncaughtExceptionHandler(uncaughtHandler);
-            tmp.start();
+            Thread workerThread = new WorkerThread(this,2);
+            workerThread.setUncaughtExceptionHandler(uncaughtHandler);
+            workerThread.start();
 
         }
 
@@ -210,13 +210,13 @@ public final class CloudPickerFragment extends Fragment {
                     boolean alreadyBackup = (getGoogleDriveHelper().findFileInFolder(fileName,rootId) != null);
 
                     if (!alreadyBackup) {
-                        DriveClient bTask = driveHelper;
-                        if(bTask != null){
-                            DriveTask uploadTask = new DriveTask(bTask, rootId, fileName, new File(folder, fileName), 1);
+                        DriveClient client = driveHelper;
+                        if(client != null){
+                            DriveTask uploadTask = new DriveTask(client, rootId, fileName, new File(folder, fileName), 1);
                             // Uploads are queued on the client's executor and not awaited, so this
                             // method returns before they finish and their failures are not seen
                             // here.
-                            Tasks.call(bTask.executor, uploadTask);
+                            Tasks.call(client.executor, uploadTask);
                         }
                     }
                 }
@@ -247,14 +247,14 @@ public final class CloudPickerFragment extends Fragment {
                 // database location.
                 File db = new File(folder, "notes_database.db");
 
-                FragmentActivity dd = getActivity();
+                FragmentActivity activity = getActivity();
 
-                DriveFolderManager ff = getGoogleDriveHelper();
+                DriveFolderManager folderManager = getGoogleDriveHelper();
 
-                DriveClient bTask = driveHelper;
+                DriveClient client = driveHelper;
 
-                DriveTask fileTask = new DriveTask(bTask, databaseFileName, dd, ff, 0);
-                task = Tasks.call(bTask.executor, fileTask);
+                DriveTask fileTask = new DriveTask(client, databaseFileName, activity, folderManager, 0);
+                task = Tasks.call(client.executor, fileTask);
             }
 
             //upload database
@@ -315,9 +315,8 @@ public final class CloudPickerFragment extends Fragment {
         } else if (requestCode == REQUEST_AUTHORIZATION) { // backup request
             Log.d("XXXXXX", "REQUEST_AUTHORIZATION " + resultCode);
 
-            // 0 is Activity.RESULT_CANCELED: the user declined consent, so the helpers are not
-            // rebuilt and nothing is retried.
-            if (resultCode == 0) {
+            // The user declined consent, so the helpers are not rebuilt and nothing is retried.
+            if (resultCode == Activity.RESULT_CANCELED) {
                 return;
             }
 
@@ -338,9 +337,9 @@ public final class CloudPickerFragment extends Fragment {
             driveHelper = new DriveClient(drive);
 
             CloudPickerUncaughtHandler uncaughtHandler = new CloudPickerUncaughtHandler(this, 0);
-            Thread tmp = new WorkerThread(this,0);
-            tmp.setUncaughtExceptionHandler(uncaughtHandler);
-            tmp.start();
+            Thread workerThread = new WorkerThread(this,0);
+            workerThread.setUncaughtExceptionHandler(uncaughtHandler);
+            workerThread.start();
 
         }
 
