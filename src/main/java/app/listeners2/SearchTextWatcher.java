@@ -26,7 +26,7 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // % is the SQL LIKE wildcard, so the typed text can match anywhere. Empty text gives "%%".
-        viewModel.query.setValue("%" + editable + "%");
+        viewModel.searchQuery.setValue("%" + editable + "%");
     }
 
 }

@@ -53,8 +53,6 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
     val searchResults: LiveData<List<Note>>
     @JvmField
     val searchQuery: MutableLiveData<String> = MutableLiveData()
-    @JvmField
-    val query: MutableLiveData<String> = searchQuery
 
     @JvmField
     val archivedNotes: LiveData<List<Note>>
@@ -195,9 +193,9 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
                 val id = image.imageId!!
                 val image_path = image.imagePath
                 //delete image file
-                val f = File(image_path)
-                if (f.exists())
-                    f.delete()
+                val file = File(image_path)
+                if (file.exists())
+                    file.delete()
                 //then delete image entry from db
                 imagesDao.deleteImageById(id)
             }
@@ -220,8 +218,6 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch(Dispatchers.IO) { makeCopy(type, content, title, note) }
     }
 
-    val imageDao: ImagesDao get() = imagesDao
-    val adHandler: NotesRepository get() = repository
     // AndroidViewModel offers only the generic getApplication(); the JVM name keeps clear of it.
     val application: Application @JvmName("application") get() = getApplication()
 
@@ -244,10 +240,6 @@ class DatabaseViewModel(application: Application) : AndroidViewModel(application
     }
 
     private fun selectNotesByViewMode(application: Application, mode: Int?): LiveData<List<Note>>? {
-        val sharedPrefs = application.applicationContext.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE)
-        var SortType = sharedPrefs.getString("SORT_BY", "date_modified")
-        var SortDirection = sharedPrefs.getString("SORT_TYPE", "DESC")
-
         // Any other mode, including null, returns null, so sortedNotes gets no source and emits
         // nothing.
         return when(mode) {

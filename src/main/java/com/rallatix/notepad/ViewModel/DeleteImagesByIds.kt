@@ -14,6 +14,6 @@ internal fun DatabaseViewModel.deleteImagesByIds(imageIds: ArrayList<Long>) {
                 delete()
         }
 
-        imageDao.deleteImageById(imageId)
+        imagesDao.deleteImageById(imageId)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * returns the note's row id.
  */
 internal suspend fun DatabaseViewModel.insert(note: Note): Long {
-    val id = adHandler.notesDao.insert(note)
+    val id = repository.notesDao.insert(note)
     FirebaseAnalytics.getInstance(application).logEvent("insert_done", null)
     withContext(Dispatchers.Main) { updateWidgetAndSync(id) }
     return id

@@ -20,13 +20,13 @@ internal fun DatabaseViewModel.makeCopy(codeType: Int?, content: String, title: 
     when (codeType in listOf(7, 8, 11, 12)) {
         true -> {   // Notes with images: every image file is copied and stored under a new id
 
-            val de = Gson().fromJson(content, ImageNoteContent::class.java)
-            val image: ArrayList<ImageData> = getImagesByIds(de.idList)
+            val imageContent = Gson().fromJson(content, ImageNoteContent::class.java)
+            val image: ArrayList<ImageData> = getImagesByIds(imageContent.idList)
             val idList = ArrayList<Long>()
 
             for (i in image) {
                 var imagep = i.imagePath
-                val b = BitmapFactory.decodeFile(File(imagep).absolutePath)
+                val bitmap = BitmapFactory.decodeFile(File(imagep).absolutePath)
 
 //                Saving image
                 val dirPath = application.applicationContext.filesDir.toString()
@@ -40,7 +40,7 @@ internal fun DatabaseViewModel.makeCopy(codeType: Int?, content: String, title: 
                 // out of the copy, with no row and no partial file.
                 try {
                     FileOutputStream(mImageFile).use { fos ->
-                        b.compress(Bitmap.CompressFormat.JPEG, 100 /*ignored for PNG*/, fos)
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100 /*ignored for PNG*/, fos)
                         fos.flush()
                     }
                 } catch (e: Exception) {
@@ -54,16 +54,16 @@ internal fun DatabaseViewModel.makeCopy(codeType: Int?, content: String, title: 
 //                Inserting image
                 imagep = mImageFile.absolutePath
                 val imgD = ImageData(null, imagep, timeStamp, timeStamp, null)
-                imgD.imageId = imageDao.insert(imgD)
+                imgD.imageId = imagesDao.insert(imgD)
 //                End inserting
 
                 idList.add(imgD.imageId!!)
 
                 // Frees the decoded bitmap's memory before the next image is decoded.
-                b.recycle()
+                bitmap.recycle()
             }
 
-            val imgDesc = ImageNoteContent(de.noteContent, idList)
+            val imgDesc = ImageNoteContent(imageContent.noteContent, idList)
             val cnt = Gson().toJson(imgDesc)
 
             // codeType must be non-null here; a null value throws after the image copies are
