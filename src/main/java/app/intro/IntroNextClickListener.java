@@ -33,7 +33,7 @@ public final class IntroNextClickListener implements View.OnClickListener {
                 if (current < 2) {
                     activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
                 } else {
-                    activity.delegate.onIntroFinished();
+                    activity.prefs.onIntroFinished();
 
                     Intent i = new Intent(activity, PurchaseActivity.class);
                     // NEW_TASK together with CLEAR_TASK clears the existing task, so Back cannot
@@ -48,7 +48,7 @@ public final class IntroNextClickListener implements View.OnClickListener {
             }
             default: {
                 final IntroActivityOld activity = this.activity;
-                activity.delegate.onIntroFinished();
+                activity.prefs.onIntroFinished();
 
                 Intent i = new Intent(activity, MainActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

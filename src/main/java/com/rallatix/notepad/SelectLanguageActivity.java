@@ -39,7 +39,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
         fromSettings = getIntent().hasExtra("setting");
 
         prefs = new LanguagePrefs(this);
-        RecyclerView rvLanguages = (RecyclerView) findViewById(R.id.rvLanguages);
+        RecyclerView rvLanguages = findViewById(R.id.rvLanguages);
         rvLanguages.setLayoutManager(new LinearLayoutManager(this));
         String currentLanguage = prefs.getLanguage();
         languages = LanguageRegistry.supportedCodes;

@@ -28,12 +28,12 @@ public class IntroActivityOld extends AppCompatActivity {
     public ViewPager viewPager;
     public TextView nextButton;
     public IntroPagerAdapter adapter;
-    public LanguagePrefs delegate;
+    public LanguagePrefs prefs;
 
     @Override
     public void onCreate(Bundle savedInstanceState)  {
         super.onCreate(savedInstanceState);
-        delegate = new LanguagePrefs(this);
+        prefs = new LanguagePrefs(this);
         // Lets the content draw behind the status bar, which is made transparent below.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
@@ -44,9 +44,9 @@ public class IntroActivityOld extends AppCompatActivity {
         AppUtils.setLocale(this, pref.getString("key.KEY_LANGUAGE", "en"));
 
         setContentView(R.layout.activity_intro_old);
-        viewPager = (ViewPager) findViewById(R.id.pagerIntroSlider);
-        DotsIndicator dotsIndicator = (DotsIndicator) findViewById(R.id.dots_indicator);
-        nextButton = (TextView) findViewById(R.id.btNext);
+        viewPager = findViewById(R.id.pagerIntroSlider);
+        DotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
+        nextButton = findViewById(R.id.btNext);
 
         adapter = new IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
@@ -65,7 +65,7 @@ public class IntroActivityOld extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new IntroPageChangeListener(this, 0));
 
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
-        ViewGroup nativeAdView = (ViewGroup) findViewById(R.id.my_template);
+        ViewGroup nativeAdView = findViewById(R.id.my_template);
         nativeAdLoader.loadNativeAd(this, nativeAdView, null, 3);
 
     }
