@@ -19,17 +19,18 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import utils.AppUtils
 import app.adapters.NoteListAdapter
 import app.listeners2.SearchTextWatcher
-import app.ui.binding.SearchListBinding as FragmentSearchBinding
+import app.ui.binding.SearchListBinding
 import com.rallatix.notepad.ViewModel.DatabaseViewModel
 import com.rallatix.notepad.Model.Note
-import viewmodel.MainViewModel as NoteEditorViewModel
+import app.notes.viewmodel.NoteEditorViewModel
+import viewmodel.MainViewModel
 
 /**
  * One screen serves trash, archive and search, chosen by the SEARCH_MODE argument.
  */
 class SearchFragment : Fragment() {
 
-    lateinit var binding: FragmentSearchBinding
+    lateinit var binding: SearchListBinding
 
     private val tag = "SearchFragment"
 
@@ -58,7 +59,7 @@ class SearchFragment : Fragment() {
 
 
         val rootView = inflater.inflate(R.layout.fragment_search, container, false)
-        binding = FragmentSearchBinding.bind(rootView)
+        binding = SearchListBinding.bind(rootView)
         searchRecyclerView = binding.resultRecyclerView
 
         Log.d("XXXXXX", "SearchFragment")
@@ -78,7 +79,7 @@ class SearchFragment : Fragment() {
         // Both ViewModels are scoped to the activity, so this fragment shares their state with
         // other fragments of the same activity.
         val databaseViewModel = ViewModelProvider(requireActivity()).get(DatabaseViewModel::class.java)
-        val mainViewModel = ViewModelProvider(requireActivity()).get(NoteEditorViewModel::class.java)
+        val mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
         // A new screen starts with an empty search field, so the query typed on an earlier one
         // (the view model outlives it) no longer filters its list.
