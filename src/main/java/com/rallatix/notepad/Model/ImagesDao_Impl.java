@@ -18,10 +18,6 @@ import java.util.List;
 import java.util.Objects;
 
 public final class ImagesDao_Impl implements ImagesDao {
-   // Names androidx.room.util.SQLiteStatementUtil, so the Checks.getColumnIndexOrThrow calls below
-   // run its static method.
-   private static final SQLiteStatementUtil Checks = null;
-
    private final RoomDatabase __db;
    private final EntityInsertAdapter __insertAdapterOfImageData;
 
@@ -144,12 +140,12 @@ public final class ImagesDao_Impl implements ImagesDao {
 
             // Columns are looked up by name because the query uses "select *"; a missing column
             // throws.
-            int imageIdIndex = Checks.getColumnIndexOrThrow(statement, "image_id");
-            int imagePathIndex = Checks.getColumnIndexOrThrow(statement, "image_path");
-            int dateCreatedIndex = Checks.getColumnIndexOrThrow(statement, "date_created");
-            int dateModifiedIndex = Checks.getColumnIndexOrThrow(statement, "date_modified");
-            int gDriveIdIndex = Checks.getColumnIndexOrThrow(statement, "g_drive_id");
-            int typeIndex = Checks.getColumnIndexOrThrow(statement, "type");
+            int imageIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "image_id");
+            int imagePathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "image_path");
+            int dateCreatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date_created");
+            int dateModifiedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date_modified");
+            int gDriveIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "g_drive_id");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
             result = new ArrayList<>();
             while (statement.step()) {
                String gDriveId = null;
