@@ -162,8 +162,8 @@ public final class MainActivity extends AppCompatActivity {
         AdManager.loadInterstitial(this);
         // The locale is applied before the content view is inflated, so the layouts pick up the
         // saved language. It defaults to "en".
-        AppUtils.setLocale(this, getSharedPreferences("MAIN_PREF", 0).getString("key.KEY_LANGUAGE", "en"));
-        SharedPreferences sharedPreferences = getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+        AppUtils.setLocale(this, getSharedPreferences("MAIN_PREF", MODE_PRIVATE).getString("key.KEY_LANGUAGE", "en"));
+        SharedPreferences sharedPreferences = getSharedPreferences("com.rallatix.notepad.sharedPrefs", MODE_PRIVATE);
         // A stored theme value of 0 selects the dark theme. It must be set before setContentView
         // to take effect.
         if (sharedPreferences.contains("sharedPrefs.currentTheme")) {
@@ -245,7 +245,6 @@ public final class MainActivity extends AppCompatActivity {
         navTextView.setText(headerText);
         binding.navigationView.setNavigationItemSelectedListener(new MainMenuHandler(this, 5));
         settingsHelper = new LanguagePrefs(this);
-        LanguagePrefs settingsHelper = this.settingsHelper;
         Intrinsics.checkNotNull(settingsHelper);
         // When call display is turned off, no permissions are requested at all.
         boolean showCalls = settingsHelper.prefs.getBoolean("key.SHOW_CALL", true);
