@@ -1,6 +1,7 @@
 package com.rallatix.notepad.Fragments
 
 import android.app.AlertDialog
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -185,12 +186,12 @@ class PasswordFragment : Fragment() {
             loginViewModel.isRunning = true
         }
         binding.buttonConfirm.setOnClickListener {
-            val success = activity?.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0)?.edit()
-            success?.putString("sharedPrefs.code", null)
-            success?.putBoolean("sharedPrefs.encryptedStatus", false)
-            success?.putString("sharedPrefs.userId", userId)
-            success?.putInt("sharedPrefs.cloudType", cloudType)
-            success?.commit()
+            val editor = activity?.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE)?.edit()
+            editor?.putString("sharedPrefs.code", null)
+            editor?.putBoolean("sharedPrefs.encryptedStatus", false)
+            editor?.putString("sharedPrefs.userId", userId)
+            editor?.putInt("sharedPrefs.cloudType", cloudType)
+            editor?.commit()
             Toast.makeText(activity, getString(R.string.toast_login_successful), Toast.LENGTH_SHORT).show()
             loginViewModel.isRunning = true
             activity?.onBackPressed()
@@ -238,7 +239,7 @@ class PasswordFragment : Fragment() {
     override fun onDestroy() {
         if (!loginViewModel.isRunning) {
             val cloudType = arguments?.getInt("sharedPrefs.cloudType") as Int
-            val editor = activity?.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0)?.edit()
+            val editor = activity?.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE)?.edit()
             if (cloudType == 0) {
                 val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()
                 GoogleSignIn.getClient(requireContext(), googleSignInOptions).signOut()
@@ -267,7 +268,7 @@ class PasswordFragment : Fragment() {
     }
 
     private fun saveSettingsAndSync(password: String, userId: String, cloudType: Int) {
-        val editor = activity?.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0)?.edit()
+        val editor = activity?.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE)?.edit()
         editor?.putString("sharedPrefs.code", password)
         editor?.putBoolean("sharedPrefs.encryptedStatus", true)
         editor?.putString("sharedPrefs.userId", userId)
@@ -300,11 +301,11 @@ class PasswordFragment : Fragment() {
     companion object {
         @JvmField val FLAG = 0
 
-        fun createDriveService(activity: PasswordFragment): Drive? {
-            val account = activity.activity?.let { GoogleSignIn.getLastSignedInAccount(it) }
+        fun createDriveService(fragment: PasswordFragment): Drive? {
+            val account = fragment.activity?.let { GoogleSignIn.getLastSignedInAccount(it) }
             if (account != null) {
                 val credential = GoogleAccountCredential.usingOAuth2(
-                        activity.activity, listOf(DriveScopes.DRIVE_FILE))
+                        fragment.activity, listOf(DriveScopes.DRIVE_FILE))
                 credential.selectedAccount = account.account
 
                 return Drive.Builder(
@@ -312,7 +313,7 @@ class PasswordFragment : Fragment() {
                         JacksonFactory.getDefaultInstance(),
                         credential)
                         .setRootUrl(DriveClient.rootUrl())
-                        .setApplicationName(activity.getString(R.string.app_name))
+                        .setApplicationName(fragment.getString(R.string.app_name))
                         .build()
 
             }
