@@ -33,18 +33,18 @@ public final class ReminderWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         long id = 0;
-        Object tempId = this.getInputData().getKeyValueMap().get("NOTE_ID");
+        Object value = this.getInputData().getKeyValueMap().get("NOTE_ID");
         // Only a Long counts; a missing key or a value of any other type becomes -1.
-        if (tempId instanceof Long) {
-            id = (Long) tempId;
+        if (value instanceof Long) {
+            id = (Long) value;
         } else {
             id = -1;
         }
 
-        tempId = this.getInputData().getKeyValueMap().get("REMINDER_TIME");
+        value = this.getInputData().getKeyValueMap().get("REMINDER_TIME");
         long reminderTime;
-        if (tempId instanceof Long) {
-            reminderTime = (Long) tempId;
+        if (value instanceof Long) {
+            reminderTime = (Long) value;
         } else {
             reminderTime = -1;
         }
