@@ -40,7 +40,7 @@ public final class ImageGalleryFragment extends Fragment {
     public static final int INITIAL_INDEX = 0;
     public TabPagerBinding binding;
     public ViewPager2 viewPager;
-    public Map<Integer, View> viewCache = new LinkedHashMap<>();;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,12 +86,11 @@ public final class ImageGalleryFragment extends Fragment {
                     
                     // This list goes to the adapter. onDeleteConfirmed also removes from it by
                     // page index.
-                    ArrayList<ImageData> arrayList3 = mainViewModel.images;
+                    ArrayList<ImageData> images = mainViewModel.images;
                     
-                    final ImageSliderAdapter imageSliderAdapter = new ImageSliderAdapter(requireContext, arrayList3, databaseViewModel);
+                    final ImageSliderAdapter imageSliderAdapter = new ImageSliderAdapter(requireContext, images, databaseViewModel);
                     
-                    ViewPager2 viewPager4 = viewPager;
-                    viewPager4.setAdapter(imageSliderAdapter);
+                    viewPager.setAdapter(imageSliderAdapter);
                     
                     binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
@@ -109,8 +108,7 @@ public final class ImageGalleryFragment extends Fragment {
                     }
 
                     if (intValue != null) {
-                        final ViewPager2 viewPager22 = viewPager;
-                        viewPager22.setCurrentItem(intValue, false);
+                        viewPager.setCurrentItem(intValue, false);
                     }
                     
                     
