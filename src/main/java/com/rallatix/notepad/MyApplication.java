@@ -80,7 +80,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             builder.s = lifecycleCallbacks;
         }
         builder.b = popupView;
-        // Fractions of t.U/t.T of the application context. For example, 1000 gives c = 150 and f =
+        // Fractions of the screen width (c, f) and height (g): a width of 1000 gives c = 150 and f =
         // 850.
         builder.c = (int) (builder.a.getResources().getDisplayMetrics().widthPixels * 0.15f);
         builder.f = (int) (builder.a.getResources().getDisplayMetrics().widthPixels * 0.85f);
