@@ -76,7 +76,7 @@ class NotesAdapter(
      * Like updatePin, this copies the note with a new type and a fresh modified time, keeping the
      * pin.
      */
-    fun updateNoteType(position: Int, n: Int) {
+    fun updateNoteType(position: Int, type: Int) {
         databaseViewModel.updateNote(
             Note(
                 items[position].nId,
@@ -85,7 +85,7 @@ class NotesAdapter(
                 items[position].dateCreated,
                 Calendar.getInstance().timeInMillis,
                 items[position].gDriveId,
-                n,
+                type,
                 items[position].synced,
                 items[position].noteColor,
                 items[position].reminderTime,
@@ -96,9 +96,9 @@ class NotesAdapter(
     /**
      * A null path does nothing; otherwise the string is treated as a file path for Glide.
      */
-    private fun loadImage(mnoteId: String?, imageView: ImageView) {
-        if (mnoteId == null) return
-        val file = File(mnoteId)
+    private fun loadImage(path: String?, imageView: ImageView) {
+        if (path == null) return
+        val file = File(path)
         Glide.with(context).load(file).listener(NoteImageTarget(imageView)).into(imageView)
 
     }
@@ -130,8 +130,8 @@ class NotesAdapter(
             )
         var note = items[position].noteContent
         var imageNote: ImageNoteContent? = null
-        val color = items[position].pin
-        if (color == 1)
+        val pin = items[position].pin
+        if (pin == 1)
             holder.pinView.visibility = View.VISIBLE
         else
             holder.pinView.visibility = View.GONE
