@@ -83,9 +83,9 @@ public class CallEvent extends BroadcastReceiver {
                 // Ringing and off-hook both open the full-screen activity, and idle opens the
                 // after-call screen with the collected details.
                 if (phone_state.equals(TelephonyManager.EXTRA_STATE_RINGING) || phone_state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-                    Intent intent1 = new Intent(context, NoShowFullscreenActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    context.startActivity(intent1);
+                    Intent fullscreenIntent = new Intent(context, NoShowFullscreenActivity.class);
+                    fullscreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    context.startActivity(fullscreenIntent);
                 } else if (phone_state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                     Intent intentConversation = new Intent(context, AfterCallActivity.class);
                     // InfoCall travels as a Serializable extra and is read back with
