@@ -214,15 +214,10 @@ public final class MainActivity extends AppCompatActivity {
         // If there is already a destination, the listener is run once at once, because it was
         // added after that navigation took place.
         navController.addOnDestinationChangedListener(listener);
-        ActionBar actionBar1 = this.getSupportActionBar();
-        if (actionBar1 != null) {
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
             // clears the home-as-up display option (mask 4)
-            actionBar1.setDisplayHomeAsUpEnabled(false);
-        }
-
-        ActionBar actionBar2 = this.getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.getClass();
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         View headerView = this.binding.navigationView.getHeaderView(0);
