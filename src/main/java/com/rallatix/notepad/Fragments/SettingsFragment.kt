@@ -81,7 +81,6 @@ class SettingsFragment : Fragment() {
             Context.MODE_PRIVATE
         )!!
 
-        prefs.contains("sharedPrefs.currentTheme")
         val isAppLockSet = prefs.contains("sharedPrefs.appLockCode")
 
         /** App Lock Toggle */
