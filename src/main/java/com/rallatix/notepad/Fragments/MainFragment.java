@@ -1,5 +1,6 @@
 package com.rallatix.notepad.Fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -78,7 +79,7 @@ public final class MainFragment extends Fragment {
         mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         databaseViewModel.element = new ViewModelProvider(requireActivity()).get(DatabaseViewModel.class);
         RecyclerView recyclerView = binding.recyclerView;
-        SharedPreferences prefs = requireActivity().getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = requireActivity().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 
         // DISPLAY_TYPE holds the capitalised label that FragmentActionClickListener stores.
         String grid = AppUtils.capitalize(getString(R.string.gird));
@@ -169,7 +170,7 @@ public final class MainFragment extends Fragment {
 
     /** Lists the notes in the order that SORT_BY and SORT_TYPE now hold. */
     public void refreshList(DatabaseViewModel viewModel) {
-        SharedPreferences prefs = requireActivity().getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = requireActivity().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         boolean descending = "DESC".equals(prefs.getString("SORT_TYPE", "DESC"));
         if ("title".equals(prefs.getString("SORT_BY", "date_modified"))) {
             viewModel.setViewMode(descending ? 6 : 5);
