@@ -77,9 +77,8 @@ public final class ImageGalleryFragment extends Fragment {
                     
                     final DatabaseViewModel databaseViewModel = new ViewModelProvider(requireActivity()).get(DatabaseViewModel.class);
                     
-                    ViewPager2 viewPager3 = binding.viewPager;
-                    Intrinsics.checkNotNullExpressionValue(viewPager3, "binding.viewPager");
-                    viewPager = viewPager3;
+                    viewPager = binding.viewPager;
+                    Intrinsics.checkNotNullExpressionValue(viewPager, "binding.viewPager");
                     
                     Context requireContext = requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
@@ -101,14 +100,14 @@ public final class ImageGalleryFragment extends Fragment {
                     
                     Bundle arguments = getArguments();
                     // getInt gives 0 when "currentPosition" is absent, so the first image is used
-                    // unless a position is passed. intValue is null only without arguments.
-                    Integer intValue = null;
+                    // unless a position is passed. position is null only without arguments.
+                    Integer position = null;
                     if(arguments != null){
-                        intValue = arguments.getInt("currentPosition");
+                        position = arguments.getInt("currentPosition");
                     }
 
-                    if (intValue != null) {
-                        viewPager.setCurrentItem(intValue, false);
+                    if (position != null) {
+                        viewPager.setCurrentItem(position, false);
                     }
                     
                     
@@ -173,24 +172,24 @@ public final class ImageGalleryFragment extends Fragment {
         }
         if (!skipDelete) {
             ArrayList<Long> listIds = new ArrayList<>();
-            ViewPager2 viewPager2 = imageGalleryFragment.viewPager;
-            Integer num = null;
-            if (viewPager2 != null){
-                num = Integer.valueOf(viewPager2.getCurrentItem());
+            ViewPager2 viewPager = imageGalleryFragment.viewPager;
+            Integer currentItem = null;
+            if (viewPager != null){
+                currentItem = Integer.valueOf(viewPager.getCurrentItem());
             }else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                 throw null;
             }
             // The page on screen decides which image is deleted. Its id is required.
-            int intValue = num.intValue();
-            Long imageId = mainViewModel.images.get(intValue).getImageId();
+            int position = currentItem.intValue();
+            Long imageId = mainViewModel.images.get(position).getImageId();
             Intrinsics.checkNotNull(imageId);
             listIds.add(imageId);
             // Order: database first, then the in-memory list, then the adapter notification at the
             // same index. The notification then describes a change already made to the list.
             databaseViewModel.deleteImagesByIds(listIds);
-            mainViewModel.images.remove(intValue);
-            imageSliderAdapter.notifyItemRemoved(intValue);
+            mainViewModel.images.remove(position);
+            imageSliderAdapter.notifyItemRemoved(position);
             // With no pages left, the same call as onNavigateUpClick runs.
             if (imageSliderAdapter.getItemCount() == 0) {
                 NavHostFragment.findNavController(imageGalleryFragment).navigateUp();
@@ -204,19 +203,17 @@ public final class ImageGalleryFragment extends Fragment {
                 }else {
                     // Deleting page 2 of 5 leaves 4 images. Index 2 then holds the image that was
                     // at index 3.
-                    if (imageSliderAdapter.getItemCount() > intValue) {
-                        ViewPager2 viewPager22 = imageGalleryFragment.viewPager;
-                        if(viewPager22 != null){
-                            viewPager22.setCurrentItem(intValue, false);
+                    if (imageSliderAdapter.getItemCount() > position) {
+                        if(viewPager != null){
+                            viewPager.setCurrentItem(position, false);
                         }else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                             throw null;
                         }
                         
                     } else {
-                        ViewPager2 viewPager23 = imageGalleryFragment.viewPager;
-                        if(viewPager23 != null){
-                            viewPager23.setCurrentItem(intValue - 1, false);
+                        if(viewPager != null){
+                            viewPager.setCurrentItem(position - 1, false);
                         }else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                             throw null;
