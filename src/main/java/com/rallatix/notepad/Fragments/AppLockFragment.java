@@ -130,11 +130,9 @@ public final class AppLockFragment extends Fragment {
                                                                                     
                                                                                     if (appLockState != null) {
                                                                                         if (appLockState.intValue() == 0) {
-                                                                                            TextView messageTextView = binding.messageTextView;
-                                                                                            messageTextView.setText(getString(R.string.enter_new_pin));
+                                                                                            binding.messageTextView.setText(getString(R.string.enter_new_pin));
                                                                                         } else {
-                                                                                            TextView messageTextView2 = binding.messageTextView;
-                                                                                            messageTextView2.setText(getString(R.string.enter_old_pin));
+                                                                                            binding.messageTextView.setText(getString(R.string.enter_old_pin));
                                                                                         }
                                                                                         // In set and change mode the keypad is wired without
                                                                                         // checking for a stored code.
