@@ -37,7 +37,7 @@ public final class AutoDeleteWorker extends Worker {
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         long currentDateDelete = calendar.getTimeInMillis();
         List<Note> trash = notesDao.getTrashPresent();
-        HashSet idsToRemove = new HashSet();
+        HashSet<Long> idsToRemove = new HashSet<>();
         // The trash empties itself of what was put there before today: a note's modified time is
         // the time it went to the trash. A photo note (types 9 and 13) takes its images with it.
         for (Note note : trash) {
@@ -57,8 +57,8 @@ public final class AutoDeleteWorker extends Worker {
                 }
             }
         }
-        for (Object id : idsToRemove) {
-            notesDao.deleteNoteById((Long) id);
+        for (Long id : idsToRemove) {
+            notesDao.deleteNoteById(id);
         }
 
         // Always reports success, whatever the trash query returned.
