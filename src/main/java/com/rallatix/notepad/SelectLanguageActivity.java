@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +81,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
             // a matching container height.
             adHelper.loadNativeAd(
                     this,
-                    (ViewGroup) findViewById(R.id.my_template),
+                    findViewById(R.id.my_template),
                     null,
                     2
             );
@@ -91,7 +90,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
             adsContainer.requestLayout();
             adHelper.loadNativeAd(
                     this,
-                    (ViewGroup) findViewById(R.id.my_template),
+                    findViewById(R.id.my_template),
                     null,
                     3
             );
