@@ -21,11 +21,11 @@ internal fun DatabaseViewModel.makeCopy(codeType: Int?, content: String, title: 
         true -> {   // Notes with images: every image file is copied and stored under a new id
 
             val imageContent = Gson().fromJson(content, ImageNoteContent::class.java)
-            val image: ArrayList<ImageData> = getImagesByIds(imageContent.idList)
+            val images: ArrayList<ImageData> = getImagesByIds(imageContent.idList)
             val idList = ArrayList<Long>()
 
-            for (i in image) {
-                var imagep = i.imagePath
+            for (image in images) {
+                var imagep = image.imagePath
                 val bitmap = BitmapFactory.decodeFile(File(imagep).absolutePath)
 
 //                Saving image
@@ -64,11 +64,11 @@ internal fun DatabaseViewModel.makeCopy(codeType: Int?, content: String, title: 
             }
 
             val imgDesc = ImageNoteContent(imageContent.noteContent, idList)
-            val cnt = Gson().toJson(imgDesc)
+            val json = Gson().toJson(imgDesc)
 
             // codeType must be non-null here; a null value throws after the image copies are
             // saved.
-            insertNote(Note(null, title, cnt, creationDate, creationDate, "-1", codeType!!, false,
+            insertNote(Note(null, title, json, creationDate, creationDate, "-1", codeType!!, false,
                             note.noteColor, -1L, note.pin)
             )
         }
