@@ -32,7 +32,7 @@ public final class IntroNextClickListener implements View.OnClickListener {
                 if (current < 2) {
                     activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
                 } else {
-                    activity.delegate.onIntroFinished();
+                    activity.prefs.onIntroFinished();
 
                     Intent intent = new Intent(activity, PurchaseActivity.class);
                     // NEW_TASK together with CLEAR_TASK clears the existing task, so Back cannot
@@ -46,7 +46,7 @@ public final class IntroNextClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                activity.delegate.onIntroFinished();
+                activity.prefs.onIntroFinished();
 
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -162,8 +162,8 @@ public final class MainActivity extends AppCompatActivity {
         AdManager.loadInterstitial(this);
         // The locale is applied before the content view is inflated, so the layouts pick up the
         // saved language. It defaults to "en".
-        AppUtils.setLocale(this, getSharedPreferences("MAIN_PREF", 0).getString("key.KEY_LANGUAGE", "en"));
-        SharedPreferences sharedPreferences = getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+        AppUtils.setLocale(this, getSharedPreferences("MAIN_PREF", MODE_PRIVATE).getString("key.KEY_LANGUAGE", "en"));
+        SharedPreferences sharedPreferences = getSharedPreferences("com.rallatix.notepad.sharedPrefs", MODE_PRIVATE);
         // A stored theme value of 0 selects the dark theme. It must be set before setContentView
         // to take effect.
         if (sharedPreferences.contains("sharedPrefs.currentTheme")) {
@@ -214,15 +214,10 @@ public final class MainActivity extends AppCompatActivity {
         // If there is already a destination, the listener is run once at once, because it was
         // added after that navigation took place.
         navController.addOnDestinationChangedListener(listener);
-        ActionBar actionBar1 = this.getSupportActionBar();
-        if (actionBar1 != null) {
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
             // clears the home-as-up display option (mask 4)
-            actionBar1.setDisplayHomeAsUpEnabled(false);
-        }
-
-        ActionBar actionBar2 = this.getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.getClass();
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         View headerView = this.binding.navigationView.getHeaderView(0);
@@ -245,7 +240,6 @@ public final class MainActivity extends AppCompatActivity {
         navTextView.setText(headerText);
         binding.navigationView.setNavigationItemSelectedListener(new MainMenuHandler(this, 5));
         settingsHelper = new LanguagePrefs(this);
-        LanguagePrefs settingsHelper = this.settingsHelper;
         Intrinsics.checkNotNull(settingsHelper);
         // When call display is turned off, no permissions are requested at all.
         boolean showCalls = settingsHelper.prefs.getBoolean("key.SHOW_CALL", true);
