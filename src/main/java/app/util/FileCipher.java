@@ -7,11 +7,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.Key;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -30,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class FileCipher {
     // The derived key.
-    private Object object;
+    private SecretKey secretKey;
 
     public void init(String secret, String salt) {
         deriveKey(secret, salt);
@@ -45,17 +43,12 @@ public final class FileCipher {
         decrypt(encryptedMessage);
     }
 
-    /** Writes the stream's bytes, encrypted as encryptToFile does, to the file at outPath. */
-    public void decryptStream(FileInputStream inputStream, String outPath) {
-        encryptToFile(inputStream, outPath);
-    }
-
     /** The bytes of a file that encryptToFile wrote (its text is Base64 of the IV and ciphertext). */
     public byte[] decryptFileContent(String encryptedContent) {
         try {
-            byte[] data = Base64.decode(encryptedContent, 0);
+            byte[] data = Base64.decode(encryptedContent, Base64.DEFAULT);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            SecretKeySpec keySpec = new SecretKeySpec(((SecretKey) this.object).getEncoded(), "AES");
+            SecretKeySpec keySpec = new SecretKeySpec(this.secretKey.getEncoded(), "AES");
             cipher.init(Cipher.DECRYPT_MODE, keySpec, new GCMParameterSpec(128, data, 0, 12));
             return cipher.doFinal(data, 12, data.length - 12);
         } catch (GeneralSecurityException e) {
@@ -65,7 +58,7 @@ public final class FileCipher {
 
     public String decrypt(String encryptedMessage){
         try {
-            ByteBuffer byteBuffer = ByteBuffer.wrap(Base64.decode(encryptedMessage,0));
+            ByteBuffer byteBuffer = ByteBuffer.wrap(Base64.decode(encryptedMessage, Base64.DEFAULT));
             int ivLength = byteBuffer.getInt();
             if(ivLength < 12 || ivLength >= 16) {
                 throw new IllegalArgumentException("invalid IV length");
@@ -75,9 +68,8 @@ public final class FileCipher {
             byte[] cipherText = new byte[byteBuffer.remaining()];
             byteBuffer.get(cipherText);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            Key key = (SecretKey)this.object;
-            SecretKeySpec keySpec = new SecretKeySpec(key.getEncoded(), "AES");
-            cipher.init(2, (Key)keySpec, new GCMParameterSpec(128, iv));
+            SecretKeySpec keySpec = new SecretKeySpec(this.secretKey.getEncoded(), "AES");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, new GCMParameterSpec(128, iv));
             byte[] plainText = cipher.doFinal(cipherText);
             return new String(plainText, StandardCharsets.UTF_8);
         } catch (GeneralSecurityException e) {
@@ -91,17 +83,15 @@ public final class FileCipher {
             byte[] iv = new byte[12];
             (new SecureRandom()).nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            Key key = (SecretKey)this.object;
-            SecretKeySpec keySpec = new SecretKeySpec(key.getEncoded(), "AES");
-            cipher.init(1, (Key)keySpec, new GCMParameterSpec(128, iv));
+            SecretKeySpec keySpec = new SecretKeySpec(this.secretKey.getEncoded(), "AES");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, new GCMParameterSpec(128, iv));
             byte[] cipherText = cipher.doFinal(bytes);
             ByteBuffer byteBuffer = ByteBuffer.allocate(4 + iv.length + cipherText.length);
             byteBuffer.putInt(iv.length);
             byteBuffer.put(iv);
             byteBuffer.put(cipherText);
             byte[] cipherMessage = byteBuffer.array();
-            String encoded = Base64.encodeToString(cipherMessage,0);
-            return encoded;
+            return Base64.encodeToString(cipherMessage, Base64.DEFAULT);
         } catch (GeneralSecurityException e) {
             throw rethrow(e);
         }
@@ -112,9 +102,8 @@ public final class FileCipher {
             byte[] iv = new byte[12];
             (new SecureRandom()).nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            Key key = (SecretKey)this.object;
-            SecretKeySpec keySpec = new SecretKeySpec(key.getEncoded(), "AES");
-            cipher.init(1, (Key)keySpec, new GCMParameterSpec(128, iv));
+            SecretKeySpec keySpec = new SecretKeySpec(this.secretKey.getEncoded(), "AES");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, new GCMParameterSpec(128, iv));
             File tempFile = new File(tempFilePath);
             if (tempFile.exists()) {
                 tempFile.delete();
@@ -123,9 +112,9 @@ public final class FileCipher {
             ivBuffer.put(iv);
             byte[] ivBufferArray = ivBuffer.array();
             FileOutputStream tempOutputStream = new FileOutputStream(tempFile);
-            Base64OutputStream base64OutputStream = new Base64OutputStream((OutputStream)tempOutputStream, 0);
+            Base64OutputStream base64OutputStream = new Base64OutputStream(tempOutputStream, Base64.DEFAULT);
             base64OutputStream.write(ivBufferArray);
-            CipherOutputStream cipherOutputStream = new CipherOutputStream((OutputStream)base64OutputStream, cipher);
+            CipherOutputStream cipherOutputStream = new CipherOutputStream(base64OutputStream, cipher);
             byte[] bytes = new byte[4096];
             while(true) {
                 int bytesRead = inputStream.read(bytes);
@@ -150,8 +139,7 @@ public final class FileCipher {
             SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
             int iterationCount = 1000;
             int keyLength = 256;
-            SecretKey tmp = factory.generateSecret(new PBEKeySpec(password, salt, iterationCount, keyLength));
-            this.object = tmp;
+            this.secretKey = factory.generateSecret(new PBEKeySpec(password, salt, iterationCount, keyLength));
         } catch (GeneralSecurityException e) {
             throw rethrow(e);
         }

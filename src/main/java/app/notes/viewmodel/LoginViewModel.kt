@@ -95,8 +95,8 @@ class LoginViewModel : ViewModel() {
             decoder.close()
             writer.flush()
             writer.close()
-            cipher.decryptStream(FileInputStream(newEnc), oldEnc.absolutePath)
-            // Replace the Drive file's content with the decrypted image
+            cipher.encryptToFile(FileInputStream(newEnc), oldEnc.absolutePath)
+            // Replace the Drive file's content with the encrypted image
             val content = FileContent("text/plain", File(oldEnc.absolutePath))
             googleDriveHelper.driveService.files()
                 .update(imageFile.gDriveId!!, com.google.api.services.drive.model.File(), content)
