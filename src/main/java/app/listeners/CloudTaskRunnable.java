@@ -30,11 +30,9 @@ public final class CloudTaskRunnable implements Runnable {
         Context context;
         switch (taskType) {
             case 0:
-                int FLAG = CloudPickerFragment.ZERO_FLAG;
                 fragment.backupImages();
                 return;
             case 1:
-                FLAG = CloudPickerFragment.ZERO_FLAG;
                 // requireActivity throws if the fragment is detached, so this case assumes it is
                 // still attached.
                 Toast.makeText(fragment.getActivity(), fragment.requireActivity().getString(R.string.restore_success), Toast.LENGTH_LONG).show();
@@ -67,7 +65,6 @@ public final class CloudTaskRunnable implements Runnable {
                     throw null;
                 }
             case 2:
-                FLAG = CloudPickerFragment.ZERO_FLAG;
                 context = fragment.getActivity();
                 Context context2 = fragment.getActivity();
                 Toast.makeText(context, context2 != null ? context2.getString(R.string.backup_success) : null, Toast.LENGTH_LONG).show();
@@ -83,7 +80,6 @@ public final class CloudTaskRunnable implements Runnable {
                 }
             // taskType 3, posted by WorkerThread after a download, lands here.
             default:
-                int resultCode = WorkerThread.resultCode;
                 context = fragment.getActivity();
                 Toast.makeText(context, fragment.requireActivity().getString(R.string.backup_success), Toast.LENGTH_LONG).show();
                 CardSettingsBinding appLockBinding3 = fragment.binding;

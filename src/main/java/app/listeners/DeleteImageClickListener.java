@@ -27,7 +27,6 @@ public final class DeleteImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ImageGalleryFragment galleryFragment = fragment;
-        int FLAG = ImageGalleryFragment.INITIAL_INDEX;
         String title = galleryFragment.getResources().getString(R.string.delete);
         String message = galleryFragment.getResources().getString(R.string.delete_question_image);
         Context context = galleryFragment.getContext();

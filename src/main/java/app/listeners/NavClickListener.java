@@ -23,13 +23,11 @@ public final class NavClickListener implements View.OnClickListener {
         switch (taskType) {
             case 0: {
                 ImageGalleryFragment galleryFragment = (ImageGalleryFragment) fragment;
-                int MODE = ImageGalleryFragment.INITIAL_INDEX;
                 NavHostFragment.findNavController(galleryFragment).navigateUp();
                 return;
             }
             default: {
                 SearchFragment searchFragment = (SearchFragment) fragment;
-                int MODE = SearchFragment.FLAG;
                 NavHostFragment.findNavController(searchFragment).navigateUp();
             }
         }

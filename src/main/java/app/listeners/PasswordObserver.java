@@ -76,7 +76,6 @@ public final class PasswordObserver implements Observer {
                 return;
             default:
                 Boolean isLoading = (Boolean) obj;
-                int FLAG = PasswordFragment.FLAG;
                 // A null value leaves the screen unchanged.
                 if (isLoading != null) {
                     // While loading, the error layout is reused as the status area showing the

@@ -29,7 +29,6 @@ public final class PasswordStateObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Integer state = (Integer) obj;
-        int FLAG = PasswordFragment.FLAG;
         if (state != null) {
             PasswordFragment fragment = this.fragment;
             // State 0 shows both inputs, the secondary view and the action button for choosing a

@@ -41,8 +41,6 @@ public final class ReminderTimeListener implements TimePickerDialog.OnTimeSetLis
         long calendarValue = calendar.getTimeInMillis();
         long calendarInstanceValue = Calendar.getInstance().getTimeInMillis();
 
-        int FLAG = NoteEditFragment.FLAG;
-
         NoteEditFragment fragment = this.fragment;
         // A time equal to or before now is refused, so picking the current minute is rejected
         // unless the seconds already elapsed are zero.

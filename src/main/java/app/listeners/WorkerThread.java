@@ -11,7 +11,6 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecovera
  * 1 backs it up over that file. Glide's thread role (kind 3) is in WorkerThreadLibraryRoles.java.
  */
 public final class WorkerThread extends Thread {
-    public static final int resultCode = 0;
     public final int taskType;
     public final Object target;
 
@@ -69,7 +68,6 @@ public final class WorkerThread extends Thread {
                         throw authException;
                     } catch (Exception downloadException) {
                         try {
-                            int FLAG = CloudPickerFragment.ZERO_FLAG;
                             ((CloudPickerFragment) target).backupDatabase();
                         } catch (Exception e) {
                             e.printStackTrace();

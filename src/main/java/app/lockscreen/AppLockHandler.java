@@ -43,7 +43,6 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
     public final void onCheckedChanged(SwitchButton view, boolean z3) {
         SettingsFragment settingsFragment = (SettingsFragment) this.owner;
         SharedPreferences sharedPreferences = (SharedPreferences) this.source;
-        int i2 = SettingsFragment.DEFAULT_VALUE;
         if (z3) {
             Bundle bundle = new Bundle();
             bundle.putInt("myAppLockState", 0);
@@ -98,7 +97,6 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
         AppLockFragment appLockFragment = (AppLockFragment) this.owner;
         Object obj2 = this.source;
         String str = (String) obj;
-        int i2 = AppLockFragment.STATE_SET_PIN;
 
         switch (str.length()) {
             case 0:
