@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +20,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.rallatix.notepad.Fragments.AppLockFragment;
 import com.rallatix.notepad.Fragments.SettingsFragment;
-import com.rallatix.notepad.Model.NotesDao;
 import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 import com.rallatix.notepad.note.R;
 import com.suke.widget.SwitchButton;
@@ -33,17 +30,17 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
     public final Object owner;
     public final Object source;
 
-    public AppLockHandler(int i2, Object obj, Object obj2) {
-		this.kind = i2;
-        this.owner = obj;
-        this.source = obj2;
+    public AppLockHandler(int kind, Object owner, Object source) {
+		this.kind = kind;
+        this.owner = owner;
+        this.source = source;
     }
 
     @Override
-    public final void onCheckedChanged(SwitchButton view, boolean z3) {
+    public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
         SettingsFragment settingsFragment = (SettingsFragment) this.owner;
         SharedPreferences sharedPreferences = (SharedPreferences) this.source;
-        if (z3) {
+        if (isChecked) {
             Bundle bundle = new Bundle();
             bundle.putInt("myAppLockState", 0);
             try {
@@ -79,17 +76,17 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
                             if (num == null || num.intValue() != 6) {
                                 return null;
                             }
-                            return ((NotesDao) databaseViewModel.repository.notesDao).getAllNameDesc();
+                            return databaseViewModel.repository.notesDao.getAllNameDesc();
                         }
-                        return ((NotesDao) databaseViewModel.repository.notesDao).getAllNameAsc();
+                        return databaseViewModel.repository.notesDao.getAllNameAsc();
                     }
-                    return ((NotesDao) databaseViewModel.repository.notesDao).getAllDateAsc();
+                    return databaseViewModel.repository.notesDao.getAllDateAsc();
                 }
-                return ((NotesDao) databaseViewModel.repository.notesDao).getTrash();
+                return databaseViewModel.repository.notesDao.getTrash();
             }
-            return ((NotesDao) databaseViewModel.repository.notesDao).getArchived();
+            return databaseViewModel.repository.notesDao.getArchived();
         }
-        return ((NotesDao) databaseViewModel.repository.notesDao).getAllDateDesc();
+        return databaseViewModel.repository.notesDao.getAllDateDesc();
     }
 
     @Override
@@ -102,16 +99,16 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
             case 0:
                 AppLockBinding appLockBinding = appLockFragment.binding;
                 if (appLockBinding != null) {
-                    ((ImageView) appLockBinding.pinDot1).setImageResource(R.drawable.circle_stroke);
+                    appLockBinding.pinDot1.setImageResource(R.drawable.circle_stroke);
                     AppLockBinding appLockBinding2 = appLockFragment.binding;
                     if (appLockBinding2 != null) {
-                        ((ImageView) appLockBinding2.pinDot2).setImageResource(R.drawable.circle_stroke);
+                        appLockBinding2.pinDot2.setImageResource(R.drawable.circle_stroke);
                         AppLockBinding appLockBinding3 = appLockFragment.binding;
                         if (appLockBinding3 != null) {
-                            ((ImageView) appLockBinding3.pinDot3).setImageResource(R.drawable.circle_stroke);
+                            appLockBinding3.pinDot3.setImageResource(R.drawable.circle_stroke);
                             AppLockBinding appLockBinding4 = appLockFragment.binding;
                             if (appLockBinding4 != null) {
-                                ((ImageView) appLockBinding4.pinDot4).setImageResource(R.drawable.circle_stroke);
+                                appLockBinding4.pinDot4.setImageResource(R.drawable.circle_stroke);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -132,7 +129,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
             case 1:
                 AppLockBinding appLockBinding5 = appLockFragment.binding;
                 if (appLockBinding5 != null) {
-                    ((ImageView) appLockBinding5.pinDot1).setImageResource(R.drawable.round_color);
+                    appLockBinding5.pinDot1.setImageResource(R.drawable.round_color);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -141,7 +138,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
             case 2:
                 AppLockBinding appLockBinding6 = appLockFragment.binding;
                 if (appLockBinding6 != null) {
-                    ((ImageView) appLockBinding6.pinDot2).setImageResource(R.drawable.round_color);
+                    appLockBinding6.pinDot2.setImageResource(R.drawable.round_color);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -150,7 +147,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
             case 3:
                 AppLockBinding appLockBinding7 = appLockFragment.binding;
                 if (appLockBinding7 != null) {
-                    ((ImageView) appLockBinding7.pinDot3).setImageResource(R.drawable.round_color);
+                    appLockBinding7.pinDot3.setImageResource(R.drawable.round_color);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -159,7 +156,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
             case 4:
                 AppLockBinding appLockBinding8 = appLockFragment.binding;
                 if (appLockBinding8 != null) {
-                    ((ImageView) appLockBinding8.pinDot4).setImageResource(R.drawable.round_color);
+                    appLockBinding8.pinDot4.setImageResource(R.drawable.round_color);
                     MutableLiveData pinInput = appLockFragment.pinInput;
                     View view = (View) obj2;
                     Intrinsics.checkNotNull(view);
@@ -196,7 +193,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
                                     pinInput.setValue("");
                                     AppLockBinding appLockBinding9 = appLockFragment.binding;
                                     if (appLockBinding9 != null) {
-                                        ((TextView) appLockBinding9.pinTitle).setText(appLockFragment.getString(R.string.enter_new_pin));
+                                        appLockBinding9.pinTitle.setText(appLockFragment.getString(R.string.enter_new_pin));
                                         return;
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -213,7 +210,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
                             pinInput.setValue("");
                             AppLockBinding appLockBinding10 = appLockFragment.binding;
                             if (appLockBinding10 != null) {
-                                ((TextView) appLockBinding10.pinTitle).setText(appLockFragment.getString(R.string.re_enter_pin));
+                                appLockBinding10.pinTitle.setText(appLockFragment.getString(R.string.re_enter_pin));
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -225,7 +222,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
                             appLockFragment.firstPin = "";
                             AppLockBinding appLockBinding11 = appLockFragment.binding;
                             if (appLockBinding11 != null) {
-                                ((TextView) appLockBinding11.pinTitle).setText(appLockFragment.getString(R.string.enter_new_pin));
+                                appLockBinding11.pinTitle.setText(appLockFragment.getString(R.string.enter_new_pin));
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
