@@ -30,21 +30,19 @@ public final class TaskCompleteListener implements OnCompleteListener {
     public final Object payload;
     public final Object extra;
 
-    public TaskCompleteListener(int mode, Object obj, Object obj2) {
+    public TaskCompleteListener(int mode, Object payload, Object extra) {
         this.mode = mode;
-        this.payload = obj;
-        this.extra = obj2;
+        this.payload = payload;
+        this.extra = extra;
     }
 
     @Override
     public final void onComplete(Task task) {
         int mode = this.mode;
-        Object obj = this.extra;
-        Object obj2 = this.payload;
         switch (mode) {
             case 0:
-                CloudPickerFragment cloudPickerFragment = (CloudPickerFragment) obj2;
-                Task task2 = (Task) obj;
+                CloudPickerFragment cloudPickerFragment = (CloudPickerFragment) payload;
+                Task<?> driveTask = (Task<?>) extra;
                 Intrinsics.checkNotNullParameter(task, "it");
                 try {
                     // Never runs; lets the checked exception below be caught
@@ -54,7 +52,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     // getResult() throws if the task failed (a consent that Drive asks for as the
                     // UserRecoverableAuthIOException itself), so the UI update and the backup time
                     // are skipped.
-                    String str = (String) ((Task<?>) task2).getResult(UserRecoverableAuthIOException.class);
+                    driveTask.getResult(UserRecoverableAuthIOException.class);
                     // Throws if the fragment is null, before the activity is read.
                     cloudPickerFragment.getClass();
                     Activity activity = cloudPickerFragment.getActivity();
@@ -64,13 +62,13 @@ public final class TaskCompleteListener implements OnCompleteListener {
                         return;
                     }
                     return;
-                } catch (UserRecoverableAuthIOException e2) {
-                    Log.e("XXXXXX", "1" + e2.getMessage());
+                } catch (UserRecoverableAuthIOException e) {
+                    Log.e("XXXXXX", "1" + e.getMessage());
                     // Drive wants the user's consent; its result retries (REQUEST_AUTHORIZATION).
-                    cloudPickerFragment.startActivityForResult(e2.getIntent(), cloudPickerFragment.REQUEST_AUTHORIZATION);
+                    cloudPickerFragment.startActivityForResult(e.getIntent(), cloudPickerFragment.REQUEST_AUTHORIZATION);
                     return;
-                } catch (Exception e3) {
-                    Log.e("XXXXXX", "2" + e3.getMessage());
+                } catch (Exception e) {
+                    Log.e("XXXXXX", "2" + e.getMessage());
                     // Any other failure is told, and the progress bar goes.
                     Activity failed = cloudPickerFragment.getActivity();
                     if (failed != null) {
@@ -80,8 +78,8 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     return;
                 }
             default:
-                MainActivity mainActivity = (MainActivity) obj2;
-                ReviewManager reviewManager = (ReviewManager) obj;
+                MainActivity mainActivity = (MainActivity) payload;
+                ReviewManager reviewManager = (ReviewManager) extra;
                 Intrinsics.checkNotNullParameter(task, "task");
                 // If the review request succeeds the review flow launches; if it fails the store
                 // listing opens instead.
