@@ -12,24 +12,24 @@ import com.rallatix.notepad.ViewModel.DatabaseViewModel;
 
 /**
  * Sends every toolbar menu click to MainFragment.handleToolbarMenuClick. It passes along the
- * fragment, list and callback captured when it was created.
+ * fragment, list and view model reference captured when it was created.
  */
 public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
 
     public final MainFragment fragment;
     public final RecyclerView recyclerView;
-    public final Ref.ObjectRef<DatabaseViewModel> callback;
+    public final Ref.ObjectRef<DatabaseViewModel> viewModelRef;
 
     public MenuItemClickListener(MainFragment fragment,
-                                 RecyclerView recyclerView, Ref.ObjectRef<DatabaseViewModel> callback) {
+                                 RecyclerView recyclerView, Ref.ObjectRef<DatabaseViewModel> viewModelRef) {
         this.fragment = fragment;
         this.recyclerView = recyclerView;
-        this.callback = callback;
+        this.viewModelRef = viewModelRef;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        MainFragment.handleToolbarMenuClick(fragment, recyclerView, callback, item);
+        MainFragment.handleToolbarMenuClick(fragment, recyclerView, viewModelRef, item);
         // Always reports the click as handled.
         return true;
     }
