@@ -42,7 +42,7 @@ class DriveFolderManager(@JvmField val drive: Drive) {
      * caller, WorkerThread kind 1, runs it for the back-up button once the backup's id is known:
      * it reports a backup, and makes a new one when this fails.
      */
-    fun downloadFile(fileId: String, path: String) {
+    fun updateFile(fileId: String, path: String) {
         drive.files().update(fileId, null, FileContent("application/x-sqlite3", java.io.File(path))).execute()
     }
 

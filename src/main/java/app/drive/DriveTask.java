@@ -76,7 +76,7 @@ public final class DriveTask implements Callable<Object> {
                                 @NonNull final DriveFolderManager df = (DriveFolderManager) extra;
                                 @NonNull final String name = this.name;
 
-                                return createSt(ctx, name, df);
+                                return uploadDatabase(ctx, name, df);
             }
                 case 1:     {
                                                     // For type 1, data is the Drive file name, name is
@@ -85,17 +85,17 @@ public final class DriveTask implements Callable<Object> {
                                                     @NonNull final String filename = (String) data;
                                                     @NonNull final String name = this.name;
                                                     @NonNull final java.io.File filePath = (java.io.File) extra;
-                                                    return onUploadST
+                                                    return uploadImage
                                                         (filename,  name, filePath);
                                                 }
             default:
-                return restoreImagesST(this.name, (DriveFolderManager) extra, (Activity) data);
+                return restoreImages(this.name, (DriveFolderManager) extra, (Activity) data);
     }
 
     }
 
                             // Downloads the files of the folder that are not yet in the app's files directory
-                            private Object restoreImagesST(String folderId, DriveFolderManager df, Activity activity) throws IOException {
+                            private Object restoreImages(String folderId, DriveFolderManager df, Activity activity) throws IOException {
                                 Drive.Files.List request = df.drive.files().list();
                                 // Only files whose parent is folderId are listed. The id is put
                                 // into the query without escaping, so it must not contain a quote.
@@ -176,7 +176,7 @@ public final class DriveTask implements Callable<Object> {
                             }
 
                             @Nullable
-                            private Object onUploadST(@NonNull String filename, @NonNull String name,
+                            private Object uploadImage(@NonNull String filename, @NonNull String name,
                                         @NonNull java.io.File  filepath) throws IOException
                               {
                                 // The name argument is the parent folder id, not the file name.
@@ -201,7 +201,7 @@ public final class DriveTask implements Callable<Object> {
 
                                 // Uploads the database and creates the image folder if it does not exist
                                 @Nullable
-                                private Object createSt(@NonNull Context context,
+                                private Object uploadDatabase(@NonNull Context context,
                                         @NonNull String name,
                                         @NonNull DriveFolderManager df) throws IOException
                                   {

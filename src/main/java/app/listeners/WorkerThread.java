@@ -55,7 +55,7 @@ public final class WorkerThread extends Thread {
                         // Puts the app's notes database into the Drive file found before.
                         String path = ((CloudPickerFragment) target).requireContext()
                                 .getDatabasePath("notes_database.db").getPath();
-                        ((CloudPickerFragment) target).getGoogleDriveHelper().downloadFile(((CloudPickerFragment) target).getFileSystemId(), path);
+                        ((CloudPickerFragment) target).getGoogleDriveHelper().updateFile(((CloudPickerFragment) target).getFileSystemId(), path);
                         ((CloudPickerFragment) target).backupImages();
                         Activity act = ((CloudPickerFragment) target).requireActivity();
                         CloudBackupClickListener.storeBackupTime(act);
