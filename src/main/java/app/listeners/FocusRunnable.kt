@@ -8,22 +8,21 @@ import com.rallatix.notepad.Fragments.NoteEditFragment
 // Kind 0 focuses the first checklist item; any other kind focuses the note text,
 // moves the cursor to its end and shows the keyboard.
 class FocusRunnable(
-    @JvmField val captured: NoteEditFragment,
+    @JvmField val fragment: NoteEditFragment,
     @JvmField val kind: Int
 ) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
                 // Returns null while the first row is not laid out, so nothing is focused then.
-                val hh = captured.checklistView.findViewHolderForAdapterPosition(0) as? ChecklistViewHolder
-                hh?.itemView?.let { fv ->
-                    fv.requestFocus()
+                val viewHolder = fragment.checklistView.findViewHolderForAdapterPosition(0) as? ChecklistViewHolder
+                viewHolder?.itemView?.let { itemView ->
+                    itemView.requestFocus()
                     // Follow-up for the focused item view, run after a short delay
-                    fv.postDelayed({ (fv.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(fv.findFocus() ?: fv, 0) }, 200)
+                    itemView.postDelayed({ (itemView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(itemView.findFocus() ?: itemView, 0) }, 200)
                 }
             }
             else -> {
-                val fragment = captured
                 fragment.noteContent.requestFocus()
                 // Putting the selection at the text length places the cursor after the last
                 // character.
