@@ -59,11 +59,9 @@ public final class WorkerThread extends Thread {
                         ((CloudPickerFragment) target).backupImages();
                         Activity act = ((CloudPickerFragment) target).requireActivity();
                         CloudBackupClickListener.storeBackupTime(act);
-                        CloudTaskRunnable temp = new CloudTaskRunnable(((CloudPickerFragment) target), 3);
-                        act.runOnUiThread(temp);
+                        act.runOnUiThread(new CloudTaskRunnable(((CloudPickerFragment) target), 3));
                     } catch (UserRecoverableAuthIOException authException) {
-                        String s = authException.toString();
-                        Log.d("XXXXXX", s);
+                        Log.d("XXXXXX", authException.toString());
                         ((CloudPickerFragment) target).intent = authException.getIntent();
                         throw authException;
                     } catch (Exception downloadException) {
