@@ -29,10 +29,8 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // The text is wrapped in % so it can match anywhere. For example, "abc" becomes "%abc%".
-        String string = "%" + ((Object) editable) + "%";
-        DatabaseViewModel databaseViewModel = noteViewModel;
-        databaseViewModel.getClass();
+        String string = "%" + editable + "%";
         Intrinsics.checkNotNullParameter(string, "searchQuery");
-        databaseViewModel.searchQuery.setValue(string);
+        noteViewModel.searchQuery.setValue(string);
     }
 }
