@@ -28,18 +28,17 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final int mode;
     public final Fragment fragment;
 
-    public DeleteConfirmListener(Fragment fragment2, int mode) {
+    public DeleteConfirmListener(Fragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int mode = this.mode;
-        Fragment fragment2 = this.fragment;
         switch (mode) {
             case 0:
-                NoteEditFragment noteEditFragment = (NoteEditFragment) fragment2;
+                NoteEditFragment noteEditFragment = (NoteEditFragment) fragment;
                 Context context = noteEditFragment.getContext();
                 if (context != null) {
                     FirebaseAnalytics.getInstance(context).logEvent("deleteNote_Yes", (Bundle) null);
@@ -160,7 +159,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 return;
             default:
                 Intrinsics.checkNotNullParameter(dialogInterface, "<unused var>");
-                ComponentActivity activity = fragment2.getActivity();
+                ComponentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                     return;
