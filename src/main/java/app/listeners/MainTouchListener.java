@@ -34,7 +34,7 @@ public final class MainTouchListener implements View.OnTouchListener {
                 FloatingActionMenu addNoteButton = mainFragment.binding.fabMenu;
                 Intrinsics.checkNotNullExpressionValue(addNoteButton, "addNoteButton");
                 if (!MainFragment.isPointInsideView(addNoteButton, point)) {
-                    // Only touches outside fabMenu call a(true) on it. Touches inside leave it
+                    // Only touches outside fabMenu call close(true) on it. Touches inside leave it
                     // alone.
                     mainFragment.binding.fabMenu.close(true);
                 }

@@ -33,7 +33,7 @@ class NoteDialogClickListener : DialogInterface.OnClickListener {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
 
         when (action) {
 

@@ -78,7 +78,7 @@ public class NoteEditorViewModel extends ViewModel {
             this.count.setValue(0);
         }
 
-        return (MutableLiveData)this.count;
+        return this.count;
     }
 
     /**
@@ -123,7 +123,7 @@ public class NoteEditorViewModel extends ViewModel {
             this.imageCount.setValue(0);
         }
 
-        return (MutableLiveData)this.imageCount;
+        return this.imageCount;
     }
 
     public final void setImageCount(Integer value) {
