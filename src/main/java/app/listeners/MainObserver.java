@@ -44,28 +44,27 @@ public final class MainObserver implements ActivityResultCallback, Observer {
         mainFragment2.updateSubscription(Splash.isSubscribed);
     }
     @Override
-    public void onChanged(Object obj) {
-        MainFragment mainFragment2 = mainFragment;
+    public void onChanged(Object editorOpen) {
 
-        if (obj == null) {
+        if (editorOpen == null) {
             return;
         }
         // Only a TRUE emission navigates. Null and FALSE are ignored.
-        if (!((Boolean) obj).booleanValue()) {
+        if (!((Boolean) editorOpen).booleanValue()) {
             return;
         }
         // Any exception from navigating is swallowed, for example when the action does not exist
         // from the current destination. The analytics event is then skipped as well.
         try {
 
-            NavController navController = NavHostFragment.findNavController(mainFragment2);
+            NavController navController = NavHostFragment.findNavController(mainFragment);
             navController.navigate(R.id.action_mainFragment_to_noteEditFragment, (Bundle) null);
-            FragmentActivity activity = mainFragment2.getActivity();
+            FragmentActivity activity = mainFragment.getActivity();
             if (activity != null) {
                 FirebaseAnalytics.getInstance(activity).logEvent("open_note", null);
             }
             return;
-        } catch (Exception e10) {
+        } catch (Exception e) {
         }
 
     }
