@@ -15,7 +15,6 @@ import com.rallatix.notepad.note.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +66,7 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((LinearProgressIndicator) binding.progressBar).setVisibility(0);
+                binding.progressBar.setVisibility(View.VISIBLE);
                 // The database's write-ahead log goes into the file the backup reads.
                 NotesRoomDatabase.checkpoint(cloudPickerFragment.requireContext());
                 // The credential built here is not kept or passed on.
@@ -99,9 +98,9 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((LinearProgressIndicator) binding2.progressBar).setVisibility(0);
+                binding2.progressBar.setVisibility(View.VISIBLE);
                 // Restore runs only when pending is set; otherwise a "no backup" toast shows and
-                // the progress bar is hidden (4).
+                // the progress bar is hidden.
                 if (cloudPickerFragment.pending) {
                     new Thread(new UploadRunnable(2, cloudPickerFragment, signInAccount)).start();
                     DriveClient driveClient = cloudPickerFragment.driveHelper;
@@ -123,7 +122,7 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((LinearProgressIndicator) binding3.progressBar).setVisibility(4);
+                    binding3.progressBar.setVisibility(View.INVISIBLE);
                 }
                 return;
         }

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.rallatix.notepad.Fragments.CloudPickerFragment;
 import com.rallatix.notepad.note.R;
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.CardSettingsBinding;
@@ -58,7 +57,7 @@ public final class CloudTaskRunnable implements Runnable {
                 // The progress bar is hidden whether or not the preferences were available.
                 CardSettingsBinding appLockBinding2 = fragment.binding;
                 if (appLockBinding2 != null) {
-                    ((LinearProgressIndicator) appLockBinding2.progressIndicator).setVisibility(View.INVISIBLE);
+                    appLockBinding2.progressIndicator.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -84,7 +83,7 @@ public final class CloudTaskRunnable implements Runnable {
                 Toast.makeText(context, fragment.requireActivity().getString(R.string.backup_success), Toast.LENGTH_LONG).show();
                 CardSettingsBinding appLockBinding3 = fragment.binding;
                 if (appLockBinding3 != null) {
-                    ((LinearProgressIndicator) appLockBinding3.progressIndicator).setVisibility(View.INVISIBLE);
+                    appLockBinding3.progressIndicator.setVisibility(View.INVISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

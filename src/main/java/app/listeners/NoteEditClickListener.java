@@ -35,11 +35,11 @@ public final class NoteEditClickListener implements View.OnClickListener {
             default:
                 // Hides the other panels before showing the color choice
                 NoteEditBinding binding = noteEditFragment.binding;
-                // 8 is View.GONE, so the hidden panels take no layout space while the colour panel
+                // View.GONE, so the hidden panels take no layout space while the colour panel
                 // shows.
-                binding.optionsLayout.setVisibility(8);
+                binding.optionsLayout.setVisibility(View.GONE);
                 NoteEditBinding barBinding = noteEditFragment.binding;
-                barBinding.bottomBar.setVisibility(8);
+                barBinding.bottomBar.setVisibility(View.GONE);
                 noteEditFragment.showLayout(viewGroup);
                 Context context = noteEditFragment.getContext();
                 // No context after detach, so the analytics event is skipped then.

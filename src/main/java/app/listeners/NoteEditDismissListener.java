@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.rallatix.notepad.Fragments.NoteEditFragment;
 
@@ -22,12 +23,12 @@ public final class NoteEditDismissListener implements DialogInterface.OnDismissL
         NoteEditFragment noteEditFragment = this.fragment;
         NoteEditBinding noteEditBinding = noteEditFragment.binding;
         if (noteEditBinding != null) {
-            // The toolbar is shown (0) and the dim overlay hidden (8), undoing the state set while
+            // The toolbar is shown and the dim overlay hidden, undoing the state set while
             // the sheet was open.
-            noteEditBinding.toolbarContainer.setVisibility(0);
+            noteEditBinding.toolbarContainer.setVisibility(View.VISIBLE);
             NoteEditBinding noteEditBinding2 = noteEditFragment.binding;
             if (noteEditBinding2 != null) {
-                noteEditBinding2.dimOverlay.setVisibility(8);
+                noteEditBinding2.dimOverlay.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.widget.Toast;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -62,10 +63,10 @@ public final class PasswordObserver2 implements Observer {
                 } else {
                     return;
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE: the spinner is hidden and the button is
+                // The spinner is hidden and the button is
                 // shown again so the user can retry.
-                passwordFragment.binding.loadingView.setVisibility(8);
-                passwordFragment.binding.actionButton.setVisibility(0);
+                passwordFragment.binding.loadingView.setVisibility(View.GONE);
+                passwordFragment.binding.actionButton.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
@@ -88,8 +89,8 @@ public final class PasswordObserver2 implements Observer {
                     return;
                 }
                 Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_error), 0).show();
-                passwordFragment2.binding.loadingView.setVisibility(8);
-                passwordFragment2.binding.actionButton.setVisibility(0);
+                passwordFragment2.binding.loadingView.setVisibility(View.GONE);
+                passwordFragment2.binding.actionButton.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
