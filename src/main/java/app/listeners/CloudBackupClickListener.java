@@ -116,7 +116,7 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                         task.addOnCompleteListener(new CloudPickerTaskListener(cloudPickerFragment));
                     }
                 } else {
-                    Toast.makeText(cloudPickerFragment.getActivity(), cloudPickerFragment.requireActivity().getString(R.string.no_backup), 1).show();
+                    Toast.makeText(cloudPickerFragment.getActivity(), cloudPickerFragment.requireActivity().getString(R.string.no_backup), Toast.LENGTH_LONG).show();
                     CardSettingsBinding binding3 = cloudPickerFragment.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -147,7 +147,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                     loginEditor.commit();
                 }
 
-                Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_login_successful), 0).show();
+                Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_login_successful), Toast.LENGTH_SHORT).show();
                 LoginViewModel loginViewModel = passwordFragment.loginViewModel;
                 // Set before leaving the screen so whatever observes this flag sees the login as
                 // done.

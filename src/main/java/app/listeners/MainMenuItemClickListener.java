@@ -46,7 +46,7 @@ public final class MainMenuItemClickListener implements MenuItem.OnMenuItemClick
                     }
 
                     if (photoFile == null) {
-                        Toast.makeText(mainFragment.getContext(), "Couldn't access file", 0).show();
+                        Toast.makeText(mainFragment.getContext(), "Couldn't access file", Toast.LENGTH_SHORT).show();
                         return true;
                     }
                     MainViewModel mainViewModel = mainFragment.mainViewModel;
@@ -62,7 +62,7 @@ public final class MainMenuItemClickListener implements MenuItem.OnMenuItemClick
                     mainFragment.startActivityForResult(intent, 1010);
                     return true;
                 }
-                Toast.makeText(mainFragment.getContext(), mainFragment.getString(R.string.toast_no_camera_app), 0).show();
+                Toast.makeText(mainFragment.getContext(), mainFragment.getString(R.string.toast_no_camera_app), Toast.LENGTH_SHORT).show();
                 return true;
             default:
                 // Picks an image from the gallery

@@ -88,7 +88,7 @@ public final class NoteEditDialogClickListener implements View.OnClickListener {
                             bottomSheetDialog.dismiss();
                             // Toast shows only after the copy call has returned and the sheet is
                             // closed.
-                            Toast.makeText(noteEditFragment.getContext(), noteEditFragment.getString(R.string.toast_copy_done), 0).show();
+                            Toast.makeText(noteEditFragment.getContext(), noteEditFragment.getString(R.string.toast_copy_done), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("noteTitle");

@@ -50,7 +50,7 @@ public final class PasswordObserver2 implements Observer {
                 // Codes 0 and 2 toast and then restore the button. Code 1 hands over to
                 // onPasswordAccepted. Any other code returns without touching the loading view.
                 if (result.intValue() == 0) {
-                    Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_password_invalid), 0).show();
+                    Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_password_invalid), Toast.LENGTH_SHORT).show();
                 } else if (result.intValue() == 1) {
                     passwordFragment.onPasswordAccepted(
                         mode,
@@ -59,7 +59,7 @@ public final class PasswordObserver2 implements Observer {
                     );
                     return;
                 } else if (result.intValue() == 2) {
-                    Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_error), 0).show();
+                    Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_error), Toast.LENGTH_SHORT).show();
                 } else {
                     return;
                 }
@@ -80,7 +80,7 @@ public final class PasswordObserver2 implements Observer {
                 }
                 ((MainViewModel) new ViewModelProvider((ViewModelStoreOwner) passwordFragment2.requireActivity()).get(MainViewModel.class)).isLoading.setValue(Boolean.FALSE);
                 if (success.booleanValue()) {
-                    Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_success), 0).show();
+                    Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_success), Toast.LENGTH_SHORT).show();
                     passwordFragment2.onPasswordAccepted(
                         mode,
                         passwordFragment2.binding.passwordInput.getText().toString(),
@@ -88,7 +88,7 @@ public final class PasswordObserver2 implements Observer {
                     );
                     return;
                 }
-                Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_error), 0).show();
+                Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_error), Toast.LENGTH_SHORT).show();
                 passwordFragment2.binding.loadingView.setVisibility(View.GONE);
                 passwordFragment2.binding.actionButton.setVisibility(View.VISIBLE);
                 return;
@@ -106,7 +106,7 @@ public final class PasswordObserver2 implements Observer {
                 if (result2.intValue() == 0) {
                     messageId = R.string.toast_old_password_invalid;
                 } else if (result2.intValue() == 1) {
-                    Toast.makeText(passwordFragment3.getActivity(), passwordFragment3.getString(R.string.toast_password_changed), 0).show();
+                    Toast.makeText(passwordFragment3.getActivity(), passwordFragment3.getString(R.string.toast_password_changed), Toast.LENGTH_SHORT).show();
                     // The password passed on is read from newPasswordInput, not passwordInput.
                     passwordFragment3.onPasswordAccepted(mode, passwordFragment3.binding.newPasswordInput.getText().toString(), payloadText3);
                     return;
@@ -115,7 +115,7 @@ public final class PasswordObserver2 implements Observer {
                 } else {
                     return;
                 }
-                Toast.makeText(passwordFragment3.getActivity(), passwordFragment3.getString(messageId), 0).show();
+                Toast.makeText(passwordFragment3.getActivity(), passwordFragment3.getString(messageId), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -67,7 +67,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 // Network is checked first, so the cloud picker is never opened while offline.
                 if (!settingsFragment.isNetworkAvailable(context)) {
-                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.requireContext().getString(R.string.please_check_network), 0).show();
+                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.requireContext().getString(R.string.please_check_network), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 NavController navController = NavHostFragment.findNavController(settingsFragment);
@@ -90,7 +90,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Context requireContext2 = settingsFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                 if (!settingsFragment.isNetworkAvailable(requireContext2)) {
-                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.requireContext().getString(R.string.please_check_network), 0).show();
+                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.requireContext().getString(R.string.please_check_network), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 NavController navController2 = NavHostFragment.findNavController(settingsFragment);
@@ -98,7 +98,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
 
             case 5:
-                Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_please_login_first), 0).show();
+                Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_please_login_first), Toast.LENGTH_SHORT).show();
                 return;
 
             case 6:
@@ -124,7 +124,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
 
             case 10:
-                Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_enable_app_lock_first), 0).show();
+                Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_enable_app_lock_first), Toast.LENGTH_SHORT).show();
                 return;
 
             case 11:
@@ -158,7 +158,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Intent a2 = new Intent("android.intent.action.VIEW", Uri.parse(sb3.append((Object) packageName).toString()));
                     settingsFragment.startActivity(a2);
                 } catch (Exception e) {
-                    Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_no_browser), 0).show();
+                    Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
@@ -168,7 +168,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Intent a3 = new Intent("android.intent.action.VIEW", uriParse);
                     settingsFragment.startActivity(a3);
                 } catch (Exception e2) {
-                    Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_no_browser), 0).show();
+                    Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
                 }
         }
 

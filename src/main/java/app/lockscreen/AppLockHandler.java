@@ -200,7 +200,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
                                         throw null;
                                     }
                                 }
-                                Toast.makeText(appLockFragment.getActivity(), appLockFragment.getString(R.string.toast_old_pins_incorrect), 0).show();
+                                Toast.makeText(appLockFragment.getActivity(), appLockFragment.getString(R.string.toast_old_pins_incorrect), Toast.LENGTH_SHORT).show();
                                 pinInput.setValue("");
                                 return;
                             }
@@ -217,7 +217,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
                                 throw null;
                             }
                         } else if (!Intrinsics.areEqual(str, appLockFragment.firstPin)) {
-                            Toast.makeText(appLockFragment.getActivity(), appLockFragment.getString(R.string.toast_pins_dont_match), 0).show();
+                            Toast.makeText(appLockFragment.getActivity(), appLockFragment.getString(R.string.toast_pins_dont_match), Toast.LENGTH_SHORT).show();
                             pinInput.setValue("");
                             appLockFragment.firstPin = "";
                             AppLockBinding appLockBinding11 = appLockFragment.binding;
@@ -244,7 +244,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
                             NavHostFragment.findNavController(appLockFragment).navigate(R.id.action_appLockFragment_to_mainFragment, null);
                             return;
                         }
-                        Toast.makeText(appLockFragment.getActivity(), appLockFragment.getString(R.string.toast_pin_incorrect), 0).show();
+                        Toast.makeText(appLockFragment.getActivity(), appLockFragment.getString(R.string.toast_pin_incorrect), Toast.LENGTH_SHORT).show();
                         pinInput.setValue("");
                         return;
                     } else {
