@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class CloudBackupClickListener implements View.OnClickListener {
     /** Stores the time of a backup that has succeeded: a new one (TaskCompleteListener) or an update (WorkerThread). */
     public static void storeBackupTime(Activity activity) {
         SharedPreferences.Editor editor = activity
-                .getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0).edit();
+                .getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE).edit();
         String backupTime = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(Calendar.getInstance().getTime());
         Intrinsics.checkNotNullExpressionValue(backupTime, "format(...)");
         editor.putString("sharedPrefs.timeBackup", backupTime);

@@ -45,7 +45,7 @@ public final class CloudPickerClickListener implements View.OnClickListener {
                 Context activity2 = cloudPickerFragment.getActivity();
                 if (activity2 != null) {
                     // No activity means no preferences, and the whole Drive branch is skipped.
-                    sharedPreferences = activity2.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+                    sharedPreferences = activity2.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
                 } else {
                     sharedPreferences = null;
                 }

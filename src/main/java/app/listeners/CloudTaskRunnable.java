@@ -40,7 +40,7 @@ public final class CloudTaskRunnable implements Runnable {
                 if (activity != null) {
                     // Preferences are read only when an activity exists; without one the backup
                     // time label is left unchanged.
-                    sharedPreferences = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+                    sharedPreferences = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
                 }
                 if (sharedPreferences != null) {
                     Context activity2 = fragment.getActivity();

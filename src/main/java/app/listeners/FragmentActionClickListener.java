@@ -103,7 +103,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                     recyclerView.setLayoutManager(new LinearLayoutManager(mainFragment.getContext(), 1, false));
                 }
                 // Mode 0 is private storage; this same file name is read in the login branch too.
-                SharedPreferences sharedPreferences = mainFragment.requireActivity().getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+                SharedPreferences sharedPreferences = mainFragment.requireActivity().getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
                 if (editor != null) {
                     MainScreenBinding prefsBinding = mainFragment.binding;
@@ -125,7 +125,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 // getActivity may be null once the fragment is detached; every write below is then
                 // skipped, but the toast and flag still run.
                 Context activity = passwordFragment.getActivity();
-                SharedPreferences loginPrefs = activity != null ? activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0) : null;
+                SharedPreferences loginPrefs = activity != null ? activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE) : null;
                 SharedPreferences.Editor loginEditor = loginPrefs != null ? loginPrefs.edit() : null;
                 if (loginEditor != null) {
                     // Clears the stored code and marks the data as not encrypted before the new

@@ -64,7 +64,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
         Application application = (Application) this.owner;
         DatabaseViewModel databaseViewModel = (DatabaseViewModel) this.source;
         Integer num = (Integer) obj;
-        SharedPreferences sharedPreferences = application.getApplicationContext().getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+        SharedPreferences sharedPreferences = application.getApplicationContext().getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
         sharedPreferences.getString("SORT_BY", "date_modified");
         sharedPreferences.getString("SORT_TYPE", "DESC");
 
@@ -165,7 +165,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
                     SharedPreferences sharedPreferences = null;
                     Context activity = appLockFragment.getActivity();
                     if (activity != null) {
-                        sharedPreferences = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+                        sharedPreferences = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
                     }
                     if (valueOf != null) {
                         int intValue = valueOf.intValue();
