@@ -28,9 +28,9 @@ public final class PasswordObserver2 implements Observer {
 
     public final int kind;
     
-    public PasswordObserver2(Object obj, Object payload, int mode, int kind) {
+    public PasswordObserver2(Object owner, Object payload, int mode, int kind) {
         this.kind = kind;
-        this.owner = obj;
+        this.owner = owner;
         this.payload = payload;
         this.mode = mode;
     }

@@ -20,10 +20,10 @@ public final class PasswordStateObserver implements Observer {
     /**
      * Updates the password screen for the observed password state.
     * */
-    public PasswordStateObserver(PasswordFragment fragment, int mode, int taskType) {
+    public PasswordStateObserver(PasswordFragment fragment, int mode, int requestCode) {
         this.fragment = fragment;
         this.mode = mode;
-        this.requestCode = taskType;
+        this.requestCode = requestCode;
     }
 
     @Override
