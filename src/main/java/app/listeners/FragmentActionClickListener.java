@@ -98,9 +98,8 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                     labelBinding.displayTypeText.setText(listText);
                     MainScreenBinding iconBinding = mainFragment.binding;
                     iconBinding.displayTypeIcon.setImageResource(R.drawable.ic_list_format);
-                    mainFragment.getContext();
-                    // Orientation 1 is vertical; false keeps items in normal, non-reversed order.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(mainFragment.getContext(), 1, false));
+                    // false keeps items in normal, non-reversed order.
+                    recyclerView.setLayoutManager(new LinearLayoutManager(mainFragment.getContext(), LinearLayoutManager.VERTICAL, false));
                 }
                 // Mode 0 is private storage; this same file name is read in the login branch too.
                 SharedPreferences sharedPreferences = mainFragment.requireActivity().getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
