@@ -78,13 +78,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // When not signed in, Google sign-in is started with the drive.file scope and
                 // email. The result returns under signInRequestCode, and no network check is made
                 // on this path. When signed in, this behaves like kind 3.
-                if (GoogleSignIn.getLastSignedInAccount((Context) settingsFragment.requireActivity()) == null) {
+                if (GoogleSignIn.getLastSignedInAccount(settingsFragment.requireActivity()) == null) {
                     GoogleSignInOptions build = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
                         .requestEmail()
                         .build();
                     Intrinsics.checkNotNullExpressionValue(build, "build(...)");
-                    settingsFragment.startActivityForResult(GoogleSignIn.getClient((Context) settingsFragment.requireActivity(), build).getSignInIntent(), settingsFragment.signInRequestCode);
+                    settingsFragment.startActivityForResult(GoogleSignIn.getClient(settingsFragment.requireActivity(), build).getSignInIntent(), settingsFragment.signInRequestCode);
                     return;
                 }
                 Context requireContext2 = settingsFragment.requireContext();
@@ -155,7 +155,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     StringBuilder sb3 = new StringBuilder("https://play.google.com/store/apps/details?id=");
                     Context activity4 = settingsFragment.getActivity();
                     String packageName = activity4 != null ? activity4.getPackageName() : null;
-                    Intent a2 = new Intent("android.intent.action.VIEW", Uri.parse(sb3.append((Object) packageName).toString()));
+                    Intent a2 = new Intent("android.intent.action.VIEW", Uri.parse(sb3.append(packageName).toString()));
                     settingsFragment.startActivity(a2);
                 } catch (Exception e) {
                     Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
