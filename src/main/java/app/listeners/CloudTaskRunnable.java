@@ -46,18 +46,18 @@ public final class CloudTaskRunnable implements Runnable {
                     Context activity2 = fragment.getActivity();
                     // Falls back to the no-backup text when no backup time has been stored.
                     String string = sharedPreferences.getString("sharedPrefs.timeBackup", activity2 != null ? activity2.getString(R.string.no_backup) : null);
-                    CardSettingsBinding appLockBinding = fragment.binding;
-                    if (appLockBinding != null) {
-                        appLockBinding.timeBackupText.setText(string);
+                    CardSettingsBinding binding = fragment.binding;
+                    if (binding != null) {
+                        binding.timeBackupText.setText(string);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 // The progress bar is hidden whether or not the preferences were available.
-                CardSettingsBinding appLockBinding2 = fragment.binding;
-                if (appLockBinding2 != null) {
-                    appLockBinding2.progressIndicator.setVisibility(View.INVISIBLE);
+                CardSettingsBinding binding2 = fragment.binding;
+                if (binding2 != null) {
+                    binding2.progressIndicator.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -81,9 +81,9 @@ public final class CloudTaskRunnable implements Runnable {
             default:
                 context = fragment.getActivity();
                 Toast.makeText(context, fragment.requireActivity().getString(R.string.backup_success), Toast.LENGTH_LONG).show();
-                CardSettingsBinding appLockBinding3 = fragment.binding;
-                if (appLockBinding3 != null) {
-                    appLockBinding3.progressIndicator.setVisibility(View.INVISIBLE);
+                CardSettingsBinding binding3 = fragment.binding;
+                if (binding3 != null) {
+                    binding3.progressIndicator.setVisibility(View.INVISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
