@@ -40,15 +40,15 @@ public class LanguageRegistry {
         // new Locale does not parse tags like "zh-Hans", so both Chinese variants are matched by
         // substring and mapped to fixed Java locales.
         if (code.contains("zh-Hans")) {
-            Locale locale1 = Locale.SIMPLIFIED_CHINESE;
+            Locale locale = Locale.SIMPLIFIED_CHINESE;
             // When the device language is the code itself, the name is given in Chinese. Otherwise
             // the country is appended, e.g. "zh-Hans" seen from "en" gives "Chinese CN".
-            return deviceName.equals(code) ? locale1.getDisplayLanguage(Locale.SIMPLIFIED_CHINESE) : locale1.getDisplayLanguage(new Locale(deviceName)) + " " + Locale.SIMPLIFIED_CHINESE.getCountry();
+            return deviceName.equals(code) ? locale.getDisplayLanguage(Locale.SIMPLIFIED_CHINESE) : locale.getDisplayLanguage(new Locale(deviceName)) + " " + Locale.SIMPLIFIED_CHINESE.getCountry();
         }
         // Same rule for the traditional variant: "zh-TW" seen from "en" gives "Chinese TW".
         if (code.contains("zh-TW")) {
-            Locale locale1 = Locale.TRADITIONAL_CHINESE;
-            return deviceName.equals(code) ? locale1.getDisplayLanguage(Locale.TRADITIONAL_CHINESE) : locale1.getDisplayLanguage(new Locale(deviceName)) + " " + Locale.TRADITIONAL_CHINESE.getCountry();
+            Locale locale = Locale.TRADITIONAL_CHINESE;
+            return deviceName.equals(code) ? locale.getDisplayLanguage(Locale.TRADITIONAL_CHINESE) : locale.getDisplayLanguage(new Locale(deviceName)) + " " + Locale.TRADITIONAL_CHINESE.getCountry();
         }
         // Codes the JDK has no name for come back as the code itself rather than null.
         return new Locale(code).getDisplayLanguage(new Locale(deviceName));
