@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.rallatix.notepad.note.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ public final class CloudBackupClickListener implements View.OnClickListener {
     /** Stores the time of a backup that has succeeded: a new one (TaskCompleteListener) or an update (WorkerThread). */
     public static void storeBackupTime(Activity activity) {
         SharedPreferences.Editor editor = activity
-                .getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0).edit();
+                .getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE).edit();
         String backupTime = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(Calendar.getInstance().getTime());
         Intrinsics.checkNotNullExpressionValue(backupTime, "format(...)");
         editor.putString("sharedPrefs.timeBackup", backupTime);
@@ -67,7 +67,7 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((LinearProgressIndicator) binding.progressBar).setVisibility(0);
+                binding.progressBar.setVisibility(View.VISIBLE);
                 // The database's write-ahead log goes into the file the backup reads.
                 NotesRoomDatabase.checkpoint(cloudPickerFragment.requireContext());
                 // The credential built here is not kept or passed on.
@@ -99,9 +99,9 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((LinearProgressIndicator) binding2.progressBar).setVisibility(0);
+                binding2.progressBar.setVisibility(View.VISIBLE);
                 // Restore runs only when pending is set; otherwise a "no backup" toast shows and
-                // the progress bar is hidden (4).
+                // the progress bar is hidden.
                 if (cloudPickerFragment.pending) {
                     new Thread(new ImageRestoreRunnable(2, cloudPickerFragment, signInAccount)).start();
                     DriveClient driveClient = cloudPickerFragment.driveHelper;
@@ -117,13 +117,13 @@ public final class CloudBackupClickListener implements View.OnClickListener {
                         task.addOnCompleteListener(new CloudPickerTaskListener(cloudPickerFragment));
                     }
                 } else {
-                    Toast.makeText(cloudPickerFragment.getActivity(), cloudPickerFragment.requireActivity().getString(R.string.no_backup), 1).show();
+                    Toast.makeText(cloudPickerFragment.getActivity(), cloudPickerFragment.requireActivity().getString(R.string.no_backup), Toast.LENGTH_LONG).show();
                     CardSettingsBinding binding3 = cloudPickerFragment.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((LinearProgressIndicator) binding3.progressBar).setVisibility(4);
+                    binding3.progressBar.setVisibility(View.INVISIBLE);
                 }
                 return;
         }

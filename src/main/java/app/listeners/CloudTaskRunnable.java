@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.rallatix.notepad.Fragments.CloudPickerFragment;
 import com.rallatix.notepad.note.R;
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.CardSettingsBinding;
@@ -30,11 +29,9 @@ public final class CloudTaskRunnable implements Runnable {
         Context context;
         switch (taskType) {
             case 0:
-                int FLAG = CloudPickerFragment.ZERO_FLAG;
                 fragment.backupImages();
                 return;
             case 1:
-                FLAG = CloudPickerFragment.ZERO_FLAG;
                 // requireActivity throws if the fragment is detached, so this case assumes it is
                 // still attached.
                 Toast.makeText(fragment.getActivity(), fragment.requireActivity().getString(R.string.restore_success), Toast.LENGTH_LONG).show();
@@ -43,31 +40,30 @@ public final class CloudTaskRunnable implements Runnable {
                 if (activity != null) {
                     // Preferences are read only when an activity exists; without one the backup
                     // time label is left unchanged.
-                    sharedPreferences = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+                    sharedPreferences = activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
                 }
                 if (sharedPreferences != null) {
                     Context activity2 = fragment.getActivity();
                     // Falls back to the no-backup text when no backup time has been stored.
                     String string = sharedPreferences.getString("sharedPrefs.timeBackup", activity2 != null ? activity2.getString(R.string.no_backup) : null);
-                    CardSettingsBinding appLockBinding = fragment.binding;
-                    if (appLockBinding != null) {
-                        appLockBinding.timeBackupText.setText(string);
+                    CardSettingsBinding binding = fragment.binding;
+                    if (binding != null) {
+                        binding.timeBackupText.setText(string);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 // The progress bar is hidden whether or not the preferences were available.
-                CardSettingsBinding appLockBinding2 = fragment.binding;
-                if (appLockBinding2 != null) {
-                    ((LinearProgressIndicator) appLockBinding2.progressIndicator).setVisibility(View.INVISIBLE);
+                CardSettingsBinding binding2 = fragment.binding;
+                if (binding2 != null) {
+                    binding2.progressIndicator.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 2:
-                FLAG = CloudPickerFragment.ZERO_FLAG;
                 context = fragment.getActivity();
                 Context context2 = fragment.getActivity();
                 Toast.makeText(context, context2 != null ? context2.getString(R.string.backup_success) : null, Toast.LENGTH_LONG).show();
@@ -83,12 +79,11 @@ public final class CloudTaskRunnable implements Runnable {
                 }
             // taskType 3, posted by WorkerThread after a download, lands here.
             default:
-                int resultCode = WorkerThread.resultCode;
                 context = fragment.getActivity();
                 Toast.makeText(context, fragment.requireActivity().getString(R.string.backup_success), Toast.LENGTH_LONG).show();
-                CardSettingsBinding appLockBinding3 = fragment.binding;
-                if (appLockBinding3 != null) {
-                    ((LinearProgressIndicator) appLockBinding3.progressIndicator).setVisibility(View.INVISIBLE);
+                CardSettingsBinding binding3 = fragment.binding;
+                if (binding3 != null) {
+                    binding3.progressIndicator.setVisibility(View.INVISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -98,12 +98,11 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                     labelBinding.displayTypeText.setText(listText);
                     MainScreenBinding iconBinding = mainFragment.binding;
                     iconBinding.displayTypeIcon.setImageResource(R.drawable.ic_list_format);
-                    mainFragment.getContext();
-                    // Orientation 1 is vertical; false keeps items in normal, non-reversed order.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(mainFragment.getContext(), 1, false));
+                    // false keeps items in normal, non-reversed order.
+                    recyclerView.setLayoutManager(new LinearLayoutManager(mainFragment.getContext(), LinearLayoutManager.VERTICAL, false));
                 }
                 // Mode 0 is private storage; this same file name is read in the login branch too.
-                SharedPreferences sharedPreferences = mainFragment.requireActivity().getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0);
+                SharedPreferences sharedPreferences = mainFragment.requireActivity().getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
                 if (editor != null) {
                     MainScreenBinding prefsBinding = mainFragment.binding;
@@ -125,7 +124,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 // getActivity may be null once the fragment is detached; every write below is then
                 // skipped, but the toast and flag still run.
                 Context activity = passwordFragment.getActivity();
-                SharedPreferences loginPrefs = activity != null ? activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", 0) : null;
+                SharedPreferences loginPrefs = activity != null ? activity.getSharedPreferences("com.rallatix.notepad.sharedPrefs", Context.MODE_PRIVATE) : null;
                 SharedPreferences.Editor loginEditor = loginPrefs != null ? loginPrefs.edit() : null;
                 if (loginEditor != null) {
                     // Clears the stored code and marks the data as not encrypted before the new
@@ -147,7 +146,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                     loginEditor.commit();
                 }
 
-                Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_login_successful), 0).show();
+                Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_login_successful), Toast.LENGTH_SHORT).show();
                 LoginViewModel loginViewModel = passwordFragment.loginViewModel;
                 // Set before leaving the screen so whatever observes this flag sees the login as
                 // done.

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.widget.Toast;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -27,9 +28,9 @@ public final class PasswordObserver2 implements Observer {
 
     public final int kind;
     
-    public PasswordObserver2(Object obj, Object payload, int mode, int kind) {
+    public PasswordObserver2(Object owner, Object payload, int mode, int kind) {
         this.kind = kind;
-        this.owner = obj;
+        this.owner = owner;
         this.payload = payload;
         this.mode = mode;
     }
@@ -49,7 +50,7 @@ public final class PasswordObserver2 implements Observer {
                 // Codes 0 and 2 toast and then restore the button. Code 1 hands over to
                 // onPasswordAccepted. Any other code returns without touching the loading view.
                 if (result.intValue() == 0) {
-                    Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_password_invalid), 0).show();
+                    Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_password_invalid), Toast.LENGTH_SHORT).show();
                 } else if (result.intValue() == 1) {
                     passwordFragment.onPasswordAccepted(
                         mode,
@@ -58,14 +59,14 @@ public final class PasswordObserver2 implements Observer {
                     );
                     return;
                 } else if (result.intValue() == 2) {
-                    Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_error), 0).show();
+                    Toast.makeText(passwordFragment.getActivity(), passwordFragment.getString(R.string.toast_error), Toast.LENGTH_SHORT).show();
                 } else {
                     return;
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE: the spinner is hidden and the button is
+                // The spinner is hidden and the button is
                 // shown again so the user can retry.
-                passwordFragment.binding.loadingView.setVisibility(8);
-                passwordFragment.binding.actionButton.setVisibility(0);
+                passwordFragment.binding.loadingView.setVisibility(View.GONE);
+                passwordFragment.binding.actionButton.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
@@ -79,7 +80,7 @@ public final class PasswordObserver2 implements Observer {
                 }
                 ((MainViewModel) new ViewModelProvider((ViewModelStoreOwner) passwordFragment2.requireActivity()).get(MainViewModel.class)).isLoading.setValue(Boolean.FALSE);
                 if (success.booleanValue()) {
-                    Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_success), 0).show();
+                    Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_success), Toast.LENGTH_SHORT).show();
                     passwordFragment2.onPasswordAccepted(
                         mode,
                         passwordFragment2.binding.passwordInput.getText().toString(),
@@ -87,9 +88,9 @@ public final class PasswordObserver2 implements Observer {
                     );
                     return;
                 }
-                Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_error), 0).show();
-                passwordFragment2.binding.loadingView.setVisibility(8);
-                passwordFragment2.binding.actionButton.setVisibility(0);
+                Toast.makeText(passwordFragment2.getActivity(), passwordFragment2.getString(R.string.toast_error), Toast.LENGTH_SHORT).show();
+                passwordFragment2.binding.loadingView.setVisibility(View.GONE);
+                passwordFragment2.binding.actionButton.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
@@ -105,7 +106,7 @@ public final class PasswordObserver2 implements Observer {
                 if (result2.intValue() == 0) {
                     messageId = R.string.toast_old_password_invalid;
                 } else if (result2.intValue() == 1) {
-                    Toast.makeText(passwordFragment3.getActivity(), passwordFragment3.getString(R.string.toast_password_changed), 0).show();
+                    Toast.makeText(passwordFragment3.getActivity(), passwordFragment3.getString(R.string.toast_password_changed), Toast.LENGTH_SHORT).show();
                     // The password passed on is read from newPasswordInput, not passwordInput.
                     passwordFragment3.onPasswordAccepted(mode, passwordFragment3.binding.newPasswordInput.getText().toString(), payloadText3);
                     return;
@@ -114,7 +115,7 @@ public final class PasswordObserver2 implements Observer {
                 } else {
                     return;
                 }
-                Toast.makeText(passwordFragment3.getActivity(), passwordFragment3.getString(messageId), 0).show();
+                Toast.makeText(passwordFragment3.getActivity(), passwordFragment3.getString(messageId), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -20,16 +20,15 @@ public final class PasswordStateObserver implements Observer {
     /**
      * Updates the password screen for the observed password state.
     * */
-    public PasswordStateObserver(PasswordFragment fragment, int mode, int taskType) {
+    public PasswordStateObserver(PasswordFragment fragment, int mode, int requestCode) {
         this.fragment = fragment;
         this.mode = mode;
-        this.requestCode = taskType;
+        this.requestCode = requestCode;
     }
 
     @Override
     public final void onChanged(Object obj) {
         Integer state = (Integer) obj;
-        int FLAG = PasswordFragment.FLAG;
         if (state != null) {
             PasswordFragment fragment = this.fragment;
             // State 0 shows both inputs, the secondary view and the action button for choosing a

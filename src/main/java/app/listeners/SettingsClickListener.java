@@ -67,7 +67,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 // Network is checked first, so the cloud picker is never opened while offline.
                 if (!settingsFragment.isNetworkAvailable(context)) {
-                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.requireContext().getString(R.string.please_check_network), 0).show();
+                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.requireContext().getString(R.string.please_check_network), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 NavController navController = NavHostFragment.findNavController(settingsFragment);
@@ -78,19 +78,19 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // When not signed in, Google sign-in is started with the drive.file scope and
                 // email. The result returns under signInRequestCode, and no network check is made
                 // on this path. When signed in, this behaves like kind 3.
-                if (GoogleSignIn.getLastSignedInAccount((Context) settingsFragment.requireActivity()) == null) {
+                if (GoogleSignIn.getLastSignedInAccount(settingsFragment.requireActivity()) == null) {
                     GoogleSignInOptions build = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
                         .requestEmail()
                         .build();
                     Intrinsics.checkNotNullExpressionValue(build, "build(...)");
-                    settingsFragment.startActivityForResult(GoogleSignIn.getClient((Context) settingsFragment.requireActivity(), build).getSignInIntent(), settingsFragment.signInRequestCode);
+                    settingsFragment.startActivityForResult(GoogleSignIn.getClient(settingsFragment.requireActivity(), build).getSignInIntent(), settingsFragment.signInRequestCode);
                     return;
                 }
                 Context requireContext2 = settingsFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                 if (!settingsFragment.isNetworkAvailable(requireContext2)) {
-                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.requireContext().getString(R.string.please_check_network), 0).show();
+                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.requireContext().getString(R.string.please_check_network), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 NavController navController2 = NavHostFragment.findNavController(settingsFragment);
@@ -98,7 +98,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
 
             case 5:
-                Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_please_login_first), 0).show();
+                Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_please_login_first), Toast.LENGTH_SHORT).show();
                 return;
 
             case 6:
@@ -124,7 +124,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
 
             case 10:
-                Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_enable_app_lock_first), 0).show();
+                Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_enable_app_lock_first), Toast.LENGTH_SHORT).show();
                 return;
 
             case 11:
@@ -155,10 +155,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     StringBuilder sb3 = new StringBuilder("https://play.google.com/store/apps/details?id=");
                     Context activity4 = settingsFragment.getActivity();
                     String packageName = activity4 != null ? activity4.getPackageName() : null;
-                    Intent a2 = new Intent("android.intent.action.VIEW", Uri.parse(sb3.append((Object) packageName).toString()));
+                    Intent a2 = new Intent("android.intent.action.VIEW", Uri.parse(sb3.append(packageName).toString()));
                     settingsFragment.startActivity(a2);
                 } catch (Exception e) {
-                    Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_no_browser), 0).show();
+                    Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
@@ -168,7 +168,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Intent a3 = new Intent("android.intent.action.VIEW", uriParse);
                     settingsFragment.startActivity(a3);
                 } catch (Exception e2) {
-                    Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_no_browser), 0).show();
+                    Toast.makeText(settingsFragment.getActivity(), settingsFragment.getString(R.string.toast_no_browser), Toast.LENGTH_SHORT).show();
                 }
         }
 

@@ -11,7 +11,6 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecovera
  * 1 backs it up over that file. Glide's thread role (kind 3) is in WorkerThreadLibraryRoles.java.
  */
 public final class WorkerThread extends Thread {
-    public static final int resultCode = 0;
     public final int taskType;
     public final Object target;
 
@@ -56,20 +55,17 @@ public final class WorkerThread extends Thread {
                         // Puts the app's notes database into the Drive file found before.
                         String path = ((CloudPickerFragment) target).requireContext()
                                 .getDatabasePath("notes_database.db").getPath();
-                        ((CloudPickerFragment) target).getGoogleDriveHelper().downloadFile(((CloudPickerFragment) target).getFileSystemId(), path);
+                        ((CloudPickerFragment) target).getGoogleDriveHelper().updateFile(((CloudPickerFragment) target).getFileSystemId(), path);
                         ((CloudPickerFragment) target).backupImages();
                         Activity act = ((CloudPickerFragment) target).requireActivity();
                         CloudBackupClickListener.storeBackupTime(act);
-                        CloudTaskRunnable temp = new CloudTaskRunnable(((CloudPickerFragment) target), 3);
-                        act.runOnUiThread(temp);
+                        act.runOnUiThread(new CloudTaskRunnable(((CloudPickerFragment) target), 3));
                     } catch (UserRecoverableAuthIOException authException) {
-                        String s = authException.toString();
-                        Log.d("XXXXXX", s);
+                        Log.d("XXXXXX", authException.toString());
                         ((CloudPickerFragment) target).intent = authException.getIntent();
                         throw authException;
                     } catch (Exception downloadException) {
                         try {
-                            int FLAG = CloudPickerFragment.ZERO_FLAG;
                             ((CloudPickerFragment) target).backupDatabase();
                         } catch (Exception e) {
                             e.printStackTrace();
