@@ -35,9 +35,8 @@ import java.util.Map;
 public final class AppLockFragment extends Fragment {
     public AppLockBinding binding;
     public final MutableLiveData<String> pinLiveData;
-    /** The names AppLockHandler (the other version's PIN observer) reads: the mode constant for
-     * setting a PIN and the same entered-code LiveData. */
-    public static final int STATE_SET_PIN = 0;
+    /** The name AppLockHandler (the other version's PIN observer) reads: the same entered-code
+     * LiveData. */
     public final MutableLiveData<String> pinInput;
     /**
      * Empty until a first four-digit entry is accepted. In set mode it holds that entry until the

@@ -64,7 +64,6 @@ import viewmodel.MainViewModel;
 public final class CloudPickerFragment extends Fragment {
 
     public static final int INITIAL_STATE = 0;
-    public static final int ZERO_FLAG = INITIAL_STATE;
 
     public CloudPickerFragment(){};
 

@@ -36,8 +36,6 @@ import java.util.Map;
  * Pager over the images in NoteEditorViewModel, with a delete action for the page being shown.
  */
 public final class ImageGalleryFragment extends Fragment {
-    /** Read (as a constant only) by the gallery's and the search screen's back listener. */
-    public static final int INITIAL_INDEX = 0;
     public TabPagerBinding binding;
     public ViewPager2 viewPager;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();

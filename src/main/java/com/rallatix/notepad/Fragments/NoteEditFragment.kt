@@ -338,8 +338,6 @@ class NoteEditFragment : Fragment() {
     }
 
     companion object {
-        /** Read by the reminder listener; carries nothing. */
-        const val FLAG = 0
         private const val CHECKED = "[x]"
         private const val UNCHECKED = "[ ]"
         private val CHECKLIST_TYPES = setOf(3, 4, 6, 11, 12, 13)

@@ -299,8 +299,6 @@ class PasswordFragment : Fragment() {
     fun createDriveService(): Drive? = createDriveService(this)
 
     companion object {
-        @JvmField val FLAG = 0
-
         fun createDriveService(fragment: PasswordFragment): Drive? {
             val account = fragment.activity?.let { GoogleSignIn.getLastSignedInAccount(it) }
             if (account != null) {

@@ -38,10 +38,6 @@ class SearchFragment : Fragment() {
     @JvmField val logTag = tag
     @JvmField var recyclerView: RecyclerView? = null
 
-    companion object {
-        const val FLAG = 0
-    }
-
     private lateinit var searchRecyclerView: RecyclerView
 
     @SuppressLint("UseRequireInsteadOfGet")

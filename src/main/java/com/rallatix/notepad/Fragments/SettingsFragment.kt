@@ -33,10 +33,6 @@ import app.ui.binding.SettingsScrollBinding
 import app.util.LanguageRegistry
 
 class SettingsFragment : Fragment() {
-    companion object {
-        /** Read (and unused) by AppLockHandler, as the other version's static initialiser left it. */
-        const val DEFAULT_VALUE = 0
-    }
 
     private val logTag = "SettingsFragment"
 
