@@ -157,7 +157,7 @@ public final class AppLockHandler implements Observer, SwitchButton.OnCheckedCha
                 AppLockBinding appLockBinding8 = appLockFragment.binding;
                 if (appLockBinding8 != null) {
                     appLockBinding8.pinDot4.setImageResource(R.drawable.round_color);
-                    MutableLiveData pinInput = appLockFragment.pinInput;
+                    MutableLiveData pinInput = appLockFragment.pinLiveData;
                     View view = (View) obj2;
                     Intrinsics.checkNotNull(view);
                     Bundle arguments = appLockFragment.getArguments();

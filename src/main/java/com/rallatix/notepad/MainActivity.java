@@ -70,10 +70,6 @@ import androidx.core.content.ContextCompat;
 public final class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_ID = 0;
-    /** Read by the rating prompt when it is dismissed; nothing counts it up. */
-    public static int counter;
-    /** Read by the review-flow completion listener; nothing counts it up. */
-    public static int launchCount;
     public final String tag = "MainActivity";
     public LanguagePrefs settingsHelper;
     public int currentFragmentId = R.id.mainFragment;

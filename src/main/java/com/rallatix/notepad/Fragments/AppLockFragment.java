@@ -35,9 +35,6 @@ import java.util.Map;
 public final class AppLockFragment extends Fragment {
     public AppLockBinding binding;
     public final MutableLiveData<String> pinLiveData;
-    /** The name AppLockHandler (the other version's PIN observer) reads: the same entered-code
-     * LiveData. */
-    public final MutableLiveData<String> pinInput;
     /**
      * Empty until a first four-digit entry is accepted. In set mode it holds that entry until the
      * confirmation. In change mode it holds the verified old code, which also marks that the old
@@ -200,7 +197,6 @@ public final class AppLockFragment extends Fragment {
      */
     public AppLockFragment() {
         pinLiveData = new MutableLiveData<>();
-        pinInput = pinLiveData;
         firstPin = "";
         viewCache = new LinkedHashMap<>();
         
